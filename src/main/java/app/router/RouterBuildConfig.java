@@ -1,0 +1,10 @@
+package app.router;
+
+/**
+ * Release build constants; debug is false for this module.
+ */
+public final class RouterBuildConfig {
+  public static final boolean debug = false;
+  public static final String buildType = "release";
+  public static final String applicationId = "com.quaberex.aroutermoudle";
+}

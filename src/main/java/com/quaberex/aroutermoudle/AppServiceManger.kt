@@ -1,0 +1,47 @@
+package com.quaberex.aroutermoudle
+
+import android.text.TextUtils
+
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.quaberex.aroutermoudle.api.IAppService
+
+import f.a.a.a.e.a
+
+object AppServiceManger {
+    private val TAG = AppServiceManger::class.java.simpleName
+
+    fun getAppService(): IAppService? {
+        return provide(IAppService::class.java, "/ynbyService/app/appServiceProvider")
+    }
+
+    /**
+     * Any exception, including a navigation result that is not an IProvider, is printed and yields
+     * null.
+     */
+    fun <T : IProvider?> provide(clz: Class<T>?, path: String?): T? {
+        // A null or empty path returns null before any lookup is tried.
+        if (TextUtils.isEmpty(path)) {
+            return null
+        }
+        var portal: IProvider? = null
+        try {
+            portal = a.j().d(path).navigation() as IProvider
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return portal as T?
+    }
+
+    /**
+     * Exceptions are printed and yield null.
+     */
+    fun <T : IProvider?> provide(clz: Class<T>?): T? {
+        var portal: T? = null
+        try {
+            portal = a.j().p(clz)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return portal
+    }
+}

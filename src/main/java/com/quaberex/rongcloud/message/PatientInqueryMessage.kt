@@ -1,0 +1,149 @@
+package com.quaberex.rongcloud.message
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.bralatec.commontool.tools.LogUtil
+
+import io.rong.common.ParcelUtils
+import io.rong.imlib.MessageTag
+import io.rong.imlib.model.MessageContent
+import io.rong.imlib.model.UserInfo
+
+import j.d.g
+import j.d.i_2
+
+import java.io.UnsupportedEncodingException
+import java.nio.charset.Charset
+
+import kotlin.jvm.JvmField
+import kotlin.text.Charsets
+
+/**
+ * 问诊单消息
+ */
+@MessageTag(flag = MessageTag.ISCOUNTED or MessageTag.ISPERSISTED, value = "QMDoctor:InterrogationOfDocument")
+class PatientInqueryMessage : MessageContent {
+    var desc: String? = null
+    var imgs: String? = null
+    /**
+     * Java callers see these accessors as getinquiryId and setinquiryId, not getInquiryId.
+     * Renaming them breaks Java code that uses this spelling.
+     */
+    @get:JvmName("getinquiryId")
+    @set:JvmName("setinquiryId")
+    var inquiryId: String? = null
+
+    /**
+     * Writes desc, imgs and inquiryId under keys of the same names; the byte constructor reads
+     * them back by those keys.
+     */
+    override fun encode(): ByteArray {
+        val jsonObj = i_2()
+        try {
+            jsonObj.f0("desc", desc)
+            jsonObj.f0("imgs", imgs)
+            jsonObj.f0("inquiryId", inquiryId)
+            // "user" is written only when user info is set.
+            if (getJSONUserInfo() != null) {
+                jsonObj.k0("user", getJSONUserInfo())
+            }
+        } catch (e: g) {  }
+        // Returned unchanged when encoding fails, giving a zero-length payload.
+        var data: ByteArray = ByteArray(0)
+        try {
+            data = jsonObj.toString().toByteArray(Charset.forName("UTF-8"))
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+        }
+        return data
+    }
+
+    companion object {
+        private const val TAG = "PatientInqueryMessage"
+
+        fun obtain(desc: String?, imgs: String?, inquiryId: String?): PatientInqueryMessage {
+            return PatientInqueryMessage(desc, imgs, inquiryId)
+        }
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PatientInqueryMessage> {
+            override fun createFromParcel(source: Parcel): PatientInqueryMessage? {
+                return PatientInqueryMessage(source)
+            }
+            override fun newArray(size: Int): Array<PatientInqueryMessage?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    /**
+     * Order must match the Parcel constructor: desc, imgs, inquiryId, then user info. Both sides
+     * use ParcelUtils, so the two sides must keep using the same helper.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        ParcelUtils.writeToParcel(dest, desc)
+        ParcelUtils.writeToParcel(dest, imgs)
+        ParcelUtils.writeToParcel(dest, inquiryId)
+        ParcelUtils.writeToParcel(dest, userInfo)
+    }
+
+    /**
+     * 构造方法
+     */
+    constructor(desc: String?, imgs: String?, inquiryId: String?) : super() {
+        this.desc = desc
+        this.imgs = imgs
+        this.inquiryId = inquiryId
+    }
+
+    /**
+     * Reads fields in the order writeToParcel writes them.
+     */
+    constructor(source: Parcel?) {
+        desc = ParcelUtils.readFromParcel(source)
+        imgs = ParcelUtils.readFromParcel(source)
+        inquiryId = ParcelUtils.readFromParcel(source)
+        setUserInfo(ParcelUtils.readFromParcel(source, UserInfo::class.java))
+    }
+
+
+    /**
+     * Every key is optional; a missing one leaves its field null. If g is thrown, fields read
+     * before it are kept.
+     */
+    constructor(data: ByteArray?) : super() {
+        var jsonStr: String? = null
+        try {
+            jsonStr = String(data!!, Charsets.UTF_8)
+            LogUtil.i("PatientInqueryMessage  "+jsonStr)
+        } catch (e: UnsupportedEncodingException) {
+
+        }
+
+        try {
+            val jsonObj = i_2(jsonStr)
+
+            if (jsonObj.t("desc")) {
+                desc = jsonObj.Y("desc")
+            }
+
+            if (jsonObj.t("imgs")) {
+                imgs = jsonObj.Y("imgs")
+            }
+
+            if (jsonObj.t("inquiryId")) {
+                inquiryId = jsonObj.Y("inquiryId")
+            }
+
+            if (jsonObj.t("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObj.n("user")))
+            }
+        } catch (e: g) {  }
+
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+}

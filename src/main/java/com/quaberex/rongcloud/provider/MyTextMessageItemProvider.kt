@@ -1,0 +1,56 @@
+package com.quaberex.rongcloud.provider
+
+import android.view.View
+import android.widget.TextView
+import io.rong.imkit.R
+import io.rong.imkit.conversation.messgelist.provider.TextMessageItemProvider
+import io.rong.imkit.model.UiMessage
+import io.rong.imkit.widget.adapter.IViewProviderListener
+import io.rong.imkit.widget.adapter.ViewHolder
+import io.rong.imlib.model.Message
+import io.rong.imlib.model.MessageContent
+import io.rong.message.TextMessage
+
+class MyTextMessageItemProvider() : TextMessageItemProvider() {
+    init{
+        mConfig.showPortrait=true
+        mConfig.showReadState = true
+        mConfig.showSummaryWithName = false
+    }
+
+    /**
+     * Claims every TextMessage, so plain text always renders through this subclass.
+     */
+    override fun isMessageViewType(messageContent: MessageContent): Boolean {
+        return messageContent is TextMessage
+    }
+
+    override fun bindMessageContentViewHolder(
+        holder: ViewHolder,
+        parentHolder: ViewHolder,
+        message: TextMessage,
+        uiMessage: UiMessage,
+        position: Int,
+        list: List<UiMessage>,
+        listener: IViewProviderListener<UiMessage>
+    ) {
+        // Super binds the content first, so the size and color set below override its styling.
+        super.bindMessageContentViewHolder(holder, parentHolder, message, uiMessage, position, list, listener)
+        val backgroundColor: Int
+        // 获取到文本视图
+        val textView = holder.getView<View>(R.id.rc_text) as TextView
+        // setTextSize(float) takes scaled pixels, so this is 14sp.
+        textView.textSize = 14F
+
+        // 发送方白色文字，接收方黑色文字
+        backgroundColor = if (uiMessage.messageDirection==Message.MessageDirection.SEND) {
+            -0x1
+        } else {
+            -0x1000000
+        }
+        // As ARGB ints, -0x1 is 0xFFFFFFFF (opaque white) and -0x1000000 is 0xFF000000 (opaque
+        // black).
+        textView.setTextColor(backgroundColor)
+    }
+
+}
