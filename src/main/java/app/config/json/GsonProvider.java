@@ -22,10 +22,10 @@ public class GsonProvider {
     public static Gson getInstance() {
         if (gson == null) {
             gson = new GsonBuilder()
-                    .x()
+                    .setPrettyPrinting()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                    .k(Date.class, new DateTypeAdapter())
-                    .d();
+                    .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                    .create();
         }
         return gson;
     }

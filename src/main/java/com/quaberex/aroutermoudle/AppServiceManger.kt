@@ -5,10 +5,13 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.quaberex.aroutermoudle.api.IAppService
 
-import f.a.a.a.e.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 object AppServiceManger {
     private val TAG = AppServiceManger::class.java.simpleName
+
+    @get:JvmName("appServiceProperty")
+    val appService: IAppService? get() = getAppService()
 
     fun getAppService(): IAppService? {
         return provide(IAppService::class.java, "/ynbyService/app/appServiceProvider")
@@ -25,7 +28,7 @@ object AppServiceManger {
         }
         var portal: IProvider? = null
         try {
-            portal = a.j().d(path).navigation() as IProvider
+            portal = ARouter.getInstance().build(path).navigation() as IProvider
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -38,7 +41,7 @@ object AppServiceManger {
     fun <T : IProvider?> provide(clz: Class<T>?): T? {
         var portal: T? = null
         try {
-            portal = a.j().p(clz)
+            portal = ARouter.getInstance().navigation(clz)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2,7 +2,7 @@ package com.quaberex.aroutermoudle
 
 import android.app.Application
 
-import f.a.a.a.e.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 object InitArouterTask {
     lateinit var mInstance: Application
@@ -12,6 +12,6 @@ object InitArouterTask {
      */
     fun init(application: Application) {
         mInstance = application
-        a.k(mInstance)
+        ARouter.init(mInstance)
     }
 }

@@ -16,12 +16,12 @@ class CancellationStep1Activity : QMBaseTitleBarVmActivity<BaseUcViewModel>() {
         return binding.root
     }
 
-    // Masks the middle digits; a null number yields "null", a too short one yields ""
+    // Masks the middle digits; a null or too short number yields ""
     fun getPhone(mobile: String?): String {
         try {
             // Example: "13812345678" becomes "138****5678". replaceRange throws when the string is
             // shorter than seven characters, which is why the catch is there.
-            return mobile?.replaceRange(3, 7, "****").toString()
+            return mobile?.replaceRange(3, 7, "****")?.toString() ?: ""
         } catch (e: Exception) {
             return ""
         }
@@ -41,8 +41,7 @@ class CancellationStep1Activity : QMBaseTitleBarVmActivity<BaseUcViewModel>() {
             // There is no finish() here, so backing out of step 2 returns to this screen.
             startActivity(Intent(this,CancellationStep2Activity::class.java))
         }
-        // A missing phone reaches the label as the text "null".
-        val phoneNew= getPhone(UserInfoManager.getUserPhone())
+        val phoneNew= getPhone(UserInfoManager.userPhone)
         binding.g.text= "将$phoneNew" + "所绑定账号注销"
     }
 }

@@ -30,24 +30,28 @@ class CancellationStep2Activity : QMBaseTitleBarVmActivity<BaseUcViewModel>() {
             binding.d.isChecked=false
             binding.e.isChecked=false
             binding.f.isChecked=false
+            binding.i.visibility = View.GONE
         }
         binding.c.singleClick {
             binding.b.isChecked=false
             binding.d.isChecked=false
             binding.e.isChecked=false
             binding.f.isChecked=false
+            binding.i.visibility = View.GONE
         }
         binding.d.singleClick {
             binding.b.isChecked=false
             binding.c.isChecked=false
             binding.e.isChecked=false
             binding.f.isChecked=false
+            binding.i.visibility = View.GONE
         }
         binding.e.singleClick {
             binding.b.isChecked=false
             binding.c.isChecked=false
             binding.d.isChecked=false
             binding.f.isChecked=false
+            binding.i.visibility = View.GONE
         }
         binding.f.singleClick {
             binding.b.isChecked=false

@@ -6,6 +6,10 @@ import android.content.res.Resources
 import app.push.PrivacyPrefs
 import app.push.PushManager
 import app.startup.core.task.TaskDispatcher
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ralvarel.pharmacist.arouterservice.AppServiceImpl
 import com.ralvarel.pharmacist.task.InitBugly
 import com.ralvarel.pharmacist.utils.MyActivityLifecycleCallbacks
 import com.ralvarel.pharmacist.widget.smartrefresh.PullRefreshHeader
@@ -155,8 +159,13 @@ class AppContext : Application() {
         if (!PrivacyPrefs.getInstance(this).isPrivacyAgreed()) return
         ImageLoader.init(applicationContext)
         InitArouterTask.init(this)
+        // ARouter finds routes by scanning dex files, which this host lacks: this is the group arouter-compiler would generate for AppServiceImpl's @Route.
+        ARouter.getInstance().addRouteGroup { atlas ->
+            atlas["/ynbyService/app/appServiceProvider"] = RouteMeta.build(RouteType.PROVIDER, AppServiceImpl::class.java,
+                "/ynbyService/app/appServiceProvider", "ynbyService", null, -1, Int.MIN_VALUE)
+        }
         InitDataTask.init(this)
-        InitHttpTask.init("https://service.pharmacy.example/api/", false, this)
+        InitHttpTask.init(System.getProperty("pharmacy.baseUrl", "https://service.pharmacy.example/api/"), false, this)
         InitRongTask.init("YOUR_RONGCLOUD_APP_KEY",this)
         InitBugly.init(this)
     }

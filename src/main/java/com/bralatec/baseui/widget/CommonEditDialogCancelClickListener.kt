@@ -6,7 +6,7 @@ import android.widget.Checkable
 import android.widget.EditText
 import com.bralatec.commontool.utils.getLastClickTime
 import com.bralatec.commontool.utils.setLastClickTime
-import f.p.b.c_2
+import lib.common.utils.KeyboardUtils
 
 class CommonEditDialogCancelClickListener(private val clickView: View, private val time: Long, private val builder: CommonEditDialog.Builder, private val inputEt: EditText, private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -19,7 +19,7 @@ class CommonEditDialogCancelClickListener(private val clickView: View, private v
             builder.callback?.let {
                 it.onButtonCancelClick()
             }
-            c_2.l(inputEt)
+            KeyboardUtils.hideKeyboard(inputEt)
             dialog.dismiss()
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Checkable
 import android.widget.EditText
 import com.bralatec.commontool.utils.getLastClickTime
 import com.bralatec.commontool.utils.setLastClickTime
-import f.p.b.c_2
+import lib.common.utils.KeyboardUtils
 
 class CommonEditDialogConfirmClickListener(private val clickView: View, private val time: Long, private val builder: CommonEditDialog.Builder, private val inputEt: EditText, private val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -20,7 +20,7 @@ class CommonEditDialogConfirmClickListener(private val clickView: View, private 
                 // Trimmed first, so whitespace-only input reaches the callback as "".
                 it.onButtonConfirmClick(inputEt.text.toString().trim())
             }
-            c_2.l(inputEt)
+            KeyboardUtils.hideKeyboard(inputEt)
             dialog.dismiss()
         }
     }

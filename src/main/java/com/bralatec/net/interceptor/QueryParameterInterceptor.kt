@@ -49,17 +49,17 @@ class QueryParameterInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var builder: Request.Builder = chain.request().newBuilder()
         try {
-            val token = UserInfoManager.getToken()
+            val token = UserInfoManager.token
             // 全局配置请求头
             builder.addHeader("deviceType", "8")
-            builder.addHeader("hospitalCode", UserInfoManager.getHospitalCode())
+            builder.addHeader("hospitalCode", UserInfoManager.hospitalCode)
             val timestamp = System.currentTimeMillis().toString()
             builder.addHeader(
                 "timestamp",
                 timestamp
             )
             // sign 为以上参数拼接成字符串 后面追加指定字符 取md5后再用公钥进行rsa加密得到
-            val b = "deviceType=8&hospitalCode=" + UserInfoManager.getHospitalCode() + "&timestamp=" + timestamp
+            val b = "deviceType=8&hospitalCode=" + UserInfoManager.hospitalCode + "&timestamp=" + timestamp
             val  P = "YOUR_SIGN_SALT"
             val p = b.plus(P)
             val p1 = StringUtils.md5(p)

@@ -9,9 +9,9 @@ import com.bralatec.net.retrofit.bean.Results
 import com.bralatec.net.retrofit.net.BaseResponse
 import com.bralatec.net.retrofit.net.NetException
 
-import f.e.b.n
+import com.google.gson.JsonParseException
 
-import j.d.g
+import org.json.JSONException
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -61,7 +61,7 @@ fun exceptionProcess(e: Exception): NetException {
         is ConnectException,
         is UnknownHostException -> NetException.Http(NO_NET_CODE, NETWORK_TIP)
 
-        is n, is g, is ParseException ->
+        is JsonParseException, is JSONException, is ParseException ->
             NetException.Other("--- 数据解析异常 ---\ne.message = ${e.message}")
 
         is CancellationException -> NetException.Other("")

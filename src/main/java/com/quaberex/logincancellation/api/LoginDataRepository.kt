@@ -1,6 +1,7 @@
 package com.quaberex.logincancellation.api
 
 import com.quaberex.aroutermoudle.model.AppVersion
+import com.quaberex.logincancellation.model.LoginResultBean
 import com.quaberex.manger.user.UserInfoManager
 import com.bralatec.net.MyRetrofitClient
 import com.bralatec.net.response.processApiResponse

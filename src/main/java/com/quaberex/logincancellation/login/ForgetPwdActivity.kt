@@ -189,8 +189,7 @@ class ForgetPwdActivity : QMBaseTitleBarVmActivity<ForgetPwdViewModel>(), CountD
 private inline fun <T : View> T.onClick(time: Long = 800L, crossinline block: (T) -> Unit) {
     setOnClickListener {
         val currentTimeMillis = System.currentTimeMillis()
-        // lastClickTime is one shared value, so a click on any view using onClick blocks clicks on
-        // the others for the next 800 ms.
+        // lastClickTime is kept per view, so each view using onClick has its own 800 ms window.
         if (currentTimeMillis - lastClickTime > time || this is Checkable) {
             lastClickTime = currentTimeMillis
             block(this)

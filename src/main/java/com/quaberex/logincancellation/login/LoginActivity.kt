@@ -12,7 +12,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Checkable
 import androidx.core.content.ContextCompat
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaberex.aroutermoudle.AppServiceManger
 import com.quaberex.logincancellation.R
 import com.quaberex.logincancellation.SelectHospitalDialog
@@ -431,7 +431,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
                     AppServiceManger.appService?.openWebService(
                         this@LoginActivity,
                         "用户协议",
-                        "h5/agreement?code=ysyhxy&communityHospitalCode=${UserInfoManager.getHospitalCode()}"
+                        "h5/agreement?code=ysyhxy&communityHospitalCode=${UserInfoManager.hospitalCode}"
                     )
                 }
             }
@@ -444,7 +444,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
                     AppServiceManger.appService?.openWebService(
                         this@LoginActivity,
                         "隐私条款",
-                        "h5/agreement?code=flsmyszc&communityHospitalCode=${UserInfoManager.getHospitalCode()}"
+                        "h5/agreement?code=flsmyszc&communityHospitalCode=${UserInfoManager.hospitalCode}"
                     )
                 }
             }

@@ -6,7 +6,7 @@ import com.quaberex.logincancellation.api.LoginDataRepository
 import com.bralatec.baseui.viewmodel.BaseUcViewModel
 import com.bralatec.baseui.viewmodel.ViewState
 import com.bralatec.net.retrofit.bean.Results
-import f.p.b.g.c_2
+import com.bralatec.commontool.utils.RSAUtils
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 
@@ -67,9 +67,9 @@ class ForgetPwdViewModel : BaseUcViewModel() {
                     // An empty key counts as a failure with its own message instead of being
                     // passed on.
                     if (result.data.isNotEmpty()) {
-                        // The value from c_2.g, not newPWD itself, is what gets sent as the new
+                        // The encrypted value, not newPWD itself, is what gets sent as the new
                         // password.
-                        val loginKey = c_2.g(newPWD, result.data)
+                        val loginKey = RSAUtils.encryptByPublicKey(newPWD, result.data)
                         //到下一步，开始替换密码
                         updateNewPWD(loginKey, phone, code)
                     } else {

@@ -16,7 +16,7 @@ import com.quaberex.manger.user.UserInfoManager
 import com.bralatec.baseui.viewmodel.BaseUcViewModel
 import com.bralatec.baseui.viewmodel.ViewState
 import com.bralatec.net.retrofit.bean.Results
-import f.p.b.g.c_2
+import com.bralatec.commontool.utils.RSAUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -73,7 +73,7 @@ class LoginViewModel:BaseUcViewModel() {
                         appVersionLiveData.postValue(it.data)
                     }
                     is Results.Failure -> {
-                        stateLiveData.setState { ViewState(isLoading = false,message = it.error.message) }
+                        stateLiveData.setState { ViewState(isLoading = false,toastMsg = it.error.message) }
                     }
                 }
             }
@@ -104,7 +104,7 @@ class LoginViewModel:BaseUcViewModel() {
                         codeResultLiveData.postValue(it.data)
                     }
                     is Results.Failure -> {
-                        stateLiveData.setState { ViewState(isLoading = false,message = it.error.message) }
+                        stateLiveData.setState { ViewState(isLoading = false,toastMsg = it.error.message) }
                     }
                 }
             }
@@ -120,14 +120,14 @@ class LoginViewModel:BaseUcViewModel() {
                     if(it.data.length > 0){
                         // The raw passwordOrCode is passed on as pwd for the local rule check,
                         // while the server gets only the value derived with the key.
-                        val encrypted = c_2.g(passwordOrCode, it.data)
+                        val encrypted = RSAUtils.encryptByPublicKey(passwordOrCode, it.data)
                         login(phone,encrypted,passwordOrCode)
                     }else{
-                        stateLiveData.setState { ViewState(message = "获取密钥失败") }
+                        stateLiveData.setState { ViewState(toastMsg = "获取密钥失败") }
                     }
                 }
                 is Results.Failure -> {
-                    stateLiveData.setState { ViewState(message = it.error.message) }
+                    stateLiveData.setState { ViewState(toastMsg = it.error.message) }
                 }
             }
         }
@@ -145,7 +145,7 @@ class LoginViewModel:BaseUcViewModel() {
                         // login. A failing password stores no user info and raises
                         // checkPwdLiveData instead.
                         if(loginTypeLiveData.value == LOGIN_TYPE_PASSWORD && !CheckPwdUtils.checkPassword(pwd)){
-                            stateLiveData.setState { ViewState(isLoading = false,message = "密码中必须包含字母、数字、特殊字符,至少6个字符，最多18个字符") }
+                            stateLiveData.setState { ViewState(isLoading = false,toastMsg = "密码中必须包含字母、数字、特殊字符,至少6个字符，最多18个字符") }
                             checkPwdLiveData.postValue(true)
                         }else{
                             val body = it.data
@@ -167,7 +167,7 @@ class LoginViewModel:BaseUcViewModel() {
                         }
                     }
                     is Results.Failure -> {
-                        stateLiveData.setState { ViewState(isLoading = false,message = it.error.message) }
+                        stateLiveData.setState { ViewState(isLoading = false,toastMsg = it.error.message) }
                     }
                 }
             }
@@ -183,7 +183,7 @@ class LoginViewModel:BaseUcViewModel() {
                     stateLiveData.setState { ViewState(isLoading = false) }
                 }
                 is Results.Failure -> {
-                    stateLiveData.setState { ViewState(message = it.error.message) }
+                    stateLiveData.setState { ViewState(toastMsg = it.error.message) }
                 }
             }
         }

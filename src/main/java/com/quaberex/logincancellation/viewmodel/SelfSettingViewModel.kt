@@ -70,7 +70,7 @@ class SelfSettingViewModel: BaseUcViewModel() {
                 is Results.Failure->{
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState(errorMsg = result.error.message))
+                    stateLiveData.postValue(ViewState(toastMsg = result.error.message))
 
                     // Failure also posts true, so logout goes ahead either way; the error reaches
                     // only stateLiveData.

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
 
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaberex.manger.user.UserInfoManager
 import com.quaberex.rongcloud.R
 import com.quaberex.rongcloud.databinding.ActivityConversationBinding
@@ -133,7 +133,7 @@ class ConversationActivity : QMBaseTitleBarVmActivity<ConversationViewModel>() {
             cancel()
             downTimer = null
         }
-        binding.tvCountDown.setVisibility(false)
+        binding.countDownText.setVisibility(false)
     }
 
     private fun showDownTime(remindTime: Long, status: String?) {
@@ -152,9 +152,9 @@ class ConversationActivity : QMBaseTitleBarVmActivity<ConversationViewModel>() {
                 // Status "1" appends 取消 and "3" appends 结束. Any other value leaves the previous
                 // text unchanged.
                 if (isTimeOut == "1") {
-                    binding.tvCountDown.text = tags+"取消"
+                    binding.countDownText.text = tags+"取消"
                 } else if (isTimeOut == "3") {
-                    binding.tvCountDown.text = tags+"结束"
+                    binding.countDownText.text = tags+"结束"
                 }
 
             }
@@ -163,7 +163,7 @@ class ConversationActivity : QMBaseTitleBarVmActivity<ConversationViewModel>() {
         // The view is shown only once a positive time is started, so zero leaves it hidden.
         if (remindTime > 0) {
             downTimer?.start(remindTime,status)
-            binding.tvCountDown.setVisibility(true)
+            binding.countDownText.setVisibility(true)
         }
     }
 

@@ -141,7 +141,7 @@ class ConversationRepository {
             sessionApiService.getInquiryBillInfo(map)
         }
     }
-    suspend fun getDoctorOperaAuth(): Results<ArrayList<ExpandBean>?> {
+    suspend fun getDoctorOperaAuth(): Results<ArrayList<ExpandBean>> {
         return processApiResponse {
             sessionApiService.doctorOperaAuth()
         }

@@ -161,7 +161,7 @@ class ConversationViewModel : BaseUcViewModel() {
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     // The success text is carried in the view state message for the view to show.
-                    stateLiveData.postValue(ViewState(false, "结束问诊成功"))
+                    stateLiveData.value = ViewState(false, "结束问诊成功")
                     getDoctorLastInquiry_2()
                 }
                 is Results.Failure -> {

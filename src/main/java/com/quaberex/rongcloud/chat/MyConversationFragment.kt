@@ -186,7 +186,7 @@ class MyConversationFragment : ConversationFragment() {
         //群成员信息提供者，对方成员时刷新其头像
         RongUserInfoManager.getInstance().setGroupUserInfoProvider(
             { groupId: String, userId: String ->
-                if (groupId == mTargetId && userId != UserInfoManager.getRongInfo()?.rcloudUserId) {
+                if (groupId == mTargetId && userId != UserInfoManager.rongInfo?.rcloudUserId) {
                     // Uri.parse throws when the portrait extra is null. The try keeps the provider
                     // returning its GroupUserInfo in that case.
                     try {
@@ -340,7 +340,7 @@ class MyConversationFragment : ConversationFragment() {
     /**
      * 结束本次问诊的理由
      */
-    private fun finishinquiry(list: MutableList<DataType>) {
+    private fun finishinquiry(list: List<DataType>) {
         selectCancelReasonDialog = SelectCancelReasonDialog(list)
 
         selectCancelReasonDialog?.setonSureListener(object : SelectCancelReasonDialog.OnSureListener {

@@ -96,7 +96,7 @@ class ExpandRecyclerView @JvmOverloads constructor(context: Context?, attrs: Att
      * The adapter keeps a reference to mList, so later lists are copied into it and only a refresh
      * is needed. A null list empties it.
      */
-    fun setDataList(list: MutableList<ExpandBean>?) {
+    fun setDataList(list: List<ExpandBean>?) {
         mList.clear()
         if (list != null) {
             mList.addAll(list)

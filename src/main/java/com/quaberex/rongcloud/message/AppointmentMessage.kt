@@ -10,8 +10,8 @@ import io.rong.imlib.MessageTag
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
 
-import j.d.g
-import j.d.i_2
+import org.json.JSONException
+import org.json.JSONObject
 
 import java.io.UnsupportedEncodingException
 
@@ -58,20 +58,20 @@ class AppointmentMessage : MessageContent {
         // A key absent from the payload leaves its field null. If a step throws, the fields
         // already assigned keep their values and the rest stay null.
         try {
-            val jsonObj = i_2(str)
-            if (jsonObj.t("title")) {
-                title = jsonObj.Y("title")
+            val jsonObj = JSONObject(str)
+            if (jsonObj.has("title")) {
+                title = jsonObj.optString("title")
             }
-            if (jsonObj.t("subtitle")) {
-                subtitle = jsonObj.Y("subtitle")
+            if (jsonObj.has("subtitle")) {
+                subtitle = jsonObj.optString("subtitle")
             }
-            if (jsonObj.t("inquiryId")) {
-                inquiryId = jsonObj.Y("inquiryId")
+            if (jsonObj.has("inquiryId")) {
+                inquiryId = jsonObj.optString("inquiryId")
             }
-            if (jsonObj.t("user")) {
-                userInfo = parseJsonToUserInfo(jsonObj.n("user"))
+            if (jsonObj.has("user")) {
+                userInfo = parseJsonToUserInfo(jsonObj.getJSONObject("user"))
             }
-        } catch (e: g) {
+        } catch (e: JSONException) {
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -92,18 +92,18 @@ class AppointmentMessage : MessageContent {
 
         // The key names must match those the byte-array constructor checks, or the fields are lost
         // on decode.
-        val jsonObj = i_2()
+        val jsonObj = JSONObject()
         try {
-            jsonObj.f0("title", title)
-            jsonObj.f0("subtitle", subtitle)
-            jsonObj.f0("inquiryId", inquiryId)
+            jsonObj.put("title", title)
+            jsonObj.put("subtitle", subtitle)
+            jsonObj.put("inquiryId", inquiryId)
             // The "user" key is left out entirely when there is no user info, rather than written
             // empty.
             if (getJSONUserInfo() != null) {
-                jsonObj.k0("user", getJSONUserInfo())
+                jsonObj.putOpt("user", getJSONUserInfo())
             }
 
-        } catch (e: g) {
+        } catch (e: JSONException) {
         }
 
         // If the charset is refused, an empty array is returned instead of throwing.

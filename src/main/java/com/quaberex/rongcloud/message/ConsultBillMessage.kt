@@ -10,8 +10,8 @@ import io.rong.imlib.MessageTag
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
 
-import j.d.g
-import j.d.i_2
+import org.json.JSONException
+import org.json.JSONObject
 
 import java.io.UnsupportedEncodingException
 
@@ -57,24 +57,24 @@ class ConsultBillMessage : MessageContent {
         // Each field is set only when its key is present, otherwise it stays null. An exception
         // stops parsing with earlier fields already filled.
         try {
-            val jsonObj = i_2(str)
-            if (jsonObj.t("title")) {
-                title = jsonObj.Y("title")
+            val jsonObj = JSONObject(str)
+            if (jsonObj.has("title")) {
+                title = jsonObj.optString("title")
             }
-            if (jsonObj.t("subtitle")) {
-                subtitle = jsonObj.Y("subtitle")
+            if (jsonObj.has("subtitle")) {
+                subtitle = jsonObj.optString("subtitle")
             }
-            if (jsonObj.t("consultId")) {
-                consultId = jsonObj.Y("consultId")
+            if (jsonObj.has("consultId")) {
+                consultId = jsonObj.optString("consultId")
             }
-            if (jsonObj.t("modelRecordId")) {
-                modelRecordId = jsonObj.Y("modelRecordId")
+            if (jsonObj.has("modelRecordId")) {
+                modelRecordId = jsonObj.optString("modelRecordId")
             }
-            if (jsonObj.t("user")) {
-                userInfo = parseJsonToUserInfo(jsonObj.n("user"))
+            if (jsonObj.has("user")) {
+                userInfo = parseJsonToUserInfo(jsonObj.getJSONObject("user"))
             }
 
-        } catch (e: g) {
+        } catch (e: JSONException) {
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -94,18 +94,18 @@ class ConsultBillMessage : MessageContent {
     override fun encode(): ByteArray {
 
         // Keys here must equal those read by the byte-array constructor.
-        val jsonObj = i_2()
+        val jsonObj = JSONObject()
         try {
-            jsonObj.f0("title", title)
-            jsonObj.f0("subtitle", subtitle)
-            jsonObj.f0("consultId", consultId)
-            jsonObj.f0("modelRecordId", modelRecordId)
+            jsonObj.put("title", title)
+            jsonObj.put("subtitle", subtitle)
+            jsonObj.put("consultId", consultId)
+            jsonObj.put("modelRecordId", modelRecordId)
             // Without user info, the "user" key is not written at all.
             if (getJSONUserInfo() != null) {
-                jsonObj.k0("user", getJSONUserInfo())
+                jsonObj.putOpt("user", getJSONUserInfo())
             }
 
-        } catch (e: g) {
+        } catch (e: JSONException) {
         }
 
         // An unsupported charset yields an empty array, not an exception.

@@ -10,8 +10,8 @@ import io.rong.imlib.MessageTag
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
 
-import j.d.g
-import j.d.i_2
+import org.json.JSONException
+import org.json.JSONObject
 
 import java.io.UnsupportedEncodingException
 
@@ -58,17 +58,17 @@ class CreateOrderMessage : MessageContent {
         // Only g is caught here, so any other exception thrown while parsing leaves this
         // constructor. Absent keys leave their fields null.
         try {
-            val jsonObj = i_2(str)
-            if (jsonObj.t("status")) {
-                status = jsonObj.Y("status")
+            val jsonObj = JSONObject(str)
+            if (jsonObj.has("status")) {
+                status = jsonObj.optString("status")
             }
-            if (jsonObj.t("content")) {
-                content = jsonObj.Y("content")
+            if (jsonObj.has("content")) {
+                content = jsonObj.optString("content")
             }
-            if (jsonObj.t("user")) {
-                userInfo = parseJsonToUserInfo(jsonObj.n("user"))
+            if (jsonObj.has("user")) {
+                userInfo = parseJsonToUserInfo(jsonObj.getJSONObject("user"))
             }
-        } catch (e: g) {
+        } catch (e: JSONException) {
         }
     }
 
@@ -77,15 +77,15 @@ class CreateOrderMessage : MessageContent {
 
 
         // Keys must match the ones read in the byte-array constructor.
-        val jsonObj = i_2()
+        val jsonObj = JSONObject()
         try {
-            jsonObj.f0("status", status)
-            jsonObj.f0("content", content)
+            jsonObj.put("status", status)
+            jsonObj.put("content", content)
             if (getJSONUserInfo() != null) {
-                jsonObj.k0("user", getJSONUserInfo())
+                jsonObj.putOpt("user", getJSONUserInfo())
             }
 
-        } catch (e: g) {
+        } catch (e: JSONException) {
             e.printStackTrace()
         }
 

@@ -10,8 +10,8 @@ import io.rong.imlib.MessageTag
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
 
-import j.d.g
-import j.d.i_2
+import org.json.JSONException
+import org.json.JSONObject
 
 import java.io.UnsupportedEncodingException
 
@@ -55,21 +55,21 @@ class InviteCommentMessage : MessageContent {
 
         // Missing keys leave fields null. On an exception, fields parsed before it are kept.
         try {
-            val jsonObj = i_2(str)
-            if (jsonObj.t("title")) {
-                title = jsonObj.Y("title")
+            val jsonObj = JSONObject(str)
+            if (jsonObj.has("title")) {
+                title = jsonObj.optString("title")
             }
-            if (jsonObj.t("subtitle")) {
-                subtitle = jsonObj.Y("subtitle")
+            if (jsonObj.has("subtitle")) {
+                subtitle = jsonObj.optString("subtitle")
             }
-            if (jsonObj.t("consultId")) {
-                consultId = jsonObj.Y("consultId")
+            if (jsonObj.has("consultId")) {
+                consultId = jsonObj.optString("consultId")
             }
-            if (jsonObj.t("user")) {
-                userInfo = parseJsonToUserInfo(jsonObj.n("user"))
+            if (jsonObj.has("user")) {
+                userInfo = parseJsonToUserInfo(jsonObj.getJSONObject("user"))
             }
 
-        } catch (e: g) {
+        } catch (e: JSONException) {
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -89,16 +89,16 @@ class InviteCommentMessage : MessageContent {
     override fun encode(): ByteArray {
 
         // Key names must match those checked when decoding.
-        val jsonObj = i_2()
+        val jsonObj = JSONObject()
         try {
-            jsonObj.f0("title", title)
-            jsonObj.f0("subtitle", subtitle)
-            jsonObj.f0("consultId", consultId)
+            jsonObj.put("title", title)
+            jsonObj.put("subtitle", subtitle)
+            jsonObj.put("consultId", consultId)
             if (getJSONUserInfo() != null) {
-                jsonObj.k0("user", getJSONUserInfo())
+                jsonObj.putOpt("user", getJSONUserInfo())
             }
 
-        } catch (e: g) {
+        } catch (e: JSONException) {
         }
 
         // An unsupported charset gives an empty array instead of throwing.

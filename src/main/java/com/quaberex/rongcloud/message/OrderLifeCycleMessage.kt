@@ -10,8 +10,8 @@ import io.rong.imlib.MessageTag
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
 
-import j.d.g
-import j.d.i_2
+import org.json.JSONException
+import org.json.JSONObject
 
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
@@ -74,16 +74,16 @@ class OrderLifeCycleMessage : MessageContent {
     }
 
     override fun encode(): ByteArray {
-        val jsonObj = i_2()
+        val jsonObj = JSONObject()
         try {
-            jsonObj.f0("status", status)
-            jsonObj.f0("content", content)
+            jsonObj.put("status", status)
+            jsonObj.put("content", content)
             // The "user" entry is added only when user info is set, so the byte constructor treats
             // it as optional.
             if (getJSONUserInfo() != null) {
-                jsonObj.k0("user", getJSONUserInfo())
+                jsonObj.putOpt("user", getJSONUserInfo())
             }
-        } catch (e1: g) {
+        } catch (e1: JSONException) {
             e1.printStackTrace()
         }
         // If encoding fails this stays empty and a zero-length payload is returned.
@@ -114,17 +114,17 @@ class OrderLifeCycleMessage : MessageContent {
         } catch (e: UnsupportedEncodingException) {
         }
         try {
-            val jsonObj = i_2(jsonStr)
-            if (jsonObj.t("status")) {
-                status = jsonObj.Y("status")
+            val jsonObj = JSONObject(jsonStr)
+            if (jsonObj.has("status")) {
+                status = jsonObj.optString("status")
             }
-            if (jsonObj.t("content")) {
-                content = jsonObj.Y("content")
+            if (jsonObj.has("content")) {
+                content = jsonObj.optString("content")
             }
-            if (jsonObj.t("user")) {
-                setUserInfo(parseJsonToUserInfo(jsonObj.n("user")))
+            if (jsonObj.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")))
             }
-        } catch (e: g) {
+        } catch (e: JSONException) {
         }
     }
 }

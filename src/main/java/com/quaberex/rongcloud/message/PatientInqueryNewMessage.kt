@@ -10,8 +10,8 @@ import io.rong.imlib.MessageTag
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
 
-import j.d.g
-import j.d.i_2
+import org.json.JSONException
+import org.json.JSONObject
 
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
@@ -38,14 +38,14 @@ class PatientInqueryNewMessage : MessageContent {
      * when user info is set.
      */
     override fun encode(): ByteArray {
-        val jsonObj = i_2()
+        val jsonObj = JSONObject()
         try {
-            jsonObj.f0("desc", desc)
-            jsonObj.f0("inquiryId", inquiryId)
+            jsonObj.put("desc", desc)
+            jsonObj.put("inquiryId", inquiryId)
             if (getJSONUserInfo() != null) {
-                jsonObj.k0("user", getJSONUserInfo())
+                jsonObj.putOpt("user", getJSONUserInfo())
             }
-        } catch (e: g) { }
+        } catch (e: JSONException) { }
         // Stays empty if encoding fails, so a zero-length payload is returned.
         var data: ByteArray = ByteArray(0)
         try {
@@ -115,20 +115,20 @@ class PatientInqueryNewMessage : MessageContent {
         }
 
         try {
-            val jsonObj = i_2(jsonStr)
+            val jsonObj = JSONObject(jsonStr)
 
-            if (jsonObj.t("desc")) {
-                desc = jsonObj.Y("desc")
+            if (jsonObj.has("desc")) {
+                desc = jsonObj.optString("desc")
             }
 
-            if (jsonObj.t("inquiryId")) {
-                inquiryId = jsonObj.Y("inquiryId")
+            if (jsonObj.has("inquiryId")) {
+                inquiryId = jsonObj.optString("inquiryId")
             }
 
-            if (jsonObj.t("user")) {
-                setUserInfo(parseJsonToUserInfo(jsonObj.n("user")))
+            if (jsonObj.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")))
             }
-        } catch (e: g) {  }
+        } catch (e: JSONException) {  }
 
     }
 

@@ -10,8 +10,8 @@ import io.rong.imlib.MessageTag
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
 
-import j.d.g
-import j.d.i_2
+import org.json.JSONException
+import org.json.JSONObject
 
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
@@ -70,14 +70,14 @@ class PrescribeMessage : MessageContent {
     }
 
     override fun encode(): ByteArray {
-        val jsonObj = i_2()
+        val jsonObj = JSONObject()
         try {
-            jsonObj.f0("payload", payload)
+            jsonObj.put("payload", payload)
             // "user" is added only when user info is set.
             if (getJSONUserInfo() != null) {
-                jsonObj.k0("user", getJSONUserInfo())
+                jsonObj.putOpt("user", getJSONUserInfo())
             }
-        } catch (e: g) { }
+        } catch (e: JSONException) { }
         // Stays empty if encoding fails, giving a zero-length payload.
         var data: ByteArray = ByteArray(0)
         try {
@@ -106,18 +106,18 @@ class PrescribeMessage : MessageContent {
 
         }
         try {
-            val jsonObj = i_2(jsonStr)
+            val jsonObj = JSONObject(jsonStr)
 
-            if (jsonObj.t("payload")) {
-                payload = jsonObj.Y("payload")
+            if (jsonObj.has("payload")) {
+                payload = jsonObj.optString("payload")
             }
             // Logs null when the "payload" key is absent.
             LogUtil.i("PrescribeMessage:  $payload")
 
-            if (jsonObj.t("user")) {
-                setUserInfo(parseJsonToUserInfo(jsonObj.n("user")))
+            if (jsonObj.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")))
             }
-        } catch (e: g) {
+        } catch (e: JSONException) {
             e.printStackTrace()
         }catch (e: Exception) {
             e.printStackTrace()

@@ -6,8 +6,8 @@ import io.rong.common.ParcelUtils
 import io.rong.imlib.MessageTag
 import io.rong.imlib.model.MessageContent
 import io.rong.imlib.model.UserInfo
-import j.d.g
-import j.d.i_2
+import org.json.JSONException
+import org.json.JSONObject
 import java.io.UnsupportedEncodingException
 
 /**
@@ -37,38 +37,38 @@ class UserDataMessage : MessageContent {
         }
 
         try {
-            val jsonObj = i_2(json)
+            val jsonObj = JSONObject(json)
 
-            if (jsonObj.t("uuid")) {
-                uuid = jsonObj.Y("uuid")
+            if (jsonObj.has("uuid")) {
+                uuid = jsonObj.optString("uuid")
             }
 
-            if (jsonObj.t("inquiryId")) {
-                inquiryId = jsonObj.Y("inquiryId")
+            if (jsonObj.has("inquiryId")) {
+                inquiryId = jsonObj.optString("inquiryId")
             }
 
-            if (jsonObj.t("memberId")) {
-                memberId = jsonObj.O("memberId")
+            if (jsonObj.has("memberId")) {
+                memberId = jsonObj.optInt("memberId")
             }
 
-            if (jsonObj.t("memberName")) {
-                memberName = jsonObj.Y("memberName")
+            if (jsonObj.has("memberName")) {
+                memberName = jsonObj.optString("memberName")
             }
 
-            if (jsonObj.t("memberIcon")) {
-                memberIcon = jsonObj.Y("memberIcon")
+            if (jsonObj.has("memberIcon")) {
+                memberIcon = jsonObj.optString("memberIcon")
             }
 
-            if (jsonObj.t("memberType")) {
-                memberType = jsonObj.Y("memberType")
+            if (jsonObj.has("memberType")) {
+                memberType = jsonObj.optString("memberType")
             }
 
             // User info is replaced only when the "user" key is present.
-            if (jsonObj.t("user")) {
-                setUserInfo(parseJsonToUserInfo(jsonObj.n("user")))
+            if (jsonObj.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")))
             }
 
-        } catch (e: g) { }
+        } catch (e: JSONException) { }
     }
 
     constructor(uuid: String?) {
@@ -89,21 +89,21 @@ class UserDataMessage : MessageContent {
     }
 
     override fun encode(): ByteArray {
-        val jsonObj = i_2()
+        val jsonObj = JSONObject()
         try {
             // If a put throws, the remaining keys are skipped and the object is encoded with what
             // it already holds.
-            jsonObj.f0("uuid", uuid)
-            jsonObj.f0("inquiryId", inquiryId)
-            jsonObj.d0("memberId", memberId)
-            jsonObj.f0("memberName", memberName)
-            jsonObj.f0("memberIcon", memberIcon)
-            jsonObj.f0("memberType", memberType)
+            jsonObj.put("uuid", uuid)
+            jsonObj.put("inquiryId", inquiryId)
+            jsonObj.put("memberId", memberId)
+            jsonObj.put("memberName", memberName)
+            jsonObj.put("memberIcon", memberIcon)
+            jsonObj.put("memberType", memberType)
             // The "user" key is left out entirely when there is no user info.
             if (getJSONUserInfo() != null) {
-                jsonObj.k0("user", getJSONUserInfo())
+                jsonObj.putOpt("user", getJSONUserInfo())
             }
-        } catch (e: g) { }
+        } catch (e: JSONException) { }
 
         try {
             return jsonObj.toString().toByteArray(charset("UTF-8"))

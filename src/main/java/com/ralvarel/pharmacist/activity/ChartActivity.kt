@@ -25,17 +25,17 @@ import com.bralatec.baseui.viewbinding.binding
 import com.bralatec.commontool.utils.LiveDataBus
 import com.bralatec.commontool.utils.observe
 import com.bralatec.commontool.utils.singleClick
-import f.d.a.a.d.a as AxisBase
-import f.d.a.a.d.c_2 as Description
-import f.d.a.a.d.e_2 as Legend
-import f.d.a.a.d.e_2.c_2 as LegendForm
-import f.d.a.a.d.i_2.a as XAxisPosition
-import f.d.a.a.e.n as LineData
-import f.d.a.a.e.o as LineDataSet
-import f.d.a.a.g.e_2 as IAxisValueFormatter
-import f.d.a.a.i.b.f_2 as ILineDataSet
-import f.j.e.a as OnCalendarChangedListener
-import j.c.a.t as LocalDate
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.Legend.LegendForm
+import com.github.mikephil.charting.components.XAxis.XAxisPosition
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.necer.listener.OnCalendarChangedListener
+import org.joda.time.LocalDate
 import java.util.Arrays
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -98,7 +98,7 @@ class ChartActivity :
         initMagicIndicator()
         dialog = SelectDateDialog(this)
         dialog.builder()
-        dialog.setOnCalendarChangedListener(this)
+        dialog.onCalendarChangedListener = this
         dialog.setCanceledOnTouchOutside(true)
 
         // One dialog serves both date fields. isStartTime tells onCalendarChange which field and
@@ -159,10 +159,8 @@ class ChartActivity :
             // Counts and lists reload only once both ends are set. Picking a single date just
             // updates its label.
             if (startLocalDate != null && endLocalDate != null) {
-                refreshTab()
-                refreshFragment()
                 // invalid range: clear both dates
-                if (startLocalDate!!.d0(endLocalDate))
+                if (startLocalDate!!.isAfter(endLocalDate))
                 {
                     startLocalDate = null
                     endLocalDate = null
@@ -170,6 +168,8 @@ class ChartActivity :
                     binding.tvEndTime.text = ""
                     ToastUtils.showToast("请选择正确的时间")
                 }
+                refreshTab()
+                refreshFragment()
             }
         }
     }
@@ -238,7 +238,7 @@ class ChartActivity :
                 // Tapping a tab both switches to the page and reloads that page's list.
                 simplePagerTitleView.singleClick {
                     binding.viewPager.currentItem = index
-                    (fragmentList[index] as QMBaseRecyclerViewVMFragment).refresh()
+                    (fragmentList[index] as QMBaseRecyclerViewVMFragment<*, *>).refresh()
                 }
                 return simplePagerTitleView
             }
@@ -291,9 +291,9 @@ class ChartActivity :
         binding.lineChart.invalidate()
 
         val description = Description()
-        description.q("")
-        description.h(Color.RED)
-        description.i(20f)
+        description.setText("")
+        description.setTextColor(Color.RED)
+        description.setTextSize(20f)
         binding.lineChart.description = description
         // 没有数据的时候，显示提示文字
         binding.lineChart.setNoDataText("暂无数据")
@@ -349,7 +349,7 @@ class ChartActivity :
             initChartData(passCount, noPassCount, dates)
         } else {
             if (binding.lineChart.data != null) {
-                binding.lineChart.s()
+                binding.lineChart.clear()
                 binding.lineChart.invalidate()
             }
         }
@@ -361,33 +361,33 @@ class ChartActivity :
         noPassCount: ArrayList<Entry>,
         dateMap: HashMap<Float, String>
     ) {
-        binding.lineChart.s()
+        binding.lineChart.clear()
         binding.lineChart.invalidate()
-        if (binding.lineChart.data != null && (binding.lineChart.data as LineData).m() > 0) {
-            (binding.lineChart.data!!.k(0) as LineDataSet).C1(passCount)
-            (binding.lineChart.data!!.k(1) as LineDataSet).C1(noPassCount)
+        if (binding.lineChart.data != null && (binding.lineChart.data as LineData).dataSetCount > 0) {
+            (binding.lineChart.data!!.getDataSetByIndex(0) as LineDataSet).setValues(passCount)
+            (binding.lineChart.data!!.getDataSetByIndex(1) as LineDataSet).setValues(noPassCount)
         } else {
             val setPassCount = LineDataSet(passCount, "通过")
-            setPassCount.n1(Color.parseColor("#FF10AA89"))
-            setPassCount.V1(Color.parseColor("#FF10AA89"))
-            setPassCount.P1(1F)
-            setPassCount.b2(3F)
-            setPassCount.E1(Color.TRANSPARENT)
-            setPassCount.u0(9f)
-            setPassCount.l0(false)
-            setPassCount.e2(false)
+            setPassCount.setColor(Color.parseColor("#FF10AA89"))
+            setPassCount.setCircleColor(Color.parseColor("#FF10AA89"))
+            setPassCount.setLineWidth(1F)
+            setPassCount.setCircleRadius(3F)
+            setPassCount.setHighLightColor(Color.TRANSPARENT)
+            setPassCount.setValueTextSize(9f)
+            setPassCount.setDrawValues(false)
+            setPassCount.setDrawCircleHole(false)
             // Counts are whole numbers stored as floats, so 12.0 is labelled "12".
-            setPassCount.t0 { value, _, _, _ -> value.toInt().toString() }
+            setPassCount.setValueFormatter { value, _, _, _ -> value.toInt().toString() }
 
             val setNoPassCount = LineDataSet(noPassCount, "不通过")
-            setNoPassCount.n1(Color.parseColor("#FFE64340"))
-            setNoPassCount.V1(Color.parseColor("#FFE64340"))
-            setNoPassCount.P1(1F)
-            setNoPassCount.b2(3F)
-            setNoPassCount.u0(10f)
-            setNoPassCount.E1(Color.TRANSPARENT)
-            setNoPassCount.e2(false)
-            setNoPassCount.t0 { value, _, _, _ -> value.toInt().toString() }
+            setNoPassCount.setColor(Color.parseColor("#FFE64340"))
+            setNoPassCount.setCircleColor(Color.parseColor("#FFE64340"))
+            setNoPassCount.setLineWidth(1F)
+            setNoPassCount.setCircleRadius(3F)
+            setNoPassCount.setValueTextSize(10f)
+            setNoPassCount.setHighLightColor(Color.TRANSPARENT)
+            setNoPassCount.setDrawCircleHole(false)
+            setNoPassCount.setValueFormatter { value, _, _, _ -> value.toInt().toString() }
 
             val dataSets = ArrayList<ILineDataSet>()
             dataSets.add(setPassCount) // add the data sets
@@ -400,8 +400,8 @@ class ChartActivity :
             binding.lineChart.data = data
         }
         val xAxis = binding.lineChart.xAxis
-        xAxis.g(true)
-        xAxis.s0(object : IAxisValueFormatter {
+        xAxis.setEnabled(true)
+        xAxis.setValueFormatter(object : IAxisValueFormatter {
             override fun getFormattedValue(
                 value: Float,
                 axis: AxisBase,
@@ -421,27 +421,27 @@ class ChartActivity :
             }
 
         })
-        xAxis.j0(1f)
-        xAxis.f0(true)
-        xAxis.g0(true)
-        xAxis.h0(true)
-        xAxis.y0(XAxisPosition.BOTTOM)
-        xAxis.r(10f, 10f, 0f)
-        xAxis.w0(true)
+        xAxis.setGranularity(1f)
+        xAxis.setDrawAxisLine(true)
+        xAxis.setDrawGridLines(true)
+        xAxis.setDrawLabels(true)
+        xAxis.setPosition(XAxisPosition.BOTTOM)
+        xAxis.enableGridDashedLine(10f, 10f, 0f)
+        xAxis.setAvoidFirstLastClipping(true)
         val axisRight = binding.lineChart.axisRight
-        axisRight.g(false)
+        axisRight.setEnabled(false)
         val axisLeft = binding.lineChart.axisLeft
-        axisLeft.r(10f, 10f, 0f)
-        axisLeft.I0(false)
+        axisLeft.enableGridDashedLine(10f, 10f, 0f)
+        axisLeft.setDrawZeroLine(false)
         if (passCount.size >= 7) {
-            binding.lineChart.I0(1f, 6.1f)
+            binding.lineChart.setVisibleXRange(1f, 6.1f)
         }
 
         // get the legend (only possible after setting data)
         val l: Legend = binding.lineChart.legend
 
-        l.e0(Legend.d_2.CENTER)
-        l.Z(LegendForm.CIRCLE)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
+        l.setForm(LegendForm.CIRCLE)
 
         // don't forget to refresh the drawing
         val mv = MyCustomMark(this, R.layout.layout_mark_view, passCount, noPassCount,dateMap)

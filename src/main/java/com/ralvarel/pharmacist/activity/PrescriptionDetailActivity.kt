@@ -105,7 +105,6 @@ class PrescriptionDetailActivity : QMBaseTitleBarVmActivity<PrescriptionDetailVi
                 var id = intent.getStringExtra(PRESCRIBE_ID_KEY)
                 id?.let {
                     openWeb(
-                        this,
                         "物流信息",
                         "https://applet.pharmacy.example/h5/logistics?id=" + it
                     )
@@ -222,7 +221,7 @@ class PrescriptionDetailActivity : QMBaseTitleBarVmActivity<PrescriptionDetailVi
         binding.doctorDeviceTv.text = getDoctorAdvices(bean.doctorAdvice)
 
         //药品可见方式
-        binding.medicineShowTypeTv.text = bean.showMedicineType?.let { getShowType(it) }
+        binding.drugVisibleInfoTv.text = bean.showMedicineType?.let { getShowType(it) }
 
         //费用项内容
         drugFeeShow(bean)
@@ -402,10 +401,10 @@ class PrescriptionDetailActivity : QMBaseTitleBarVmActivity<PrescriptionDetailVi
     }
 
     private fun hideExpressView() {
-        binding.expressTitleTv.visibility = View.GONE
-        binding.expressDividerView.visibility = View.GONE
+        findViewById<View>(R.id.express_title_tv).visibility = View.GONE
+        findViewById<View>(R.id.express_divider_view).visibility = View.GONE
         binding.expressTypeTv.visibility = View.GONE
-        binding.expressTypeTipTv.visibility = View.GONE
+        findViewById<View>(R.id.express_type_tip_tv).visibility = View.GONE
         binding.selfExpressContainer.visibility = View.GONE
         binding.expressDistributionContainer.visibility = View.GONE
         binding.distributionModeTipTv.visibility = View.GONE

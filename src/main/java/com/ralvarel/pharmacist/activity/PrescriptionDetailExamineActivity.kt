@@ -72,14 +72,14 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
         intent.getStringExtra(PRESCRIBE_ID_KEY)?.let {
             mViewModel.getPrescriptionDetail(it)
         }
-        mViewModel.getPrescribeDetailLd().observe(this) {
+        mViewModel.prescribeDetailLd.observe(this) {
             // Null details are ignored, keeping the last shown data.
             it ?: return@observe
             setData(it)
         }
         // getReceiveModify() may return null, in which case nothing is observed. A true value
         // reloads the same prescription.
-        mViewModel.getReceiveModify()?.observe(this) {
+        mViewModel.receiveModify?.observe(this) {
             if (!it) {
                 return@observe
             }
@@ -90,7 +90,7 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
 
         // Only a true result counts. It notifies listeners on "receive_message" with "refresh"
         // before closing, so they can reload.
-        mViewModel.getReviewlLd().observe(this) {
+        mViewModel.reviewlLd.observe(this) {
             if (it == null || !it) {
                 return@observe
             }
@@ -98,7 +98,7 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
             ToastUtils.showToast("处理成功")
             finish()
         }
-        mViewModel.getPharmacistInfoLiveData().observe(this) {
+        mViewModel.pharmacistInfoLiveData.observe(this) {
             getPharmacistAfterAllow(it)
         }
 
@@ -128,7 +128,7 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
      */
     private fun getPharmacistAfterAllow(isAllow: Boolean) {
         if (UserInfoManager.getpharmacistInfo() != null) {
-            val data = UserInfoManager.getSignImageUrl()
+            val data = UserInfoManager.signImageUrl
             if (data == null || data.isEmpty()) {
                 goSetSign()
             } else {
@@ -242,11 +242,11 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
             getDiagnosisStr(bean.communityDiagnosisName, bean.symptomName)
         binding.doctorDeviceTv.text = getDoctorAdvices(bean.doctorAdvice)
         binding.drugVisibleInfoTv.text = bean.showMedicineType?.let { getShowType(it) }
-        ImageLoader.with(this).s0(bean.doctorSign).d0(binding.doctorSignIm)
+        ImageLoader.with(this).load(bean.doctorSign).into(binding.doctorSignIm)
         binding.doctorSignIm.singleClick {
             val imageList = arrayListOf<String>()
             bean.doctorSign?.let { imageList.add(it) }
-            openImage(this, 1, 1, imageList)
+            openImage(1, 1, imageList)
         }
         //是否展示不通过原因
         complainShow(bean)
@@ -391,10 +391,10 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
         tagAdapter.setData(herbalList)
         tagAdapter.notifyDataSetChanged()
         binding.herbalFlowLayout.setTagAdapter(tagAdapter)
-        // The same count text serves as both tip and warning. For example, 12 herbs give "共12种药材".
+        // The same count text serves collapsed and expanded. For example, 12 herbs give "共12种药材".
         val herbalStr = "共" + herbalList.size + "种药材"
-        binding.herbalFlowLayout.setTipText(herbalStr, herbalList.size)
-        binding.herbalFlowLayout.setWarnText(herbalStr, herbalList.size)
+        binding.herbalFlowLayout.setCollapsedText(herbalStr, herbalList.size)
+        binding.herbalFlowLayout.setExpandedText(herbalStr, herbalList.size)
     }
 
 
@@ -465,7 +465,7 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
         if (!packageSuccess && !TextUtils.isEmpty(prescriptionReview?.isApprove) && prescriptionReview?.isApprove == "1") {
             packageSuccess = true
         }
-        return when (mViewModel.getCurrentStep()) {
+        return when (mViewModel.currentStep) {
             1 -> "${sendTime}已发送"
             2 -> "${payTime}已支付"
             3 -> if (packageSuccess) "${reviewTime}已审核" else "${reviewTime}审核不通过"
@@ -500,27 +500,27 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
             // "10" to step 4. Statuses "7", "8" and "9" all stop at step 3. Status "6" and any
             // unlisted value leave the previously stored step untouched.
             when (prescriptionDetail.prescriptionStatus) {
-                "1" -> mViewModel.setCurrentStep(1)
-                "2" -> mViewModel.setCurrentStep(2)
+                "1" -> mViewModel.currentStep = 1
+                "2" -> mViewModel.currentStep = 2
                 "3" -> {
                     val isSelfTake: Boolean = prescriptionDetail.logisticsType == "1"
                     if (isSelfTake) {
-                        mViewModel.setCurrentStep(3)
+                        mViewModel.currentStep = 3
                     } else {
-                        mViewModel.setCurrentStep(3)
+                        mViewModel.currentStep = 3
                     }
                 }
-                "4" -> mViewModel.setCurrentStep(5)
-                "5" -> mViewModel.setCurrentStep(6)
-                "7" -> mViewModel.setCurrentStep(3)
-                "8" -> mViewModel.setCurrentStep(3)
-                "9" -> mViewModel.setCurrentStep(3)
-                "10" -> mViewModel.setCurrentStep(4)
+                "4" -> mViewModel.currentStep = 5
+                "5" -> mViewModel.currentStep = 6
+                "7" -> mViewModel.currentStep = 3
+                "8" -> mViewModel.currentStep = 3
+                "9" -> mViewModel.currentStep = 3
+                "10" -> mViewModel.currentStep = 4
             }
         }
         // The list always has six steps. Only steps 5 and 6 change their labels, depending on
         // whether logisticsType is "1" (self pickup).
-        adapter.upDateData(list, mViewModel.getCurrentStep())
+        adapter.upDateData(list, mViewModel.currentStep)
     }
 
     //医嘱字符串

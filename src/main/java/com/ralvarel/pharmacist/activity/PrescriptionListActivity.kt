@@ -71,7 +71,7 @@ class PrescriptionListActivity :
                 // entry in fragmentList is a QMBaseRecyclerViewVMFragment.
                 clipPagerTitleView.singleClick({
                     binding.viewPager.currentItem = index
-                    (fragmentList[index] as QMBaseRecyclerViewVMFragment).refresh()
+                    (fragmentList[index] as QMBaseRecyclerViewVMFragment<*, *>).refresh()
                 })
 
 
@@ -113,8 +113,8 @@ class PrescriptionListActivity :
         }
     }
 
-    override val layoutView: View
-        get() = binding.root
+    override fun getLayoutView(): View
+        = binding.root
 
     /**
      * Counts are fetched once at start, then again on every event under either bus key.

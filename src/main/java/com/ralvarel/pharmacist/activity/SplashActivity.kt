@@ -146,8 +146,7 @@ class SplashActivity : AppCompatActivity() {
             // The message_type "2" tag applies only to a "rong" scheme URI that carries an
             // isFromPush query parameter. Any value counts, even an empty one.
             if (isFromPush) {
-                val bundle = intent.extras
-                bundle?.putString("message_type", "2")
+                intent.putExtra("message_type", "2")
             }
         }
         // Extras go on to MainActivity. Finishing keeps Back from returning to the splash screen.
@@ -161,7 +160,6 @@ class SplashActivity : AppCompatActivity() {
     inner class UserAgreementClick : ClickableSpan() {
         override fun onClick(widget: View) {
             openWeb(
-                this@SplashActivity,
                 "用户协议",
                 "https://h5.example/h5/agreement?code=ysyhxy&communityHospitalCode=" + UserInfoManager.hospitalCode
             )
@@ -181,7 +179,6 @@ class SplashActivity : AppCompatActivity() {
         override fun onClick(widget: View) {
             //隐私协议点击事件
             openWeb(
-                this@SplashActivity,
                 "隐私条款",
                 "https://h5.example/h5/agreement?code=flsmyszc&communityHospitalCode=" + UserInfoManager.hospitalCode
             )

@@ -34,16 +34,16 @@ class UserInfoActivity : QMBaseTitleBarVmActivity<UserInfoViewModel>() {
         // Any sex value other than MALE, including an unset one, uses the woman placeholder.
         if (Sex.MALE.value == UserInfoManager.sex) {
             ImageLoader.with(this)
-                .s0(UserInfoManager.headUrl)
-                .h0(R.mipmap.uc_head_man)
-                .Q()
-                .d0(binding.avatar)
+                .load(UserInfoManager.headUrl)
+                .placeholder(R.mipmap.uc_head_man)
+                .circleCrop()
+                .into(binding.avatar)
         } else {
             ImageLoader.with(this)
-                .s0(UserInfoManager.headUrl)
-                .h0(R.mipmap.uc_head_woman)
-                .Q()
-                .d0(binding.avatar)
+                .load(UserInfoManager.headUrl)
+                .placeholder(R.mipmap.uc_head_woman)
+                .circleCrop()
+                .into(binding.avatar)
         }
         binding.name.text = UserInfoManager.userName
         binding.phoneNumber.text = UserInfoManager.userPhone

@@ -3,14 +3,13 @@ package com.ralvarel.pharmacist.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.bralatec.baseui.fragment.QMBaseFragment
 
 /**
  * Pages follow the order of fragments. fm must not be null: the !! throws NullPointerException
  * during construction.
  */
 class HomeFragmentVpAdapter(
-    var fragments: List<QMBaseFragment>,
+    var fragments: List<Fragment>,
     fm: FragmentManager?,
     var onMessageCountChangeListener: OnMessageCountChangeListener?
 ) : FragmentStatePagerAdapter(fm!!) {

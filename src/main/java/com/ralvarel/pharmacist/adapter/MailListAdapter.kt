@@ -27,11 +27,11 @@ class MailListAdapter : BaseQuickAdapter<AddressListBean, BaseViewHolder>(R.layo
         holder.setText(R.id.tv_doctor_phone, convertPhone(item.phoneNum))
         // Any sex value other than Sex.MALE's, null included, takes the uc_head_woman branch.
         if (Sex.MALE.value == item.sex) {
-            ImageLoader.with(context).s0(item.headUrl).h0(R.mipmap.uc_head_man).Q()
-                .d0(holder.getView(R.id.iv_avatar))
+            ImageLoader.with(context).load(item.headUrl).placeholder(R.mipmap.uc_head_man).circleCrop()
+                .into(holder.getView(R.id.iv_avatar))
         } else {
-            ImageLoader.with(context).s0(item.headUrl).h0(R.mipmap.uc_head_woman).Q()
-                .d0(holder.getView(R.id.iv_avatar))
+            ImageLoader.with(context).load(item.headUrl).placeholder(R.mipmap.uc_head_woman).circleCrop()
+                .into(holder.getView(R.id.iv_avatar))
         }
     }
 }

@@ -35,7 +35,7 @@ class AppServiceImpl : IAppService {
      * 放大查看图片
      */
     override fun gotoBigImage(activity: Context, selet: Int, code: Int, imgList: ArrayList<String>) {
-        openImage(activity, selet, code, imgList)
+        activity.openImage(selet, code, imgList)
     }
 
     /**
@@ -55,7 +55,7 @@ class AppServiceImpl : IAppService {
             val hint = StringBuilder()
             // The push alias is built as "hospitalCode:userId" and must be read before
             // clearUserInfo below wipes these values.
-            hint.append(UserInfoManager.getHospitalCode()).append(":").append(UserInfoManager.getUserId())
+            hint.append(UserInfoManager.hospitalCode).append(":").append(UserInfoManager.userId)
             PushManager.unbindAlias(AppContext.mInstance, hint.toString())
             UserInfoManager.clearUserInfo()
             LoginActivity.goInto(AppContext.mInstance)
@@ -83,7 +83,7 @@ class AppServiceImpl : IAppService {
     override fun loginSuccess(activity: Activity, bundle: Bundle?) {
         // The token may be null when no chat info is stored. Both callbacks open MainActivity, so
         // login completes whether or not the chat reconnect succeeds.
-        ReconnectManager.connetct(UserInfoManager.getRongInfo()?.rcloudToken, object : RefreshTokenCallBack {
+        ReconnectManager.connetct(UserInfoManager.rongInfo?.rcloudToken, object : RefreshTokenCallBack {
             override fun onSucess() {
                 MainActivity.goInto(activity, bundle)
                 activity.finish()
@@ -103,22 +103,22 @@ class AppServiceImpl : IAppService {
      */
     override fun openWebService(act: Activity, title: String, url: String) {
         // The url is a path appended to the fixed h5 base address.
-        openWeb(act, title, "https://applet.example/h5/" + url)
+        act.openWeb(title, "https://applet.example/h5/" + url)
     }
 
     /**
      * 升级
      */
     override fun updateCheckService(context: Context, appVersion: AppVersion) {
-        val updateTips = appVersion.getUpdateTips()
-        val forceUpdate = appVersion.getForceUpdate()
-        val description = appVersion.getDescription()
-        val version = appVersion.getVersion()
-        val address = appVersion.getAddress()
+        val updateTips = appVersion.updateTips
+        val forceUpdate = appVersion.forceUpdate
+        val description = appVersion.description
+        val version = appVersion.version
+        val address = appVersion.address
         val versionInfo = StringUtils.getVersionInfo(context)
         // Compares the server version with entry 1 of the local version info; a positive result is
         // treated as an available update.
-        val versionCode = StringUtils.compareVersion(appVersion.getVersion(), versionInfo[1])
+        val versionCode = StringUtils.compareVersion(appVersion.version, versionInfo[1])
         // The dialog is shown only when updateTips is 1; forceUpdate equal to 1 makes the update
         // forced.
         if (versionCode > 0 && updateTips == 1) {

@@ -56,7 +56,7 @@ class ConsultationListFragment : QMBaseRecyclerViewVMFragment<ConsultationListVi
     override fun initData() {
         super.initData()
         (mViewModel as ConsultationListViewModel).cancelReasonliveData.observe(viewLifecycleOwner) {
-            finishInquiry(it)
+            it?.let { list -> finishInquiry(list) }
         }
     }
 

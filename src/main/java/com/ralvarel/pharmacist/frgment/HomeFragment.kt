@@ -18,7 +18,7 @@ import com.ralvarel.pharmacist.utils.HeaderAndFooterWrapper
 import com.ralvarel.pharmacist.viewmodel.HomeViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaberex.manger.model.Sex
 import com.quaberex.manger.user.UserInfoManager
 import com.bralatec.baseui.fragment.QMBaseVmFragment
@@ -103,7 +103,7 @@ class HomeFragment : QMBaseVmFragment<HomeViewModel>(),
         // The RecyclerView is bound to the wrapper, not to the inner adapter. List updates
         // therefore notify both.
         mBinding.prescriptionList.setAdapter(headerAndFooterWrapper)
-        adapter?.onItemClickListener = this
+        adapter?.setOnItemClickListener(this)
         // Only pull-to-refresh is enabled; the list is loaded as one page.
         mBinding.refreshLayout.setEnableLoadMore(false)
         mBinding.refreshLayout.setOnRefreshListener { refresh() }
@@ -218,9 +218,9 @@ class HomeFragment : QMBaseVmFragment<HomeViewModel>(),
         LiveDataBus.with("refresh_user_info", Boolean::class.java)?.postValue(true)
         // Anything other than male, including a missing sex, gets the female placeholder.
         if(Sex.MALE.value.equals(UserInfoManager.sex)){
-            ImageLoader.with(requireActivity()).s0(UserInfoManager.headUrl).h0(R.mipmap.uc_head_man).Q().d0(binding2.ivAvatar)
+            ImageLoader.with(requireActivity()).load(UserInfoManager.headUrl).placeholder(R.mipmap.uc_head_man).circleCrop().into(binding2.ivAvatar)
         }else{
-            ImageLoader.with(requireActivity()).s0(UserInfoManager.headUrl).h0(R.mipmap.uc_head_woman).Q().d0(binding2.ivAvatar)
+            ImageLoader.with(requireActivity()).load(UserInfoManager.headUrl).placeholder(R.mipmap.uc_head_woman).circleCrop().into(binding2.ivAvatar)
         }
 
         binding2.tvName.text = UserInfoManager.userName

@@ -103,12 +103,12 @@ class MailListFragment : QMBaseVmFragment<MailListViewModel>(), OnRefreshLoadMor
                 (it as TextView)
                 // Clearing the text goes through the search watcher, so after the debounce the
                 // full list reloads with an empty name.
-                mBinding.etSearch.setText("")
-                KeyboardUtils.showKeyboard(mBinding.etSearch)
+                mBinding.searchEditText.setText("")
+                KeyboardUtils.showKeyboard(mBinding.searchEditText)
             }
         }
 
-        mBinding.etSearch.setOnFocusChangeListener { v, hasFocus ->
+        mBinding.searchEditText.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 // The cancel button is only visible while the search field has focus.
                 mBinding.cancelButton.visibility = View.VISIBLE
@@ -119,7 +119,7 @@ class MailListFragment : QMBaseVmFragment<MailListViewModel>(), OnRefreshLoadMor
         // Tied to the fragment's lifecycleScope, so collection stops and awaitClose removes the
         // watcher when that scope is cancelled.
         lifecycleScope.launch {
-            val editText = mBinding.etSearch
+            val editText = mBinding.searchEditText
             // Emits the search text after every change
             callbackFlow<String> {
                 val watcher = object : TextWatcher {

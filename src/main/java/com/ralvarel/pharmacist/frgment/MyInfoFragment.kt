@@ -18,7 +18,7 @@ import com.ralvarel.pharmacist.sign.SignatureSettingActivity
 import com.ralvarel.pharmacist.utils.openWeb
 import com.ralvarel.pharmacist.viewmodel.MyInfoViewModel
 import com.ralvarel.pharmacist.widget.dialog.RuleTipDialog
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaberex.logincancellation.SelfSettingActivity
 import com.quaberex.logincancellation.login.LoginActivity
 import com.quaberex.logincancellation.model.TabsBean
@@ -118,8 +118,8 @@ class MyInfoFragment : QMBaseVmFragment<MyInfoViewModel>() {
                     }
                     2 -> {
                         //用户协议
-                        openWeb(
-                            this@MyInfoFragment, "用户协议",
+                        this@MyInfoFragment.openWeb(
+                            "用户协议",
                             "https://portal.example/h5/agreement?code=ysyhxy&communityHospitalCode=${UserInfoManager.hospitalCode}"
                         )
                     }
@@ -174,13 +174,13 @@ class MyInfoFragment : QMBaseVmFragment<MyInfoViewModel>() {
         // including null, falls back to the female one.
         if (Sex.MALE.value == UserInfoManager.sex) {
             //男性
-            ImageLoader.with(requireActivity()).s0(UserInfoManager.headUrl)
-                .h0(R.mipmap.uc_head_man)
-                .Q().d0(mBinding.avatar)
+            ImageLoader.with(requireActivity()).load(UserInfoManager.headUrl)
+                .placeholder(R.mipmap.uc_head_man)
+                .circleCrop().into(mBinding.avatar)
         } else {
-            ImageLoader.with(requireActivity()).s0(UserInfoManager.headUrl)
-                .h0(R.mipmap.uc_head_woman)
-                .Q().d0(mBinding.avatar)
+            ImageLoader.with(requireActivity()).load(UserInfoManager.headUrl)
+                .placeholder(R.mipmap.uc_head_woman)
+                .circleCrop().into(mBinding.avatar)
         }
         mBinding.nameText.text = UserInfoManager.userName
         mBinding.jobText.text = UserInfoManager.jobTitle

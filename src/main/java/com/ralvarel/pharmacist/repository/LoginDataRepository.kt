@@ -39,7 +39,7 @@ class LoginDataRepository {
 
         param["loginProfession"] = "2"
         param["type"] = type
-        param["communityHospitalCode"] = UserInfoManager.getHospitalCode()
+        param["communityHospitalCode"] = UserInfoManager.hospitalCode
         // The flow is cold: no request goes out until it is collected, and each collection sends
         // it again.
         return flow { emit(processApiResponse { loginApiService.login(param) }) }
@@ -69,9 +69,9 @@ class LoginDataRepository {
             // Built inside the flow, so the hospital code and phone are read only when the flow is
             // collected.
             val params = HashMap<String, String>()
-            params["hospitalCode"] = UserInfoManager.getHospitalCode()
+            params["hospitalCode"] = UserInfoManager.hospitalCode
             // With no stored phone, the request goes out without a phone key.
-            UserInfoManager.getUserPhone()?.let { params["phone"] = it }
+            UserInfoManager.userPhone?.let { params["phone"] = it }
             emit(processApiResponse { loginApiService.getPharmacist(params) })
         }
     }

@@ -32,8 +32,8 @@ class PrescriptionResitory {
         // The user id and hospital code are read when this method is called, not when the flow is
         // collected. Collecting the same flow again reuses them.
         val map = hashMapOf<String, String>()
-        map["communityDoctorId"] = UserInfoManager.getUserId()
-        map["hospitalCode"] = UserInfoManager.getHospitalCode()
+        map["communityDoctorId"] = UserInfoManager.userId.orEmpty()
+        map["hospitalCode"] = UserInfoManager.hospitalCode
         map["startTime"] = startTime
         map["endTime"] = endTime
         // The flow is cold, so the request is only sent when it is collected, and it is sent again

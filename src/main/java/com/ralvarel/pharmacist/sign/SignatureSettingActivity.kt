@@ -88,7 +88,7 @@ class SignatureSettingActivity : QMBaseTitleBarVmActivity<SignatureSettingViewMo
      */
     private fun onRequstState(state: SignatureSettingViewModel.RequstState) {
         state.imagePath?.let {
-            ImageLoader.with(this).s0(it).d0(binding.ivSignature)
+            ImageLoader.with(this).load(it).into(binding.ivSignature)
         }
         if (state.upImagePath != null) {
             LiveDataBus.with("receive_message", String::class.java)?.postValue("refresh")
@@ -102,7 +102,7 @@ class SignatureSettingActivity : QMBaseTitleBarVmActivity<SignatureSettingViewMo
         // leaving the path null.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             mCompressSignatureImage =data?.getStringExtra("filePath")
-            ImageLoader.with(this).s0(mCompressSignatureImage).d0(binding.ivSignature)
+            ImageLoader.with(this).load(mCompressSignatureImage).into(binding.ivSignature)
         }
     }
 

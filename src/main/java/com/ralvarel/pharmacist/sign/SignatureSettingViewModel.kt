@@ -35,11 +35,11 @@ class SignatureSettingViewModel : BaseUcViewModel() {
                         requstStateLiveData.value
                             ?: throw NullPointerException("MutableLiveData<${RequstState::class.java}> not contain value.")
                         requstStateLiveData.postValue(RequstState(imagePath = url))
+                        // Loading ends here too; the branch above already ends it with its message.
+                        stateLiveData.value
+                            ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
+                        stateLiveData.postValue(ViewState(false))
                     }
-                    // Posted after either branch, so loading ends even when a signature was found.
-                    stateLiveData.value
-                        ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState(false))
                 }
                 is Results.Failure -> {
                     stateLiveData.value

@@ -73,12 +73,12 @@ class ConsultationListViewModel : BaseUcViewModel() {
                     // postValue hands the value to the main thread; if several posts arrive before
                     // it runs, observers see only the last one.
                     requestStateData.postValue(
-                        RequestState(list = res.data.records)
+                        RequestState(list = res.data.records.toMutableList())
                     )
                     val stateLiveData = getStateLiveData()
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState(refresh = true))
+                    stateLiveData.postValue(ViewState(refreshFinish = true))
                 }
                 is Results.Failure -> {
                     val stateLiveData = getStateLiveData()
@@ -86,9 +86,9 @@ class ConsultationListViewModel : BaseUcViewModel() {
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
                         ViewState(
-                            message = res.error.message,
-                            refresh = true,
-                            code = res.error.code
+                            toastMsg = res.error.message,
+                            refreshFinish = true,
+                            resultCode = res.error.code
                         )
                     )
                 }
@@ -150,7 +150,7 @@ class ConsultationListViewModel : BaseUcViewModel() {
                     val stateLiveData = getStateLiveData()
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState(message = res.error.message, code = res.error.code))
+                    stateLiveData.postValue(ViewState(toastMsg = res.error.message, resultCode = res.error.code))
                 }
             }
         }

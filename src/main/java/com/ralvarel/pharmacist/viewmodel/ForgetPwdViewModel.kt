@@ -8,7 +8,7 @@ import com.bralatec.baseui.viewmodel.BaseUcViewModel
 import com.bralatec.baseui.viewmodel.ViewState
 import com.bralatec.net.retrofit.bean.Results
 
-import f.n.b.f.a
+import com.bralatec.commontool.utils.RSAUtils
 
 import java.util.regex.Pattern
 
@@ -21,7 +21,7 @@ class ForgetPwdViewModel : BaseUcViewModel() {
     val updateResultLiveData by lazy { MutableLiveData<Boolean>() }
 
     fun checkPassword(password: String): Boolean {
-        val pattern1 = "^[A-Za-z0-9\\\\u4e00-\\u9fa5]+$"
+        val pattern1 = "^[A-Za-z0-9\\u4e00-\\u9fa5]+$"
         // The whole password must match pattern1. An empty password always fails because of the +.
         if (Pattern.matches(pattern1, password)) {
             return true
@@ -40,7 +40,7 @@ class ForgetPwdViewModel : BaseUcViewModel() {
                     is Results.Failure -> {
                         stateLiveData.value
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                        stateLiveData.postValue(ViewState(isLoading = false, error = it.error.message))
+                        stateLiveData.postValue(ViewState(isLoading = false, toastMsg = it.error.message))
                     }
                 }
             }
@@ -58,20 +58,20 @@ class ForgetPwdViewModel : BaseUcViewModel() {
                 when (it) {
                     is Results.Success -> {
                         if (it.data.isNotEmpty()) {
-                            // The new password is only passed to updateNewPWD after a.g combines
-                            // it with the fetched key. An empty key never reaches a.g.
-                            val loginKey = a.g(newPWD, it.data)
+                            // The new password is only passed to updateNewPWD after it is encrypted
+                            // with the fetched key. An empty key is never used.
+                            val loginKey = RSAUtils.encryptByPublicKey(newPWD, it.data)
                             updateNewPWD(loginKey, phone, code)
                         } else {
                             stateLiveData.value
                                 ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                            stateLiveData.postValue(ViewState(error = "获取密钥失败"))
+                            stateLiveData.postValue(ViewState(toastMsg = "获取密钥失败"))
                         }
                     }
                     is Results.Failure -> {
                         stateLiveData.value
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                        stateLiveData.postValue(ViewState(error = it.error.message))
+                        stateLiveData.postValue(ViewState(toastMsg = it.error.message))
                     }
                 }
             }
@@ -98,7 +98,7 @@ class ForgetPwdViewModel : BaseUcViewModel() {
                     is Results.Failure -> {
                         stateLiveData.value
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                        stateLiveData.postValue(ViewState(isLoading = false, error = it.error.message))
+                        stateLiveData.postValue(ViewState(isLoading = false, toastMsg = it.error.message))
                     }
                 }
             }

@@ -53,7 +53,7 @@ class HomeViewModel : BaseUcViewModel() {
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
-                        ViewState(msg = results.error.message, loadError = results.error.code)
+                        ViewState(toastMsg = results.error.message, resultCode = results.error.code)
                     )
                 }
             }
@@ -81,7 +81,7 @@ class HomeViewModel : BaseUcViewModel() {
                         stateLiveData.value
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                         stateLiveData.postValue(
-                            ViewState(isLoading = false, msg = result1.error.message)
+                            ViewState(isLoading = false, toastMsg = result1.error.message)
                         )
                     }
                 }
@@ -106,7 +106,7 @@ class HomeViewModel : BaseUcViewModel() {
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
-                        ViewState(msg = results.error.message, loadError = results.error.code)
+                        ViewState(toastMsg = results.error.message, resultCode = results.error.code)
                     )
                 }
             }
@@ -130,16 +130,16 @@ class HomeViewModel : BaseUcViewModel() {
                     prescriptionListLiveData.postValue(results.data.records)
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState(error = true))
+                    stateLiveData.postValue(ViewState(refreshFinish = true))
                 }
                 is Results.Failure -> {
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
                         ViewState(
-                            msg = results.error.message,
-                            error = true,
-                            loadError = results.error.code
+                            toastMsg = results.error.message,
+                            refreshFinish = true,
+                            resultCode = results.error.code
                         )
                     )
                 }

@@ -17,7 +17,7 @@ import com.quaberex.rongcloud.utils.RefreshTokenCallBack
 import com.bralatec.baseui.viewmodel.BaseUcViewModel
 import com.bralatec.baseui.viewmodel.ViewState
 import com.bralatec.net.retrofit.bean.Results
-import f.n.b.f.a
+import com.bralatec.commontool.utils.RSAUtils
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -95,7 +95,7 @@ class LoginViewModel : BaseUcViewModel() {
                         // update in this class.
                         stateLiveData.value
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                        stateLiveData.postValue(ViewState(showLoading = false, error = results.error.message))
+                        stateLiveData.postValue(ViewState(isLoading = false, toastMsg = results.error.message))
 
                     }
                 }
@@ -114,7 +114,7 @@ class LoginViewModel : BaseUcViewModel() {
         // the call.
         stateLiveData.value
             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-        stateLiveData.postValue(ViewState(showLoading = true))
+        stateLiveData.postValue(ViewState(isLoading = true))
 
         viewModelScope.launch {
             repo.getCode(phone, "dlqr").collect { results ->
@@ -124,7 +124,7 @@ class LoginViewModel : BaseUcViewModel() {
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                         // Loading is cleared before the result is posted, so observers of
                         // codeResultLiveData see the finished state.
-                        stateLiveData.postValue(ViewState(showLoading = false))
+                        stateLiveData.postValue(ViewState(isLoading = false))
                         codeResultLiveData.postValue(results.data)
 
                     }
@@ -133,8 +133,8 @@ class LoginViewModel : BaseUcViewModel() {
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                         stateLiveData.postValue(
                             ViewState(
-                                showLoading = false,
-                                error = results.error.message
+                                isLoading = false,
+                                toastMsg = results.error.message
                             )
                         )
                     }
@@ -155,7 +155,7 @@ class LoginViewModel : BaseUcViewModel() {
 
             stateLiveData.value
                 ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-            stateLiveData.postValue(ViewState(showLoading = true))
+            stateLiveData.postValue(ViewState(isLoading = true))
 
             // Unlike the other repository calls, this result is returned directly rather than
             // collected from a flow.
@@ -168,14 +168,14 @@ class LoginViewModel : BaseUcViewModel() {
                     if (resuls.data.count() > 0) {
 
                         // 用服务端下发的密钥加密密码或验证码
-                        val code = a.g(passwordOrCode, resuls.data)
+                        val code = RSAUtils.encryptByPublicKey(passwordOrCode, resuls.data)
                         login(phone, code)
                     } else {
                         stateLiveData.value
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                         stateLiveData.postValue(
                             ViewState(
-                                error = "获取密钥失败"
+                                toastMsg = "获取密钥失败"
                             )
                         )
                     }
@@ -187,7 +187,7 @@ class LoginViewModel : BaseUcViewModel() {
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
                         ViewState(
-                            error = resuls.error.message
+                            toastMsg = resuls.error.message
                         )
                     )
                 }
@@ -207,7 +207,7 @@ class LoginViewModel : BaseUcViewModel() {
 
         stateLiveData.value
             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-        stateLiveData.postValue(ViewState(showLoading = true))
+        stateLiveData.postValue(ViewState(isLoading = true))
         viewModelScope.launch {
             // When no login type has been chosen, the request falls back to "1", which is
             // LOGIN_TYPE_PASSWORD.
@@ -218,16 +218,16 @@ class LoginViewModel : BaseUcViewModel() {
                             //融云
                             val data = results.data
                             val rcUser = RongCloudUserInfo(
-                                rongCloudPortUrl = data.rcloudPortraitUri,
-                                rongCloudToken = data.rcloudToken,
-                                rongCloudUserId = data.rcloudUserId,
-                                rongCloudUserName = data.rcloudUserName
+                                rcloudPortraitUri = data.rcloudPortraitUri,
+                                rcloudToken = data.rcloudToken,
+                                rcloudUserId = data.rcloudUserId,
+                                rcloudUserName = data.rcloudUserName
                             )
                             val loginUser = UserInfo(
                                 phone = phone,
-                                authUser = data.token,
+                                token = data.token,
                                 userId = data.userId,
-                                rongCloudUser = rcUser
+                                rongInfo = rcUser
                             )
                             // User info is stored before connecting, so it stays saved even when
                             // the RongCloud connection fails.
@@ -243,8 +243,8 @@ class LoginViewModel : BaseUcViewModel() {
                                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                                         stateLiveData.postValue(
                                             ViewState(
-                                                showLoading = false,
-                                                error = "融云连接失败"
+                                                isLoading = false,
+                                                toastMsg = "融云连接失败"
                                             )
                                         )
                                         loginResultLiveData.postValue(results.data)
@@ -255,7 +255,7 @@ class LoginViewModel : BaseUcViewModel() {
                                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                                         stateLiveData.postValue(
                                             ViewState(
-                                                showLoading = false
+                                                isLoading = false
                                             )
                                         )
                                         loginResultLiveData.postValue(results.data)
@@ -269,8 +269,8 @@ class LoginViewModel : BaseUcViewModel() {
                                 ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                             stateLiveData.postValue(
                                 ViewState(
-                                    showLoading = false,
-                                    error = results.error.message
+                                    isLoading = false,
+                                    toastMsg = results.error.message
                                 )
                             )
                         }
@@ -304,7 +304,7 @@ class LoginViewModel : BaseUcViewModel() {
         viewModelScope.launch {
             stateLiveData.value
                 ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-            stateLiveData.postValue(ViewState(showLoading = true))
+            stateLiveData.postValue(ViewState(isLoading = true))
             val result = repo.queryByPhone(phone)
             when (result) {
                 is Results.Success -> {
@@ -313,7 +313,7 @@ class LoginViewModel : BaseUcViewModel() {
                     hospitalLivaData.postValue(result.data)
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState(showLoading = false))
+                    stateLiveData.postValue(ViewState(isLoading = false))
 
                 }
                 is Results.Failure -> {
@@ -321,7 +321,7 @@ class LoginViewModel : BaseUcViewModel() {
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
                         ViewState(
-                            error = result.error.message
+                            toastMsg = result.error.message
                         )
                     )
                 }

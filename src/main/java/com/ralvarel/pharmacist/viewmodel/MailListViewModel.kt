@@ -26,17 +26,13 @@ class MailListViewModel: BaseUcViewModel() {
                     // If several results arrive before the main thread runs, postValue delivers
                     // only the last one.
                     addressListLiveData.postValue(it.data)
-                    // fails if no state has been set yet
-                    stateLiveData.getMutableData()
-                    stateLiveData.postValue(ViewState(finish = true))
+                    stateLiveData.postValue(ViewState(refreshFinish = true))
 
                 } else  if (it is Results.Failure) {
-                    // fails if no state has been set yet
-                    stateLiveData.getMutableData()
                     val msg = it.error.message
                     // Failure also clears loading and sets finish, so the view stops waiting on
                     // either outcome.
-                    stateLiveData.postValue(ViewState(loading = false, errorMsg = msg, finish = true))
+                    stateLiveData.postValue(ViewState(isLoading = false, toastMsg = msg, refreshFinish = true))
                 }
             }
         }

@@ -32,7 +32,7 @@ class MyInfoViewModel : BaseUcViewModel() {
      */
     fun getServicePhone() {
         val map = HashMap<String, String>()
-        map["communityHospitalCode"] = UserInfoManager.getHospitalCode()
+        map["communityHospitalCode"] = UserInfoManager.hospitalCode
         viewModelScope.launch {
             // Every emission of the flow is handled, so a failure can post a state after an
             // earlier success.
@@ -45,8 +45,7 @@ class MyInfoViewModel : BaseUcViewModel() {
                     is Results.Failure -> {
                         stateLiveData.postValueOrThrow(
                             ViewState(
-                                requestResult = false,
-                                errorMsg = it.error.message
+                                toastMsg = it.error.message
                             )
                         )
                     }
@@ -61,22 +60,15 @@ class MyInfoViewModel : BaseUcViewModel() {
      */
     fun pharmacistAutoPrescriptions(isChecked: Boolean) {
         viewModelScope.launch {
-            // requestResult = true is posted before the request. Only the success branch posts
-            // false afterwards.
             stateLiveData.postValueOrThrow(
-                ViewState(
-                    requestResult = true
-                )
+                ViewState()
             )
             // true is sent as 1 and false as 0.
             val results = repo.pharmacistAutoPrescriptions(if (isChecked) 1 else 0)
             when (results) {
                 is Results.Success -> {
                     stateLiveData.postValueOrThrow(
-                        ViewState(
-                            requestResult = false,
-                            showToast = true,
-                        )
+                        ViewState()
                     )
                     pharmacistAutoPrescriptionsLiveData.postValue(isChecked)
                 }
@@ -86,8 +78,7 @@ class MyInfoViewModel : BaseUcViewModel() {
                     pharmacistAutoPrescriptionsLiveData.postValue(!isChecked)
                     stateLiveData.postValueOrThrow(
                         ViewState(
-                            errorMsg = results.error.message,
-                            showToast = true
+                            toastMsg = results.error.message
                         )
                     )
                 }
@@ -105,8 +96,7 @@ class MyInfoViewModel : BaseUcViewModel() {
                 is Results.Success -> {
                     stateLiveData.postValueOrThrow(
                         ViewState(
-                            requestResult = false,
-                            showToast = true
+                            refreshFinish = true
                         )
                     )
                     pharmacistCountLiveData.postValue(results.data)
@@ -117,8 +107,8 @@ class MyInfoViewModel : BaseUcViewModel() {
                 is Results.Failure -> {
                     stateLiveData.postValueOrThrow(
                         ViewState(
-                            errorMsg = results.error.message,
-                            showToast = true
+                            toastMsg = results.error.message,
+                            refreshFinish = true
                         )
                     )
                 }

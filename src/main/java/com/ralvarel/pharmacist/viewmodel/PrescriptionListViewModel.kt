@@ -16,7 +16,7 @@ import com.bralatec.net.retrofit.bean.Results
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PrescriptionListViewModel : BaseUcViewModel() {
+open class PrescriptionListViewModel : BaseUcViewModel() {
 
     val repo by lazy { PrescriptionResitory() }
     /**
@@ -47,7 +47,7 @@ class PrescriptionListViewModel : BaseUcViewModel() {
                 is Results.Failure -> {
                     prescriptionsList(status, pageNum, startTime, endTime)
                     stateLiveData.value ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState().copy(errorMessage = an.error.message, errorCode = an.error.code))
+                    stateLiveData.postValue(ViewState().copy(toastMsg = an.error.message, resultCode = an.error.code))
                 }
             }
         }
@@ -60,8 +60,8 @@ class PrescriptionListViewModel : BaseUcViewModel() {
         //通过viewModelScope将请求托底到Activity或Fragment的生命周期中，当Activity或Fragment被销毁的时候，所有协程会被全部取消。
         viewModelScope.launch {
             // Dates are added only when given, while the hospital code is always sent.
-            var param = HashMap<String, Any?>()
-            param["communityHospitalId"] = UserInfoManager.getHospitalCode()
+            var param = HashMap<String, String>()
+            param["communityHospitalId"] = UserInfoManager.hospitalCode
             //处方开始日期
             if (startTime != null) {
                 param["startTime"] = startTime
@@ -82,7 +82,7 @@ class PrescriptionListViewModel : BaseUcViewModel() {
                 }
                 is Results.Failure -> {
                     stateLiveData.value ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState().copy(errorMessage = an.error.message, errorCode = an.error.code))
+                    stateLiveData.postValue(ViewState().copy(toastMsg = an.error.message, resultCode = an.error.code))
                 }
             }
         }
@@ -92,12 +92,12 @@ class PrescriptionListViewModel : BaseUcViewModel() {
     fun prescriptionsList(status: String, pageNum: Int, startTime: String?, endTime: String?) {
         //通过viewModelScope将请求托底到Activity或Fragment的生命周期中，当Activity或Fragment被销毁的时候，所有协程会被全部取消。
         viewModelScope.launch {
-            var param = HashMap<String, Any?>()
+            var param = HashMap<String, String>()
             //处方筛选状态，为空时不传
             if (status.isNotEmpty()) {
                 param["appPrescriptionQueryStatus"] = status
             }
-            param["communityHospitalId"] = UserInfoManager.getHospitalCode()
+            param["communityHospitalId"] = UserInfoManager.hospitalCode
             param["pageNum"] = pageNum.toString()
             // Page size is fixed at 15, and page number and size are both sent as strings.
             param["pageSize"] = "15"
@@ -117,7 +117,7 @@ class PrescriptionListViewModel : BaseUcViewModel() {
                     stateLiveData.value ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     // A fresh ViewState is posted rather than a copy, so earlier error fields are
                     // cleared.
-                    stateLiveData.postValue(ViewState().copy(completeRefresh = true))
+                    stateLiveData.postValue(ViewState().copy(refreshFinish = true))
                     // The tab-count refresh is posted 500 ms after the list result. If the scope
                     // is cancelled during the wait, the event is never sent.
                     delay(500)
@@ -127,9 +127,9 @@ class PrescriptionListViewModel : BaseUcViewModel() {
                     stateLiveData.value ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
                         ViewState().copy(
-                            errorMessage = an.error.message,
-                            errorCode = an.error.code,
-                            completeRefresh = true
+                            toastMsg = an.error.message,
+                            resultCode = an.error.code,
+                            refreshFinish = true
                         )
                     )
                 }

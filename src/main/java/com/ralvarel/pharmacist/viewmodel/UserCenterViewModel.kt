@@ -61,7 +61,7 @@ class UserCenterViewModel : BaseViewModel() {
                     stateLiveData.postValue(
                         //刷新成功后隐藏加载对话框
                         ViewState(
-                            isRefreshSuccess = true,
+                            refreshFinish = true,
                             isLoading = false
                         )
                     )
@@ -70,7 +70,7 @@ class UserCenterViewModel : BaseViewModel() {
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     // Loading is cleared here as well, and the failure's message becomes errorMsg.
-                    stateLiveData.postValue(ViewState(isLoading = false, errorMsg = it.error.message))
+                    stateLiveData.postValue(ViewState(isLoading = false, toastMsg = it.error.message))
                 }
             }
         }

@@ -26,7 +26,7 @@ class UserInfoViewModel : BaseUcViewModel() {
         // The hospital code is the only request parameter; the number arrives through
         // servicePhoneLiveData.
         val reqMap: HashMap<String, String> = HashMap()
-        reqMap["communityHospitalCode"] = UserInfoManager.getHospitalCode()
+        reqMap["communityHospitalCode"] = UserInfoManager.hospitalCode
         // Collection runs in viewModelScope, so it stops when the ViewModel is cleared.
         viewModelScope.launch {
             repo.getServicePhone(reqMap).collect(ServicePhoneCollector(this@UserInfoViewModel))

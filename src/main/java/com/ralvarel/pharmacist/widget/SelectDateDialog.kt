@@ -11,8 +11,8 @@ import com.ralvarel.pharmacist.R
 import com.ralvarel.pharmacist.databinding.SelectDateDialogLayoutBinding
 import com.bralatec.baseui.viewbinding.binding
 import com.bralatec.commontool.utils.lastClickTime
-import f.j.d.c_2
-import f.j.e.a
+import com.necer.enumeration.SelectedModel
+import com.necer.listener.OnCalendarChangedListener
 import kotlin.Lazy
 
 class SelectDateDialog constructor(context: AppCompatActivity) {
@@ -24,7 +24,7 @@ class SelectDateDialog constructor(context: AppCompatActivity) {
     private val display: Display?
     private lateinit var dialog: Dialog
 
-    var onCalendarChangedListener: a? = null
+    var onCalendarChangedListener: OnCalendarChangedListener? = null
 
     init {
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -50,7 +50,7 @@ class SelectDateDialog constructor(context: AppCompatActivity) {
                 }
             }
 
-            monthCalendar.selectedMode = c_2.SINGLE_UNSELECTED
+            monthCalendar.selectedMode = SelectedModel.SINGLE_UNSELECTED
 
             monthCalendar.setOnCalendarChangedListener { d, year, month, date ->
                 resultTv.text = "${year}年${month}月"

@@ -16,7 +16,7 @@ class InqueryPhotoAdapter(private val context: Context) :
     RecyclerView.Adapter<InqueryPhotoAdapter.PhotoHolder>() {
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private var mDatas: ArrayList<FileData>? = ArrayList()
-    private val mOrigins = ArrayList<String?>()
+    private val mOrigins = ArrayList<String>()
     private var isbig = false
     override fun getItemCount(): Int {
         return if (mDatas == null) 0 else mDatas!!.size
@@ -61,7 +61,7 @@ class InqueryPhotoAdapter(private val context: Context) :
         var ivPhoto: ImageView? = this.itemView.findViewById(R.id.iv_photo)
         fun setData(s: FileData, curPos: Int) {
             if (ivPhoto != null) {
-                ImageLoader.with(context).s0(s.thumbnailUrl).d0(
+                ImageLoader.with(context).load(s.thumbnailUrl).into(
                     ivPhoto!!
                 )
                 ivPhoto!!.setOnClickListener { view ->

@@ -185,18 +185,18 @@ class MyConversationlistAdapter(var mContext: Context, var onItemClickListener: 
                 onItemClickListener.onItemClick(sessionStatusBean, position)
             }
 
-            mBinding.conversationTitle.text = sessionStatusBean.name
+            mBinding.myRcConversationTitle.text = sessionStatusBean.name
             val unreadCount = sessionStatusBean.unReadCount
             // The badge is hidden at 0, shows the number from 1 to 99, and shows "99+" above 99,
             // so 150 shows "99+".
             if (unreadCount == 0) {
-                mBinding.unreadNum.visibility = View.GONE
+                mBinding.tvNumUnread.visibility = View.GONE
             } else if (unreadCount > 99) {
-                mBinding.unreadNum.visibility = View.VISIBLE
-                mBinding.unreadNum.text = "99+"
+                mBinding.tvNumUnread.visibility = View.VISIBLE
+                mBinding.tvNumUnread.text = "99+"
             } else {
-                mBinding.unreadNum.visibility = View.VISIBLE
-                mBinding.unreadNum.text = "$unreadCount"
+                mBinding.tvNumUnread.visibility = View.VISIBLE
+                mBinding.tvNumUnread.text = "$unreadCount"
             }
 
             showInqueryStatus(mBinding, sessionStatusBean)
@@ -218,7 +218,7 @@ class MyConversationlistAdapter(var mContext: Context, var onItemClickListener: 
                 QMDateUtil.formatData(sessionStatusBean.latestSentTime)
             }
 
-            mBinding.conversationTime.text = timeString
+            mBinding.myRcConversationTime.text = timeString
 
             mBinding.lastTalk.text = "【当前版本暂不支持查看此类消息】"
             val status = sessionStatusBean.sendStatus
@@ -314,7 +314,7 @@ class MyConversationlistAdapter(var mContext: Context, var onItemClickListener: 
             ImageShowUtil.showHeadIcon(mContext, mBinding.ivIcon, sex, portraitUri)
 
             if (!TextUtils.isEmpty(name)) {
-                mBinding.conversationTitle.text = name
+                mBinding.myRcConversationTitle.text = name
             }
         }
 

@@ -64,7 +64,7 @@ class WordContentAdapter(private val context: Context) : WeSwipeProxyAdapter<Wor
         proxyNotifyDataSetChanged()
     }
 
-    inner class RecViewholder(itemView: View) : RecyclerView.ViewHolder(itemView), WeSwipeHelper.j_2 {
+    inner class RecViewholder(itemView: View) : RecyclerView.ViewHolder(itemView), WeSwipeHelper.SwipeLayoutTypeCallBack {
         var textView: TextView = itemView.findViewById(R.id.tv_content)
         var tvEdit: TextView = itemView.findViewById(R.id.tv_edit)
         var tv_delete: TextView = itemView.findViewById(R.id.tv_delete)

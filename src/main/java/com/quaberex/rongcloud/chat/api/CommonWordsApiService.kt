@@ -52,7 +52,7 @@ interface CommonWordsApiService {
      */
     @GET("base/doctor/commonwords/delete")
     suspend fun delCommonSpeech(
-        @QueryMap mutableMap: MutableMap<String, String>
+        @QueryMap mutableMap: Map<String, String>
     ): Response<BaseResponse<Any>>
 
     // 获取欢迎语

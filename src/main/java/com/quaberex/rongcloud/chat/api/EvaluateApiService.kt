@@ -33,19 +33,19 @@ interface EvaluateApiService {
     // 获取患者评价
     @POST("base/pharmacist/evaluation/evaluate/list/filter")
     suspend fun evaluationList(
-        @Body body: MutableMap<String, String>
+        @Body body: Map<String, String>
     ): Response<BaseResponse<PatientCommentBean>>
 
     // 获取评价标签
     @POST("base/pharmacist/evaluation/evaluate/list/count")
     suspend fun evaluationTags(
-        @Body body: MutableMap<String?, String?>
+        @Body body: Map<String, String>
     ): Response<BaseResponse<MutableList<EvaluateTag>>>
 
     // 获取客服电话号码
     @GET("base/hospital/get/servicePhone")
     suspend fun getServicePhone(
-        @QueryMap params: HashMap<String?, String?>
+        @QueryMap params: HashMap<String, String>
     ): Response<BaseResponse<String?>>
 
     /**

@@ -26,12 +26,12 @@ interface SessionApiService {
      */
     @GET("inquiry/model/app/getModelRecordById")
     suspend fun getInquiryBillInfo(
-        @QueryMap params: Map<String?, String?>
+        @QueryMap params: Map<String, String>
     ): Response<BaseResponse<InquiryAnswers>>
 
     @GET("inquiry/model/app/getModelByType")
     suspend fun getModelByType(
-        @QueryMap params: Map<String?, String?>
+        @QueryMap params: Map<String, String>
     ): Response<BaseResponse<ArrayList<TemplateBean>>>
 
     /**
@@ -39,7 +39,7 @@ interface SessionApiService {
      */
     @POST("inquiry/pharmacist/consult/sendBill")
     suspend fun sendInquiryBill(
-        @Body body: Map<String?, String?>
+        @Body body: Map<String, String>
     ): Response<BaseResponse<Boolean>>
 
     /**
@@ -47,7 +47,7 @@ interface SessionApiService {
      */
     @GET("inquiry/doctor/inquiry/getInquiryById")
     suspend fun getInquiryState(
-        @QueryMap params: Map<String?, String?>
+        @QueryMap params: Map<String, String>
     ): Response<BaseResponse<String>>
 
     /**
@@ -56,12 +56,12 @@ interface SessionApiService {
     @FormUrlEncoded
     @POST("inquiry/doctor/inquiry/cancelinquiry")
     suspend fun cancelInquiry(
-        @FieldMap body: Map<String?, String?>
+        @FieldMap body: Map<String, String>
     ): Response<BaseResponse<Boolean>>
 
     @POST("inquiry/pharmacist/consult/end")
     suspend fun finishInquiry(
-        @Body body: Map<String?, String?>
+        @Body body: Map<String, String>
     ): Response<BaseResponse<Boolean>>
 
     /**
@@ -71,7 +71,7 @@ interface SessionApiService {
     @FormUrlEncoded
     @POST("inquiry/im/refreshToken")
     fun refreshToken(
-        @FieldMap body: Map<String?, String?>
+        @FieldMap body: Map<String, String>
     ): Call<BaseResponse<String>>
 
     /**
@@ -79,7 +79,7 @@ interface SessionApiService {
      */
     @POST("inquiry/pharmacist/consult/getSessionList")
     suspend fun getSessionList(
-        @Body body: HashMap<String, MutableList<String>>
+        @Body body: HashMap<String, List<String>>
     ): Response<BaseResponse<List<SessionStatusBean>>>
 
     @GET("inquiry/pharmacist/consult/getPharmacistAuth")
@@ -88,22 +88,22 @@ interface SessionApiService {
 
     @POST("inquiry/pharmacist/consult/answer")
     suspend fun startDoctorInquiry(
-        @Body params: Map<String?, String?>
+        @Body params: Map<String, String>
     ): Response<BaseResponse<Boolean>>
 
     @GET("inquiry/pharmacist/consult/getStatus")
     suspend fun getDoctorLastInquiry(
-        @QueryMap params: Map<String?, String?>
+        @QueryMap params: Map<String, String>
     ): Response<BaseResponse<LastInquiryBean>>
 
     @POST("inquiry/pharmacist/consult/urge")
     suspend fun urgeReply(
-        @Body params: Map<String?, String?>
+        @Body params: Map<String, String>
     ): Response<BaseResponse<String>>
 
     @GET("inquiry/pharmacist/consult/evaluate")
     suspend fun inviteComment(
-        @QueryMap params: Map<String?, String?>
+        @QueryMap params: Map<String, String>
     ): Response<BaseResponse<Boolean>>
 
 }

@@ -44,7 +44,7 @@ class SelectCancelReasonActivity: QMBaseRecyclerViewVmActivity<CancelReasonViewM
             setListData(it)
             onComplete()
         })
-        mViewModel.getDataList_2()
+        mViewModel.loadDataList()
     }
 
     override fun getRecyclerAdapter(): BaseQuickAdapter<DictInfoBean, BaseViewHolder> {
@@ -93,7 +93,7 @@ class SelectCancelReasonActivity: QMBaseRecyclerViewVmActivity<CancelReasonViewM
     }
 
     override fun requestData() {
-        mViewModel.getDataList_2()
+        mViewModel.loadDataList()
     }
 
     /**

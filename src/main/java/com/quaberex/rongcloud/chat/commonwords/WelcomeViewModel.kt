@@ -59,9 +59,9 @@ class WelcomeViewModel : BaseUcViewModel() {
                 is Results.Success -> {
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    // On success the message goes through failMsg, and refreshFinish makes the
+                    // On success the message goes through toastMsg, and refreshFinish makes the
                     // activity finish.
-                    stateLiveData.postValue(ViewState(failMsg = "设置成功", refreshFinish = true))
+                    stateLiveData.postValue(ViewState(toastMsg = "设置成功", refreshFinish = true))
                 }
 
                 is Results.Failure -> {

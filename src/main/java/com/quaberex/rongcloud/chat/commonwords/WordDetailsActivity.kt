@@ -21,7 +21,7 @@ import com.bralatec.baseui.viewbinding.binding
 import com.bralatec.baseui.widget.CommonDialog
 import com.bralatec.commontool.utils.LiveDataBus
 import com.bralatec.commontool.utils.observe
-import e.a.a.a.d_2
+import cn.we.swipe.helper.WeSwipe
 import app.util.ToastUtils
 
 class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), OnItemClickListener,
@@ -158,7 +158,7 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
         }
     }
 
-    fun setWordContent(it: MutableList<CommonSpeed>) {
+    fun setWordContent(it: List<CommonSpeed>) {
         // A refresh builds a new adapter holding only this page, while a load-more appends to the
         // current one. Either way the adapter is re-attached and all its listeners are set again
         // below.
@@ -173,7 +173,7 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
         contentAdapter?.setDelectedItemListener(object : WordContentAdapter.DeletedItemListener {
             override fun deleted(position: Int) {
                 // A row whose guid is null sends no delete request.
-                val guid = contentAdapter?.data?.get(position)?.guid
+                val guid = contentAdapter?.getData()?.get(position)?.guid
                 if (guid != null) {
                     mViewModel.delCommonSpeech(guid)
                 }
@@ -181,7 +181,7 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
         })
         contentAdapter?.setEditItemListener(object : WordContentAdapter.EditItemListener {
             override fun edit(position: Int) {
-                contentAdapter?.data?.get(position)?.also { commonSpeed ->
+                contentAdapter?.getData()?.get(position)?.also { commonSpeed ->
                     Intent(this@WordDetailsActivity, WordDetailsEditActivity::class.java).apply {
                         putExtra("commonSpeed", commonSpeed)
                         putExtra("typeCode", mViewModel.curtypeCode)
@@ -205,7 +205,7 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
                             // data.
                             bundle.putString(
                                 SEND_MESSAGE,
-                                contentAdapter?.data?.get(position)?.content
+                                contentAdapter?.getData()?.get(position)?.content
                             )
                             Intent().also {
                                 it.putExtras(bundle)
@@ -219,10 +219,10 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
 
         })
         contentAdapter?.notifyDataSetChanged()
-        val swipe = d_2.a(binding.contentRecycler).n(2)
+        val swipe = WeSwipe.attach(binding.contentRecycler).setType(2)
         contentAdapter?.setWeSwipe(swipe)
         // The inner empty view replaces the list whenever the adapter ends up holding no rows.
-        if (contentAdapter!!.data.isEmpty()) {
+        if (contentAdapter!!.getData().isEmpty()) {
             binding.emptyViewInner.visibility = View.VISIBLE
             binding.emptyViewInner.showEmpty("暂无常用语", R.mipmap.uc_word_empty)
             binding.contentRecycler.visibility = View.GONE
@@ -239,7 +239,7 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
         requestState.typeList?.also {
             list.clear()
             list.addAll(it)
-            typeAdapter?.data = list
+            typeAdapter?.setNewInstance(list)
             // With no types, the whole content area is hidden and the page-level empty view is
             // shown.
             if (list.size == 0) {

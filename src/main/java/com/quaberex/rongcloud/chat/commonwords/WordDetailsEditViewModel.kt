@@ -30,12 +30,12 @@ class WordDetailsEditViewModel : BaseUcViewModel() {
             stateLiveData.value
                 ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
             // Shows loading before the request is sent.
-            stateLiveData.postValue(ViewState(loading = true))
+            stateLiveData.postValue(ViewState(isLoading = true))
             when (val result = repo.setCommonSpeech(body)) {
                 is Results.Success -> {
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState(toast = "设置成功"))
+                    stateLiveData.postValue(ViewState(toastMsg = "设置成功"))
                     requestLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${RequestState::class.java}> not contain value.")
                     // The activity finishes when it sees this success state.
@@ -48,7 +48,7 @@ class WordDetailsEditViewModel : BaseUcViewModel() {
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     // Loading is cleared and the server's error message shown; the request state
                     // is left unchanged, so the screen stays open.
-                    stateLiveData.postValue(ViewState(loading = false, toast = result.error.message))
+                    stateLiveData.postValue(ViewState(isLoading = false, toastMsg = result.error.message))
                 }
             }
         }

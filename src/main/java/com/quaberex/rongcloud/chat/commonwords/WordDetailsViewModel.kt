@@ -39,7 +39,7 @@ class WordDetailsViewModel : BaseUcViewModel() {
             params["pageSize"] = pageSize.toString()
             params["typeCode"] = curtypeCode
 
-            val result = repo.getCommonSpeech(params = params)
+            val result = repo.getCommonSpeech(map = params)
             // Only Success and Failure are handled. Any other result posts nothing.
             if (result is Results.Success<*>) {
                 requestLiveData.requireValue.let {
@@ -48,38 +48,38 @@ class WordDetailsViewModel : BaseUcViewModel() {
                     requestLiveData.postValue(RequestState(list = (result.data as CommonWord).records))
                 }
                 stateLiveData.requireValue.let {
-                    stateLiveData.postValue(ViewState(showLoading = false))
+                    stateLiveData.postValue(ViewState(isLoading = false))
                 }
             } else if (result is Results.Failure) {
                 stateLiveData.requireValue.let {
-                    stateLiveData.postValue(ViewState(showLoading = false, error = result.error.message))
+                    stateLiveData.postValue(ViewState(isLoading = false, toastMsg = result.error.message))
                 }
             }
         }
     }
 
-    var isRefresh: Boolean = true
+    var refresh: Boolean = true
 
     fun delCommonSpeech(guid:String){
         viewModelScope.launch {
             val params = hashMapOf<String, String>()
             params["guid"] = guid
             stateLiveData.requireValue.let {
-                stateLiveData.postValue(ViewState(showLoading = true))
+                stateLiveData.postValue(ViewState(isLoading = true))
             }
-            val result = repo.delCommonSpeech(params = params)
+            val result = repo.delCommonSpeech(map = params)
             if (result is Results.Success<*>) {
                 stateLiveData.requireValue.let {
-                    // The success message travels in the error field, so observers show it the
+                    // The success message travels in the toastMsg field, so observers show it the
                     // same way as an error text.
-                    stateLiveData.postValue(ViewState(error = "删除成功"))
+                    stateLiveData.postValue(ViewState(toastMsg = "删除成功"))
                 }
                 // Reloads with the current page, pageSize and curtypeCode. That reload posts the
                 // loading-off state.
                 getCommonSpeech()
             } else if (result is Results.Failure) {
                 stateLiveData.requireValue.let {
-                    stateLiveData.postValue(ViewState(showLoading = false, error = result.error.message))
+                    stateLiveData.postValue(ViewState(isLoading = false, toastMsg = result.error.message))
                 }
             }
         }
@@ -87,7 +87,7 @@ class WordDetailsViewModel : BaseUcViewModel() {
 
     fun dataType() {
         viewModelScope.launch {
-            val result = repo.dataType(typeCode = "commonwords_type")
+            val result = repo.dataType(dictType = "commonwords_type")
             if (result is Results.Success<*>) {
                 (result.data as List<DataType>?)?.let { data ->
                     requestLiveData.requireValue.let {
@@ -97,13 +97,13 @@ class WordDetailsViewModel : BaseUcViewModel() {
                     }
                 }
                 stateLiveData.requireValue.let {
-                    stateLiveData.postValue(ViewState(showLoading = false))
+                    stateLiveData.postValue(ViewState(isLoading = false))
                 }
             } else if (result is Results.Failure) {
                 stateLiveData.requireValue.let {
                     // Unlike the other failure paths, this one also passes the error code and
-                    // leaves showLoading at its default.
-                    stateLiveData.postValue(ViewState(error = result.error.message, code = result.error.code))
+                    // leaves isLoading at its default.
+                    stateLiveData.postValue(ViewState(toastMsg = result.error.message, resultCode = result.error.code))
                 }
             }
         }

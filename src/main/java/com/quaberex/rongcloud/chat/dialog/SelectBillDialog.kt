@@ -76,7 +76,7 @@ class SelectBillDialog(var data: List<TemplateBean>) : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // title is set only by showThis before show(). Calling show() directly leaves the header
         // empty.
-        binding.nameText.text = title
+        binding.nameTv.text = title
         mAdapter = TemplateAdapter()
         binding.recyclerView.adapter = mAdapter
         mAdapter.setList(data)
@@ -85,7 +85,7 @@ class SelectBillDialog(var data: List<TemplateBean>) : DialogFragment() {
             onSelectItemListener?.onSelectBillItem(data[position], position)
             dismiss()
         }
-        val closeIcon = binding.closeIcon
+        val closeIcon = binding.closeIv
         // 防重复点击：800ms 内的再次点击忽略，Checkable 控件除外
         closeIcon.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()

@@ -76,7 +76,7 @@ class SelectCancelReasonDialog(var data: List<DataType>) : DialogFragment() {
     @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.name.text = title
+        binding.nameTv.text = title
         mAdapter = CancelReasonAdapter()
         binding.recyclerView.adapter = mAdapter
         mAdapter.setList(data)
@@ -90,7 +90,7 @@ class SelectCancelReasonDialog(var data: List<DataType>) : DialogFragment() {
             mAdapter.data[position].isSelect = true
             mAdapter.notifyDataSetChanged()
         }
-        binding.commonMessage.addTextChangedListener(object : TextWatcher {
+        binding.etCommonMessage.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -103,13 +103,13 @@ class SelectCancelReasonDialog(var data: List<DataType>) : DialogFragment() {
 
                 // Shows the current length out of 100, e.g. 37 characters gives "37/100". The
                 // limit is not enforced here.
-                val size = binding.commonMessage.text.length
-                binding.numsText.text = "${size}/100"
+                val size = binding.etCommonMessage.text.length
+                binding.tvNums.text = "${size}/100"
 
             }
 
         })
-        val confirmText = binding.confirmText
+        val confirmText = binding.tvConfirm
         // 防重复点击：800ms 内的再次点击忽略，Checkable 控件除外
         confirmText.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -124,7 +124,7 @@ class SelectCancelReasonDialog(var data: List<DataType>) : DialogFragment() {
                 }
 
                 // Free text is trimmed and may be empty. An empty note is still passed on.
-                val content: String = binding.commonMessage.text.toString().trim()
+                val content: String = binding.etCommonMessage.text.toString().trim()
                 val content2: String? = reasonBean.dictValue
                 // If dictValue is null the listener is not called, yet the dialog still dismisses.
                 if (content2 != null) {
@@ -135,7 +135,7 @@ class SelectCancelReasonDialog(var data: List<DataType>) : DialogFragment() {
                 dismiss()
             }
         }
-        val cancelText = binding.cancelText
+        val cancelText = binding.tvCancel
         // Cancel only closes the dialog. onSureListener is never called from here.
         cancelText.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()

@@ -85,7 +85,7 @@ class EvaluateDetailsActivity : QMBaseTitleBarVmActivity<EvaluateDetailsViewMode
     private var mTagAdapter: TagAdapter<DataType>? = null
     private fun showTag(result: List<DataType>) {
         val bean = mViewModel.commentBean
-        val tagNames: MutableList<String>? = bean?.tagNames
+        val tagNames: List<String>? = bean?.tagNames
         // Without tagNames the adapter keeps its earlier data and is only refreshed.
         if (tagNames != null) {
             // The limit equals the list size so every matching tag can be marked.
@@ -96,10 +96,10 @@ class EvaluateDetailsActivity : QMBaseTitleBarVmActivity<EvaluateDetailsViewMode
             val selectPos: MutableList<Int> = ArrayList<Int>()
             for (i in result.indices) {
                 // Cleared first so a repeated call drops highlights left from the last comment.
-                result[i].select = false
+                result[i].isSelect = false
                 // 根据tagNames 对比数据字典里面的具体某一项 能把匹对的项高亮显示
                 if (tagNames.contains(result[i].dictLabel)) {
-                    result[i].select = true
+                    result[i].isSelect = true
                     selectPos.add(i)
                 }
             }

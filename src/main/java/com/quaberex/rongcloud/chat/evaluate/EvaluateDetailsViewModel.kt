@@ -43,7 +43,7 @@ class EvaluateDetailsViewModel :BaseUcViewModel(){
         // stateLiveData must already hold a value; otherwise this throws NullPointerException
         // inside the coroutine.
         stateLiveData.value?.let{
-            val viewState = ViewState(showLoading = true)
+            val viewState = ViewState(isLoading = true)
             // postValue keeps only the latest value until the main thread handles it, so a fast
             // loading-then-done pair may show only the last state.
             stateLiveData.postValue(viewState)
@@ -52,16 +52,16 @@ class EvaluateDetailsViewModel :BaseUcViewModel(){
             is Results.Success -> {
                 evaliveData.postValue(results.data)
                 stateLiveData.value?.let {
-                    val viewState = ViewState(showLoading = false)
+                    val viewState = ViewState(isLoading = false)
                     stateLiveData.postValue(viewState)
                 } ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
             }
             is Results.Failure -> {
                 stateLiveData.value?.let {
                     val viewState = ViewState(
-                        showLoading = false,
-                        errorMsg = results.error.message,
-                        errorCode = results.error.code
+                        isLoading = false,
+                        toastMsg = results.error.message,
+                        resultCode = results.error.code
                     )
                     stateLiveData.postValue(viewState)
                 } ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
@@ -76,7 +76,7 @@ class EvaluateDetailsViewModel :BaseUcViewModel(){
     fun getEvaluationDetails(medicationConsultationId: String?) {
         viewModelScope.launch {
         stateLiveData.value?.let{
-            val viewState = ViewState(showLoading = true)
+            val viewState = ViewState(isLoading = true)
             stateLiveData.postValue(viewState)
         }?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
 
@@ -95,16 +95,16 @@ class EvaluateDetailsViewModel :BaseUcViewModel(){
                     getEVaTag("evaluation_pharmacist")
                 }
                 stateLiveData.value?.let {
-                    val viewState = ViewState(showLoading = false)
+                    val viewState = ViewState(isLoading = false)
                     stateLiveData.postValue(viewState)
                 } ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
             }
             is Results.Failure -> {
                 stateLiveData.value?.let {
                     val viewState = ViewState(
-                        showLoading = false,
-                        errorMsg = results.error.message,
-                        errorCode = results.error.code
+                        isLoading = false,
+                        toastMsg = results.error.message,
+                        resultCode = results.error.code
                     )
                     stateLiveData.postValue(viewState)
                 } ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")

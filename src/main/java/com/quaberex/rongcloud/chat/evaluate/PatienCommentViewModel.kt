@@ -73,9 +73,9 @@ class PatienCommentViewModel : BaseUcViewModel() {
                     }
                     (stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")).let {
-                        // Both outcomes of a list request set isLoadMore = true, unlike the tag
+                        // Both outcomes of a list request set refreshFinish = true, unlike the tag
                         // request, which leaves it at its default.
-                        stateLiveData.postValue(ViewState(false, isLoadMore = true))
+                        stateLiveData.postValue(ViewState(false, refreshFinish = true))
                     }
                 }
                 is Results.Failure -> {
@@ -84,9 +84,9 @@ class PatienCommentViewModel : BaseUcViewModel() {
                         stateLiveData.postValue(
                             ViewState(
                                 false,
-                                error = result.error.message,
-                                isLoadMore = true,
-                                errorCode = result.error.code
+                                toastMsg = result.error.message,
+                                refreshFinish = true,
+                                resultCode = result.error.code
                             )
                         )
                     }
@@ -128,8 +128,8 @@ class PatienCommentViewModel : BaseUcViewModel() {
                         stateLiveData.postValue(
                             ViewState(
                                 false,
-                                error = result.error.message,
-                                errorCode = result.error.code
+                                toastMsg = result.error.message,
+                                resultCode = result.error.code
                             )
                         )
                     }
@@ -145,7 +145,7 @@ class PatienCommentViewModel : BaseUcViewModel() {
         map["communityHospitalCode"] = UserInfoManager.hospitalCode
         viewModelScope.launch {
             // getServicePhone yields a flow, so every emission is handled in turn. A failure here
-            // posts no errorCode.
+            // posts no resultCode.
             repo.getServicePhone(map).collect {
                 when (it) {
                     is Results.Success -> {
@@ -159,11 +159,11 @@ class PatienCommentViewModel : BaseUcViewModel() {
                     }
                     is Results.Failure -> {
                         (stateLiveData.value
-                            ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")).let {
+                            ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")).let { _ ->
                             stateLiveData.postValue(
                                 ViewState(
                                     false,
-                                    error = it.error.message
+                                    toastMsg = it.error.message
                                 )
                             )
                         }

@@ -125,7 +125,7 @@ class PatientCommentActivity :QMBaseTitleBarVmActivity<PatienCommentViewModel>()
             resortData(mData)
 
             mBinding.recyclerViewTag.visibility = View.VISIBLE
-            mTagAdapter?.setList(mData)
+            mTagAdapter?.setList(mData?.filterNotNull())
 
             if (mIsFirst) {
                 mTagAdapter?.setSelectedList(0)
@@ -191,7 +191,7 @@ class PatientCommentActivity :QMBaseTitleBarVmActivity<PatienCommentViewModel>()
             // present.
             val resultBean:EvaluateTag? = mTagCountsList!![0]
             resultBean?.tagName?.let { tagName ->
-                mCommentAdapter?.setTag(tagName)
+                mCommentAdapter?.tag = tagName
             }
             mTagAdapter?.setSelectedList(mSelectPos)
             mCurrentTag =if(!TextUtils.isEmpty(resultBean?.tagName) && resultBean?.tagName =="全部" ){
@@ -209,8 +209,8 @@ class PatientCommentActivity :QMBaseTitleBarVmActivity<PatienCommentViewModel>()
         mViewModel.getServicePhone()
         mViewModel.servicePhoneLiveData.observe(this, { phone ->
             if (phone != null) {
-                mBinding.tvConnectPhone.text = phone
-                val phoneView = mBinding.tvConnectPhone
+                mBinding.connectPhoneText.text = phone
+                val phoneView = mBinding.connectPhoneText
                 // Replaces the click handler set in initView: once the number is known, a tap
                 // shows a confirm dialog before calling.
                 phoneView.setOnClickListener {
@@ -259,7 +259,7 @@ class PatientCommentActivity :QMBaseTitleBarVmActivity<PatienCommentViewModel>()
                 // This index matches the adapter because both read the same sorted mTagCountsList.
                 val resultBean:EvaluateTag? = mTagCountsList!![mSelectPos]
                 resultBean?.tagName?.let {
-                    mCommentAdapter?.setTag(it)
+                    mCommentAdapter?.tag = it
                 }
                 mCurrentTag =if(!TextUtils.isEmpty(resultBean?.tagName) && resultBean?.tagName =="全部" ){
                     resultBean.tagCode.toString()
@@ -272,12 +272,12 @@ class PatientCommentActivity :QMBaseTitleBarVmActivity<PatienCommentViewModel>()
                 e.printStackTrace()
             }
         }
-        val phoneView = mBinding.tvConnectPhone
+        val phoneView = mBinding.connectPhoneText
         phoneView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - phoneView.lastClickTime > 800L || phoneView is Checkable) {
                 phoneView.lastClickTime = currentTimeMillis
-                val phone: CharSequence = mBinding.tvConnectPhone.text
+                val phone: CharSequence = mBinding.connectPhoneText.text
                 val data: Uri = Uri.parse("tel:" + phone)
                 // ACTION_DIAL only opens the dialer with the number filled in; nothing is called
                 // until the user confirms.

@@ -11,8 +11,8 @@ import com.bralatec.baseui.viewmodel.BaseUcViewModel
 import com.bralatec.baseui.viewmodel.ViewState
 import com.bralatec.net.retrofit.bean.Results
 
-import j.d.f_2
-import j.d.i_2
+import org.json.JSONArray
+import org.json.JSONObject
 
 import kotlinx.coroutines.launch
 
@@ -38,31 +38,31 @@ class InquiryBillViewModel : BaseUcViewModel() {
     private fun convert(context: String?) {
         val inquiryBillBeans = mutableListOf<InquiryBillBean>()
         try {
-            val jsonArray: f_2 = f_2(context)
-            for (i in 0 until jsonArray.s()) {
+            val jsonArray: JSONArray = JSONArray(context)
+            for (i in 0 until jsonArray.length()) {
                 var title: String? = ""
                 var value: String? = ""
                 // questionId is the entry's 1-based position, not a value read from the entry.
                 var questionId: Int = i + 1
                 var answerType: Int = 0
                 var fileList = mutableListOf<FileData>()
-                val jsonObject: i_2 = jsonArray.get(i) as i_2
-                title = jsonObject.e("title") as String?
-                answerType = jsonObject.e("type") as Int
+                val jsonObject: JSONObject = jsonArray.get(i) as JSONObject
+                title = jsonObject.get("title") as String?
+                answerType = jsonObject.get("type") as Int
 
                 // Types 1, 3 and all other types read value as a string. Type 2 joins a list into
                 // value. Type 4 only fills fileList and leaves value empty.
                 when (answerType) {
                     1 -> {
-                        value = jsonObject.e("value") as String?
+                        value = jsonObject.get("value") as String?
                     }
                     2 -> {
-                        val valueArray: f_2? = jsonObject.e("value") as f_2?
+                        val valueArray: JSONArray? = jsonObject.get("value") as JSONArray?
                         if (valueArray != null) {
-                            for (j in 0 until valueArray.s()) {
+                            for (j in 0 until valueArray.length()) {
                                 // Joins with "、" and adds no trailing separator, so ["a","b","c"]
                                 // gives "a、b、c". A missing list leaves value empty.
-                                value += if (j == valueArray.s() - 1) {
+                                value += if (j == valueArray.length() - 1) {
                                     (valueArray.get(j) as String)
                                 } else {
                                     (valueArray.get(j) as String) + "、"
@@ -72,34 +72,34 @@ class InquiryBillViewModel : BaseUcViewModel() {
 
                     }
                     3 -> {
-                        value = jsonObject.e("value") as String?
+                        value = jsonObject.get("value") as String?
                     }
                     4 -> {
-                        val fileArray = jsonObject.e("fileList") as f_2?
+                        val fileArray = jsonObject.get("fileList") as JSONArray?
                         if (fileArray != null) {
-                            for (i in 0 until fileArray.s()) {
-                                val jsonO = fileArray.get(i) as i_2
+                            for (i in 0 until fileArray.length()) {
+                                val jsonO = fileArray.get(i) as JSONObject
                                 fileList.add(
                                     FileData(
-                                        jsonO.e("originUrl") as String,
-                                        jsonO.e("thumbnailUrl") as String
+                                        jsonO.get("originUrl") as String,
+                                        jsonO.get("thumbnailUrl") as String
                                     )
                                 )
                             }
                         }
                     }
                     else -> {
-                        value = jsonObject.e("value") as String?
+                        value = jsonObject.get("value") as String?
                     }
                 }
 
                 inquiryBillBeans.add(
                     InquiryBillBean(
-                        title = title,
-                        value = value,
-                        questionId = questionId,
-                        answerType = answerType,
-                        fileList = fileList
+                        question = title,
+                        answer = value,
+                        inidex = questionId,
+                        type = answerType,
+                        imgs = fileList
                     )
                 )
             }
@@ -121,7 +121,6 @@ class InquiryBillViewModel : BaseUcViewModel() {
                     // refreshFinish tells the activity to call onComplete.
                     stateLiveData.postValue(
                         ViewState(
-                            isNetState = false,
                             refreshFinish = true
                         )
                     )
@@ -137,8 +136,7 @@ class InquiryBillViewModel : BaseUcViewModel() {
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
                         ViewState(
-                            isNetState = false,
-                            netError = result.error.message
+                            toastMsg = result.error.message
                         )
                     )
                 }

@@ -112,7 +112,6 @@ class WebViewCommonActivity : QMBaseTitleBarActivity(), ProgressWebView.OnWebVie
             settings.setSupportZoom(true) //支持缩放，默认为true
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN //支持内容重新排版
             settings.loadWithOverviewMode = true //缩放至屏幕的大小
-            settings.setAppCacheEnabled(true)
             // With LOAD_NO_CACHE every load goes to the network rather than the HTTP cache.
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
             //在 5.0 开始必须要对混合内容进行设置(允许Https Url和Http Url共存 默认之支持加载https Url)

@@ -44,7 +44,7 @@ class ConsultationListActivity : QMBaseTitleBarVmActivity<ConsultationListViewMo
         // reading it before initView assigns it throws.
         LiveDataBus .with("finish_cancel_order",Boolean :: class.java)?.observe(this, Observer {
             for (index in 0 until fragmentList.size){
-                (fragmentList[index] as QMBaseRecyclerViewVMFragment<*>).refresh()
+                (fragmentList[index] as QMBaseRecyclerViewVMFragment<*, *>).refresh()
             }
         })
     }
@@ -70,7 +70,7 @@ class ConsultationListActivity : QMBaseTitleBarVmActivity<ConsultationListViewMo
                 // assumes every page is a QMBaseRecyclerViewVMFragment.
                 commonPagerTitleView.singleClick(View.OnClickListener {
                     binding.viewPager.currentItem=index
-                    (fragmentList[index] as QMBaseRecyclerViewVMFragment<*>).refresh()
+                    (fragmentList[index] as QMBaseRecyclerViewVMFragment<*, *>).refresh()
                 })
                 return commonPagerTitleView
             }

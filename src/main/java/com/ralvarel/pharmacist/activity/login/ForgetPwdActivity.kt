@@ -21,11 +21,11 @@ import com.bralatec.baseui.viewbinding.binding
 import com.bralatec.commontool.utils.getLastClickTime
 import com.bralatec.commontool.utils.setLastClickTime
 
-import f.n.b.e.h_2
-import f.n.b.f.c.a
-import f.n.b.f.c.b
+import app.util.ToastUtils
+import lib.common.base.widget.timer.DownTimer
+import lib.common.base.widget.timer.DownTimerListener
 
-class ForgetPwdActivity : QMBaseTitleBarVmActivity<ForgetPwdViewModel>(),b {
+class ForgetPwdActivity : QMBaseTitleBarVmActivity<ForgetPwdViewModel>(),DownTimerListener {
 
     companion object {
         const val KEY_TITLE = "title"
@@ -37,17 +37,16 @@ class ForgetPwdActivity : QMBaseTitleBarVmActivity<ForgetPwdViewModel>(),b {
             }
         }
     }
-    private val downTimer: a by lazy { a() }
+    private val downTimer: DownTimer by lazy { DownTimer() }
     private val binding by binding(ActivityForgetPwdBinding::inflate)
-    override val layoutView: View
-        get() = binding.root
+    override fun getLayoutView(): View = binding.root
     /**
      * Read once on first use and not refreshed.
      */
-    private val phone:String? by lazy { UserInfoManager.getUserPhone() }
+    private val phone:String? by lazy { UserInfoManager.userPhone }
     override fun initData() {
         with(downTimer){
-            c(this@ForgetPwdActivity)
+            bind(this@ForgetPwdActivity)
         }
         addListener()
     }
@@ -55,13 +54,13 @@ class ForgetPwdActivity : QMBaseTitleBarVmActivity<ForgetPwdViewModel>(),b {
     private fun addListener() {
         mViewModel.run {
             updateResultLiveData.observe(this@ForgetPwdActivity){
-                h_2.c("修改密码成功")
+                ToastUtils.showToast("修改密码成功")
                 // Returns to login and finishes this screen, so Back does not come back to it.
                 LoginActivity.goInto(this@ForgetPwdActivity)
                 finish()
             }
             codeResultLiveData.observe(this@ForgetPwdActivity){
-                downTimer.d(60000)
+                downTimer.start(60000)
             }
         }
     }
@@ -154,21 +153,21 @@ class ForgetPwdActivity : QMBaseTitleBarVmActivity<ForgetPwdViewModel>(),b {
     fun getCode(){
         val phone = binding.etLoginPhone.text.toString().trim()
         if (TextUtils.isEmpty(phone)){
-            h_2.c("手机号不能为空")
+            ToastUtils.showToast("手机号不能为空")
             return
         }
         // Only the trimmed length is checked here.
         if (phone.length==11){
             mViewModel.getCode(phone)
         }else {
-            h_2.c("请输入正确的手机号")
+            ToastUtils.showToast("请输入正确的手机号")
         }
     }
 
     fun updatePwd(){
         val password = binding.deNewPwd.text.toString().trim()
         if (TextUtils.isEmpty(password)){
-            h_2.c("请输入密码")
+            ToastUtils.showToast("请输入密码")
             return
         }
         // Checks run in order: empty, length 6..22, then checkPassword. The verification code is
@@ -178,10 +177,10 @@ class ForgetPwdActivity : QMBaseTitleBarVmActivity<ForgetPwdViewModel>(),b {
                 mViewModel.getLoginKey(
                     password,binding.etLoginPhone.text.toString().trim(),binding.regCode.text.toString().trim())
             }else {
-                h_2.c("不能包含特殊字符")
+                ToastUtils.showToast("不能包含特殊字符")
             }
         }else {
-            h_2.c("密码为6~22位字母数字")
+            ToastUtils.showToast("密码为6~22位字母数字")
         }
 
     }

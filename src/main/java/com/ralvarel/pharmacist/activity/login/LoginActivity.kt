@@ -24,7 +24,7 @@ import com.ralvarel.pharmacist.model.HospitalBean
 import com.ralvarel.pharmacist.utils.openWeb
 import com.ralvarel.pharmacist.viewmodel.LoginViewModel
 import com.ralvarel.pharmacist.widget.SelectHospitalDialog
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.quaberex.manger.user.UserInfoManager
 import com.bralatec.baseui.activity.QMBaseTitleBarVmActivity
 import com.bralatec.baseui.viewbinding.binding
@@ -33,13 +33,14 @@ import com.bralatec.commontool.utils.getLastClickTime
 import com.bralatec.commontool.utils.setLastClickTime
 import com.bralatec.commontool.utils.setVisibility
 
-import f.n.b.e.a
-import f.n.b.e.h_2
-import f.n.b.f.c.b
+import app.util.StringUtils
+import app.util.ToastUtils
+import lib.common.base.widget.timer.DownTimer
+import lib.common.base.widget.timer.DownTimerListener
 
 import unnamed.AppUpdateManger
 
-class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
+class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListener {
 
     /**
      * 是否是先登陆后获取医院
@@ -49,7 +50,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
 
     private val isSplash by lazy { intent.getBooleanExtra("isSplash", false) }
 
-    private val downTimer: f.n.b.f.c.a by lazy { f.n.b.f.c.a() }
+    private val downTimer: DownTimer by lazy { DownTimer() }
     private val binding: ActivityLoginBinding by binding(ActivityLoginBinding::inflate)
 
     override fun getLayoutView(): View {
@@ -57,7 +58,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
     }
 
     override fun initData() {
-        downTimer.c(this)
+        downTimer.bind(this)
         addListener()
         // The version check runs only when the screen was opened with isSplash true.
         if (isSplash) {
@@ -182,7 +183,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
                 // The hospital code is read when the link is tapped, not when the screen opens.
-                openWeb(this, "用户协议","https://applet.example/app/h5/agreement?code=ysyhxy&communityHospitalCode="+ UserInfoManager.hospitalCode)
+                openWeb("用户协议","https://applet.example/app/h5/agreement?code=ysyhxy&communityHospitalCode="+ UserInfoManager.hospitalCode)
             }
         }
         //隐私条款
@@ -190,7 +191,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                openWeb(this, "隐私条款","https://applet.example/app/h5/agreement?code=flsmyszc&communityHospitalCode="+ UserInfoManager.hospitalCode)
+                openWeb("隐私条款","https://applet.example/app/h5/agreement?code=flsmyszc&communityHospitalCode="+ UserInfoManager.hospitalCode)
             }
         }
 
@@ -226,7 +227,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
         })
         mViewModel.codeResultLiveData.observe(this, Observer {
             // The resend button stays unclickable for 60000 ms, until onFinish runs.
-            downTimer.d(60000)
+            downTimer.start(60000)
         })
         mViewModel.loginResultLiveData.observe(this, Observer {
             //登录成功
@@ -242,7 +243,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
         // made.
         mViewModel.hospitalLivaData.observe(this) {
             if (it.isEmpty()) {
-                h_2.c("此医生无执业机构")
+                ToastUtils.showToast("此医生无执业机构")
             } else if (it.size == 1) {
                 SpUtil.put("HOSPITAL_CODE", it[0].communityHospitalCode)
                 checkHospital()
@@ -275,15 +276,15 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
      */
     private fun checkVersion(OldActivity: Activity, appVersion: AppVersion?) {
         appVersion?.run {
-            val local_version: String = a.C(OldActivity)[1]
+            val local_version: String = StringUtils.getVersionInfo(OldActivity)[1]
             val update_tips = appVersion.updateTips
             val force_update = forceUpdate
             val updateInfo = description
             val version = appVersion.version
             val apk_file_url = appVersion.address
-            // An update is offered only when a.b returns a positive value and updateTips is 1. A
+            // An update is offered only when compareVersion returns a positive value and updateTips is 1. A
             // forceUpdate of 1 is passed as true.
-            if (a.b(appVersion.version, local_version) > 0) {
+            if (StringUtils.compareVersion(appVersion.version, local_version) > 0) {
                 if (update_tips == 1) {
                     val title = "发现新版本V$version"
                     AppUpdateManger.update(
@@ -345,9 +346,9 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
     private fun getCode() {
         val phone = binding.e.text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
-            h_2.c("手机号不能为空")
+            ToastUtils.showToast("手机号不能为空")
         } else if (mViewModel.checkPhone(phone)) {
-            h_2.c("请输入正确的手机号")
+            ToastUtils.showToast("请输入正确的手机号")
         } else {
             val hospital_code = SpUtil.decodeString("HOSPITAL_CODE")
             if (hospital_code.isNullOrEmpty()) {
@@ -402,7 +403,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), b {
         }
         // A true result from checkPhone is handled as an invalid number in both login and getCode.
         if (mViewModel.checkPhone(phone)) {
-            h_2.c("请输入正确的手机号")
+            ToastUtils.showToast("请输入正确的手机号")
         } else {
             // Code login goes straight to login. Password login goes through getLoginKey first.
             if (mViewModel.inputCodeShow.value == true) {

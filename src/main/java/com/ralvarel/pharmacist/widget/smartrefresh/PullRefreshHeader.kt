@@ -9,13 +9,14 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.bralatec.commontool.utils.setVisibility
-import ui.screen.a
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
+import ui.screen.ScreenUtils
 
 /**
  * 拉动刷新头部视图，动画效果
  */
 class PullRefreshHeader @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
-                                                         @AttrRes defStyleAttr:Int = 0) : InternalAbstract(context, attrs, defStyleAttr),
+                                                         @AttrRes defStyleAttr:Int = 0) : SimpleComponent(context, attrs, defStyleAttr),
     RefreshHeader {
 
     private val lottieView: LottieAnimationView by lazy {
@@ -30,7 +31,7 @@ class PullRefreshHeader @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         // Added hidden, and shown only once a pull-down starts.
-        this.addView(lottieView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, a.b(80f)))
+        this.addView(lottieView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(80f)))
         lottieView.setVisibility(false)
     }
 

@@ -1,0 +1,10 @@
+package app.common.image.core;
+
+import android.content.Context;
+
+/**
+ * The application context of the image loader, set by ImageLoader.init.
+ */
+public class AppContext2 {
+    public static Context context;
+}

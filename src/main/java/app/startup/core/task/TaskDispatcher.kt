@@ -1,0 +1,6 @@
+package app.startup.core.task
+
+/**
+ * Runs the app's start-up tasks.
+ */
+class TaskDispatcher

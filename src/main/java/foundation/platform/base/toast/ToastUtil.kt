@@ -1,0 +1,9 @@
+package foundation.platform.base.toast
+
+import app.util.ToastUtils
+
+object ToastUtil {
+    fun show(msg: String?) {
+        ToastUtils.showToast(msg)
+    }
+}

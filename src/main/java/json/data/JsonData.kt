@@ -1,0 +1,6 @@
+package json.data
+
+/**
+ * JSON object (org.json).
+ */
+typealias JsonData = org.json.JSONObject

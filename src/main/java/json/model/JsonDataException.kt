@@ -1,0 +1,3 @@
+package json.model
+
+typealias JsonDataException = org.json.JSONException

@@ -1,0 +1,95 @@
+package com.ralvarel.pharmacist
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.ralvarel.pharmacist.activity.MainActivity
+import com.ralvarel.pharmacist.activity.PrescriptionDetailExamineActivity
+import com.ralvarel.pharmacist.activity.PrescriptionListActivity
+import com.ralvarel.pharmacist.activity.SplashActivity
+import com.ralvarel.pharmacist.activity.common.NoNetWorkTipActivity
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppDriver
+
+/** J5: the main screen's four tabs, the launch extras a push hands it, and the network-loss tip. */
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+
+    private fun tab(main: MainActivity, index: Int) =
+        main.commonNavigator.getPagerTitleView(index) as CommonPagerTitleView
+
+    private fun tabTitle(main: MainActivity, index: Int) =
+        tab(main, index).findViewById<TextView>(R.id.title_text).text.toString()
+
+    @Test
+    fun fourTabsSwitchByTapAndSwipe() {
+        val main = P5Steps.loginToMain("13800000001", "Abc@123456")
+
+        assertEquals(listOf("首页", "聊天", "通讯录", "我的"), (0..3).map { tabTitle(main, it) })
+        (0..3).forEach { assertNotNull(tab(main, it).findViewById<ImageView>(R.id.title_img).drawable) }
+        assertEquals(0, main.binding.viewPager.currentItem)
+        assertTrue(tab(main, 0).isSelected)
+
+        tab(main, 1).performClick()
+        P5Steps.frames(main.binding.viewPager)
+        assertEquals(1, main.binding.viewPager.currentItem)
+        assertTrue(tab(main, 1).isSelected)
+        assertFalse(tab(main, 0).isSelected)
+
+        P5Steps.swipeLeft(main.binding.viewPager)
+        assertEquals(2, main.binding.viewPager.currentItem)
+        assertTrue(tab(main, 2).isSelected)
+        assertTrue(AppDriver.screen(main), AppDriver.texts(main.binding.viewPager).any { it.startsWith("医生通讯录(") })
+
+        // The chat's unread count shows on the chat tab.
+        val badge = tab(main, 1).findViewById<TextView>(R.id.tv_num_unread)
+        assertEquals(View.VISIBLE, badge.visibility)
+        assertTrue(badge.text.toString(), badge.text.toString().toInt() > 0)
+    }
+
+    @Test
+    fun pushExtrasOpenReviewListOrChatAndNetworkLossOpensTheTip() {
+        P5Steps.loginToMain("13800000001", "Abc@123456")
+
+        // A vendor push hands the splash its body; once logged in the main screen acts on it.
+        fun pushed(custom: String): Intent = Intent().putExtra("message_type", "1")
+            .putExtra("pushMessage", "{\"custom\":\"" + custom.replace("\"", "\\\"") + "\"}")
+        P5Steps.resetBus()
+        var screen = AppDriver.follow(AppDriver.launch(SplashActivity::class.java, pushed("{\"messageType\":\"1\",\"guid\":\"RX002\"}")))
+        assertTrue(screen is PrescriptionDetailExamineActivity)
+        assertEquals("RX002", screen.intent.getStringExtra("prescribeId"))
+        assertTrue(AppDriver.screen(screen), AppDriver.texts(screen.window.decorView).contains("CF202400002"))
+
+        P5Steps.resetBus()
+        screen = AppDriver.follow(AppDriver.launch(SplashActivity::class.java, pushed("{\"messageType\":\"2\"}")))
+        assertTrue(screen is PrescriptionListActivity)
+
+        // A RongCloud push opens the splash by its rong link: the main screen turns to the chat tab.
+        P5Steps.resetBus()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.ralvarel.pharmacist/conversationlist?isFromPush=true"))
+        val main = AppDriver.follow(AppDriver.launch(SplashActivity::class.java, link)) as MainActivity
+        assertEquals("2", main.intent.getStringExtra("message_type"))
+        assertEquals(0, main.binding.viewPager.currentItem)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100))
+        assertEquals(1, main.binding.viewPager.currentItem)
+        assertTrue(tab(main, 1).isSelected)
+
+        val connectivity = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        main.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        AppDriver.settle(300)
+        assertEquals(NoNetWorkTipActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the RongCloud IM kit (not served): the default extension config. The stand-in kit has
+// no plugins of its own, so it gives none.
+package io.rong.imkit.conversation.extension;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
+import io.rong.imlib.model.Conversation;
+
+public class DefaultExtensionConfig implements IExtensionConfig {
+
+    @Override
+    public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType, String targetId) {
+        return new ArrayList<>();
+    }
+}

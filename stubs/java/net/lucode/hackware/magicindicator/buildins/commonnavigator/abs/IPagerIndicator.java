@@ -1,0 +1,17 @@
+// Stand-in for MagicIndicator (not served): the mark under the selected title, following the pager.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.List;
+
+public interface IPagerIndicator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    /** Where each title sits in the navigator, in title order. */
+    void onPositionDataProvide(List<PositionData> dataList);
+}
