@@ -1179,7 +1179,7 @@ final class BackendStore {
         String tag = r.param("tagCode", "");
         List<JsonElement> found = new ArrayList<>();
         for (JsonObject e : myEvaluations(r.session.userId, hospitalOf(r, "communityHospitalCode"))) {
-            if (!tag.isEmpty() && !e.getAsJsonArray("tagCodes").contains(new JsonPrimitive(tag))) continue;
+            if (!tag.isEmpty() && !tag.equals("0") && !e.getAsJsonArray("tagCodes").contains(new JsonPrimitive(tag))) continue;
             found.add(commentBean(e));
         }
         return page(found, positive(r.intParam("pageNum", 1)), positive(r.intParam("pageSize", 15)));
@@ -1188,6 +1188,12 @@ final class BackendStore {
     JsonElement evaluationTags(Request r) {
         List<JsonObject> mine = myEvaluations(r.session.userId, hospitalOf(r, "communityHospitalCode"));
         JsonArray out = new JsonArray();
+        JsonObject all = new JsonObject(); // tag "0", 全部: every evaluation
+        all.addProperty("tagCode", "0");
+        all.addProperty("tagName", "全部");
+        all.addProperty("evaluateCount", mine.size());
+        all.addProperty("isCheck", false);
+        out.add(all);
         JsonArray entries = dicts.get("evaluation_pharmacist");
         for (JsonElement d : entries) {
             String code = str(d.getAsJsonObject(), "dictValue");

@@ -6,15 +6,15 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import app.push.PrivacyPrefs
 import com.bralatec.commontool.tools.SpUtil
 import com.quaberex.logincancellation.login.LoginActivity
 import com.quaberex.manger.user.UserInfoManager
-import com.ralvarel.pharmacist.AppContext
 import com.quaberex.rongcloud.chat.service.MusicService
+import com.ralvarel.pharmacist.AppContext
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast

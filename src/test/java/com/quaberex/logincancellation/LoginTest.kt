@@ -2,7 +2,6 @@ package com.quaberex.logincancellation
 
 import android.os.Looper
 import android.widget.TextView
-import org.robolectric.RobolectricTestRunner
 import com.bralatec.commontool.tools.SpUtil
 import com.bralatec.net.InitHttpTask
 import com.quaberex.logincancellation.login.ForgetPwdActivity
@@ -20,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppDriver

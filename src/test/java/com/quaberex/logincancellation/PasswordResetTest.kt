@@ -2,7 +2,6 @@ package com.quaberex.logincancellation
 
 import android.content.Intent
 import android.widget.TextView
-import org.robolectric.RobolectricTestRunner
 import com.quaberex.logincancellation.login.ForgetPwdActivity
 import com.quaberex.logincancellation.login.LoginActivity
 import com.quaberex.manger.user.UserInfoManager
@@ -12,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppDriver
 

@@ -1,8 +1,6 @@
 package com.quaberex.logincancellation
 
 import android.content.Intent
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.RobolectricTestRunner
 import app.push.PushManager
 import com.bralatec.net.retrofit.bean.Results
 import com.quaberex.logincancellation.api.LoginDataRepository
@@ -22,6 +20,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppDriver
 

@@ -23,9 +23,11 @@ class UpdateCheckTest {
 
     /** Boots from the launcher (consent given, no user) and waits for the login's version answer. */
     private fun loginFromSplash(): LoginActivity {
-        val login = AppDriver.follow(AppDriver.launch(SplashActivity::class.java))
-        assertTrue(login is LoginActivity)
-        login as LoginActivity
+        val splash = AppDriver.launch(SplashActivity::class.java)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("isSplash", false))
+        val login = AppDriver.launch(LoginActivity::class.java, next)
         LoginSteps.eventually { login.getMViewModel().appVersionLiveData.value != null }
         return login
     }

@@ -3,18 +3,24 @@ package com.quaberex.rongcloud
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bralatec.commontool.utils.LiveDataBus
+import com.quaberex.manger.user.UserInfoManager
+import com.quaberex.rongcloud.chat.ConversationListFragment
 import com.quaberex.rongcloud.chat.service.MusicService
 import com.ralvarel.pharmacist.activity.MainActivity
 import com.ralvarel.pharmacist.activity.SplashActivity
-import com.ralvarel.pharmacist.arouterservice.AppServiceImpl
-import com.ralvarel.pharmacist.mytabs.MyTabsSteps
+import java.time.Duration
+import java.util.IdentityHashMap
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import standin.backend.StandInBackend
@@ -27,16 +33,22 @@ import testsupport.AppDriver
 object ChatSteps {
     const val PHARMACIST = "pha-1001"
 
+    /** The new-order sound the main screen plays through MusicService (a fresh service each [start]). */
+    lateinit var music: MusicService.MyBinder
+
     fun start(): StandInBackend {
         val backend = AppDriver.startBackend()
+        // A fresh start of the app: no user, and no events left on the app-wide bus by an earlier test.
+        UserInfoManager.clearUserInfo()
+        val bus = LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }
+        (bus.get(LiveDataBus) as MutableMap<*, *>).clear()
         // The main screen binds MusicService; Robolectric hands a bound connection the service's real binder.
         val app = RuntimeEnvironment.getApplication()
         // Robolectric plays no audio: it needs to be told how long the new-order sound lasts.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.neworder}"), ShadowMediaPlayer.MediaInfo(1500, 0))
         val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MusicService::class.java), service.onBind(Intent(app, MusicService::class.java))
-        )
+        music = service.onBind(Intent(app, MusicService::class.java)) as MusicService.MyBinder
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java), music)
         // The chat screen asks for these at open; granted, it goes on without the system's prompt.
         shadowOf(app).grantPermissions(
             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -47,19 +59,27 @@ object ChatSteps {
 
     /** Boots from the launcher, agrees, logs in as 李明 at 城东社区卫生服务中心; returns the main screen. */
     fun loginToMain(): MainActivity {
-        var screen: Activity = AppDriver.launch(SplashActivity::class.java)
-        AppDriver.tap(screen, "同意")
-        screen = AppDriver.follow(screen)
-        AppDriver.type(screen, "请输入手机号", "13800000001")
-        AppDriver.type(screen, "请输入密码", "Abc@123456")
-        AppDriver.tap(screen, "我已阅读并同意")
-        AppDriver.tap(screen, "登录")
-        if (AppDriver.screen(screen).contains("城东社区卫生服务中心")) MyTabsSteps.tapRow(screen, "城东社区卫生服务中心")
-        if (shadowOf(screen).peekNextStartedActivity() == null) AppServiceImpl().loginSuccess(screen, null) // TODO drop
+        val splash = launch(SplashActivity::class.java)
+        AppDriver.tap(splash, "同意")
+        val login = next(splash)
+        AppDriver.type(login, "请输入手机号", "13800000001")
+        AppDriver.type(login, "请输入密码", "Abc@123456")
+        AppDriver.tap(login, "我已阅读并同意")
+        AppDriver.tap(login, "登录")
+        if (AppDriver.screen(login).contains("城东社区卫生服务中心")) tapRow(login, "城东社区卫生服务中心")
         AppDriver.settle()
-        screen = AppDriver.follow(screen)
-        check(screen is MainActivity) { "login did not reach the main screen:\n" + AppDriver.screen(screen) }
-        return screen
+        val main = next(login)
+        check(main is MainActivity) { "login did not reach the main screen:\n" + AppDriver.screen(main) }
+        return main
+    }
+
+    /** Ends a test: the screens it opened are destroyed (as when the user leaves them) and the backend stops. */
+    fun finish(backend: StandInBackend) {
+        for (screen in controllers.keys.toList().reversed()) {
+            controllers.remove(screen)!!.pause().stop().destroy()
+        }
+        AppDriver.settle(200)
+        backend.stop()
     }
 
     /** Taps the nearest clickable view holding the visible text [text] (spaces around it ignored; a dialog's first). */
@@ -74,15 +94,31 @@ object ChatSteps {
         AppDriver.settle()
     }
 
-    /** The chat tab's list of consultation sessions on the main screen. */
-    fun sessionList(main: Activity): RecyclerView =
-        main.supportFragmentManagerList().first { it.view != null }.let { fragment ->
-            fragment.requireView().findViewById(com.quaberex.rongcloud.R.id.recyclerView)
-        }
+    /** The chat tab of the main screen. */
+    fun chatTab(main: Activity): View =
+        (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ConversationListFragment>()
+            .first { it.view != null }.requireView()
 
-    private fun Activity.supportFragmentManagerList() =
-        (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<com.quaberex.rongcloud.chat.ConversationListFragment>()
+    /** The chat tab's list of consultation sessions. */
+    fun sessionList(main: Activity): RecyclerView = chatTab(main).findViewById(R.id.recyclerView)
+
+    /** The texts of the chat tab's rows, top to bottom (the list is scrolled through to read them all). */
+    fun sessionRows(main: Activity): List<List<String>> {
+        val list = sessionList(main)
+        val rows = ArrayList<List<String>>()
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            AppDriver.settle(100)
+            rows += AppDriver.texts(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        }
+        list.scrollToPosition(0)
+        AppDriver.settle(100)
+        return rows
+    }
+
+    /** The row of patient [name] in the chat tab. */
+    fun sessionRow(main: Activity, name: String): List<String> =
+        sessionRows(main).firstOrNull { name in it } ?: error("no row of $name in the chat tab")
 
     /** Scrolls the chat tab's list until the row of patient [name] shows, and taps it; returns the chat screen. */
     fun openChat(main: Activity, name: String): Activity {
@@ -92,10 +128,42 @@ object ChatSteps {
             AppDriver.settle(100)
             if (AppDriver.texts(list).contains(name)) {
                 tapRow(main, name)
-                return AppDriver.follow(main)
+                return next(main)
             }
         }
         error("no row of $name in the chat tab: " + AppDriver.texts(list))
+    }
+
+    private val controllers = IdentityHashMap<Activity, ActivityController<out Activity>>()
+
+    /** Launches the activity [from] started last (kept, so that [leave] can take it through pause to destroy). */
+    fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+        return launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent()): T {
+        val controller = Robolectric.buildActivity(cls, Intent(intent).setClass(RuntimeEnvironment.getApplication(), cls)).setup()
+        controllers[controller.get()] = controller
+        AppDriver.settle()
+        return controller.get()
+    }
+
+    /** The user leaves [screen] (back): it is paused, stopped and destroyed; a result it set goes to [to]. */
+    fun leave(screen: Activity, to: Activity? = null) {
+        val controller = controllers.remove(screen) ?: error("${screen.javaClass.simpleName} was not opened by ChatSteps")
+        screen.finish()
+        controller.pause().stop().destroy()
+        if (to != null) {
+            shadowOf(to).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        }
+        AppDriver.settle()
+    }
+
+    /** Lets [millis] of the main looper's clock pass (debounces, delayed posts, animations), then settles. */
+    fun passTime(millis: Long = 1000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        AppDriver.settle(300)
     }
 
     /** The visible views under [root] that are of type [type]. */
@@ -109,8 +177,4 @@ object ChatSteps {
         walk(root)
         return out
     }
-
-    /** The texts of each row of the recycler view [list], row by row. */
-    fun rows(list: RecyclerView): List<List<String>> =
-        (0 until list.childCount).map { AppDriver.texts(list.getChildAt(it)) }
 }

@@ -41,6 +41,7 @@ class MainShellTest {
         (0..3).forEach { assertNotNull(tab(main, it).findViewById<ImageView>(R.id.title_img).drawable) }
         assertEquals(0, main.binding.viewPager.currentItem)
         assertTrue(tab(main, 0).isSelected)
+        assertTrue(AppContext.mInstance.isForegroundMethod())
 
         tab(main, 1).performClick()
         P5Steps.frames(main.binding.viewPager)

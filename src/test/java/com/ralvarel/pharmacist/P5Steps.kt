@@ -1,10 +1,17 @@
 package com.ralvarel.pharmacist
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralatec.commontool.utils.LiveDataBus
+import com.quaberex.manger.user.UserInfoManager
 import com.quaberex.rongcloud.chat.service.MusicService
 import com.ralvarel.pharmacist.activity.MainActivity
 import com.ralvarel.pharmacist.activity.SplashActivity
@@ -12,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import standin.backend.StandInBackend
 import testsupport.AppDriver
 
@@ -29,6 +37,8 @@ object P5Steps {
      */
     fun loginToMain(phone: String, password: String, hospital: String = "城东社区卫生服务中心"): MainActivity {
         backend = AppDriver.startBackend()
+        // A fresh install: no user kept in memory by an earlier test, an empty event bus.
+        UserInfoManager.clearUserInfo()
         resetBus()
         bindMusicService()
         val splash = AppDriver.launch(SplashActivity::class.java)
@@ -70,11 +80,11 @@ object P5Steps {
      * Taps [text] where a finger would: on the nearest view holding it that takes clicks (a list
      * row whose text view does not), in an open dialog first.
      */
-    fun tapRowShowing(activity: android.app.Activity, text: String) {
+    fun tapRowShowing(activity: Activity, text: String) {
         fun find(v: View): View? {
             if (!v.isShown) return null
-            if (v is android.widget.TextView && v.text.toString() == text) return v
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
         var view = listOfNotNull(AppDriver.openDialog()?.window?.decorView, activity.window.decorView)
@@ -95,17 +105,27 @@ object P5Steps {
     }
 
     /** A finger drawn from right to left across [view], as a swipe to the next page. */
-    fun swipeLeft(view: View) {
-        val y = view.height / 2f
-        val start = android.os.SystemClock.uptimeMillis()
-        fun event(action: Int, x: Float, t: Long) =
-            android.view.MotionEvent.obtain(start, start + t, action, x, y, 0).also {
+    fun swipeLeft(view: View) =
+        drag(view, view.width * 0.9f, view.height / 2f, view.width * 0.1f, view.height / 2f)
+
+    /** A finger drawn down [view] from its top, as a pull to refresh. */
+    fun pullDown(view: View) = drag(view, view.width / 2f, 10f, view.width / 2f, view.height * 0.9f)
+
+    /** A finger drawn up [view] from its bottom, as a pull for the next page. */
+    fun pullUp(view: View) = drag(view, view.width / 2f, view.height - 10f, view.width / 2f, view.height * 0.1f)
+
+    /** A finger drawn in a straight line across [view], from one point to another, in 100 ms. */
+    fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        val start = SystemClock.uptimeMillis()
+        fun event(action: Int, part: Float) =
+            MotionEvent.obtain(start, start + (part * 100).toLong(), action,
+                fromX + (toX - fromX) * part, fromY + (toY - fromY) * part, 0).also {
                 view.dispatchTouchEvent(it)
                 it.recycle()
             }
-        event(android.view.MotionEvent.ACTION_DOWN, view.width * 0.9f, 0)
-        for (i in 1..8) event(android.view.MotionEvent.ACTION_MOVE, view.width * (0.9f - 0.1f * i), 10L * i)
-        event(android.view.MotionEvent.ACTION_UP, view.width * 0.1f, 90)
+        event(MotionEvent.ACTION_DOWN, 0f)
+        for (i in 1..10) event(MotionEvent.ACTION_MOVE, i / 10f)
+        event(MotionEvent.ACTION_UP, 1f)
         frames(view)
     }
 
@@ -116,10 +136,10 @@ object P5Steps {
     fun frames(root: View) {
         fun compute(v: View) {
             v.computeScroll()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) compute(v.getChildAt(i))
+            if (v is ViewGroup) for (i in 0 until v.childCount) compute(v.getChildAt(i))
         }
         repeat(60) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             compute(root)
         }
         AppDriver.settle(100)

@@ -10,9 +10,8 @@ import com.bralatec.commontool.InitToolTask
 object SpUtil {
     private const val SP_NAME = "common_sp"
 
-    private val sp: SharedPreferences by lazy {
-        InitToolTask.mInstance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-    }
+    private val sp: SharedPreferences
+        get() = InitToolTask.mInstance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
 
     /**
      * Null when the key is missing.

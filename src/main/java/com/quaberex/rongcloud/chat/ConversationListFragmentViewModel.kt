@@ -28,11 +28,6 @@ class ConversationListFragmentViewModel : BaseUcViewModel() {
     val receiveMessage: LiveData<Message>? by lazy { LiveDataBus.with("receive_new_message", Message::class.java) }
 
     /**
-     * 未读消息总数（首页 20 个会话）
-     */
-    val unReadNumLiveData = MutableLiveData<Int>()
-
-    /**
      * 获取 timeStamp 之前的一页会话及其咨询状态，0 为第一页
      */
     fun getSessionStatus(timeStamp: Long) {
@@ -68,9 +63,12 @@ class ConversationListFragmentViewModel : BaseUcViewModel() {
         }
     }
 
+    /**
+     * 未读消息总数（首页 20 个会话），给聊天 tab 的角标（"receive_message_count_un"）
+     */
     fun getUnReadNum() {
         loadConversations(0) { conversations ->
-            unReadNumLiveData.value = conversations.sumOf { it.unreadMessageCount }
+            LiveDataBus.with("receive_message_count_un", Int::class.java)?.value = conversations.sumOf { it.unreadMessageCount }
         }
     }
 

@@ -55,7 +55,7 @@ class CreateOrderMessage : MessageContent {
         } catch (e: UnsupportedEncodingException) {
         }
 
-        // Only g is caught here, so any other exception thrown while parsing leaves this
+        // Only JSONException is caught here, so any other exception thrown while parsing leaves this
         // constructor. Absent keys leave their fields null.
         try {
             val jsonObj = JSONObject(str)

@@ -103,7 +103,7 @@ class OrderLifeCycleMessage : MessageContent {
     }
 
     /**
-     * A key missing from the payload leaves its field null. If g is thrown, fields already read
+     * A key missing from the payload leaves its field null. If JSONException is thrown, fields already read
      * are kept and the rest stay null.
      */
     constructor(data: ByteArray?) : super() {

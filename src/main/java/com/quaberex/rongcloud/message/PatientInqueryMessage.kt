@@ -108,7 +108,7 @@ class PatientInqueryMessage : MessageContent {
 
 
     /**
-     * Every key is optional; a missing one leaves its field null. If g is thrown, fields read
+     * Every key is optional; a missing one leaves its field null. If JSONException is thrown, fields read
      * before it are kept.
      */
     constructor(data: ByteArray?) : super() {

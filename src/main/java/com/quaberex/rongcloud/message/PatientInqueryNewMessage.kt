@@ -102,7 +102,7 @@ class PatientInqueryNewMessage : MessageContent {
 
 
     /**
-     * Keys are optional and a missing one leaves its field null. If g is thrown, fields read
+     * Keys are optional and a missing one leaves its field null. If JSONException is thrown, fields read
      * before it are kept.
      */
     constructor(data: ByteArray?) : super() {

@@ -26,7 +26,7 @@ class UserDataMessage : MessageContent {
     var memberType: String? = null
 
     /**
-     * Each key is read only if present. If a g is thrown partway, fields read before it keep their
+     * Each key is read only if present. If a JSONException is thrown partway, fields read before it keep their
      * values and the rest stay at their defaults.
      */
     constructor(data: ByteArray?) {

@@ -34,7 +34,7 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
         viewGroup: ViewGroup?,
         p1: Int
     ): ViewHolder {
-        // The created view is also stored in the binding field that bind writes to.
+        // The created view is also stored in the binding field; bind writes to the holder's own view.
         binding = InqueryMessageNewLayoutBinding.inflate(
             LayoutInflater.from(viewGroup?.context),
             null,
@@ -128,7 +128,7 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
             // before the error.
             val convert = convert(desc)
             val adapter = InquiryBillRCAdapter()
-            binding.run {
+            InqueryMessageNewLayoutBinding.bind(view!!.itemView).run {
                 recyclerView.adapter = adapter
                 adapter.setList(convert)
                 adapter.notifyDataSetChanged()

@@ -17,8 +17,6 @@ import retrofit2.Response
  */
 object ReconnectManager {
 
-    private val repository by lazy { ConversationRepository() }
-
     fun connetct(token: String?, callback: RefreshTokenCallBack?) {
         connect(token, callback, true)
     }
@@ -58,7 +56,7 @@ object ReconnectManager {
             callback?.onFailure(null, "rcloudUserId is empty")
             return
         }
-        repository.getRongToken(rcloudUserId, object : Callback<BaseResponse<String>> {
+        ConversationRepository().getRongToken(rcloudUserId, object : Callback<BaseResponse<String>> {
             override fun onResponse(call: Call<BaseResponse<String>>, response: Response<BaseResponse<String>>) {
                 val body = response.body()
                 if (body != null && body.isSuccessful && !body.data.isNullOrEmpty()) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import com.ralvarel.pharmacist.R
 import com.ralvarel.pharmacist.mytabs.MyTabsSteps
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,13 +55,7 @@ class AddressBookTest {
         assertEquals(18, names().size)
         assertFalse("no more data: loading more is over", refresh.autoLoadMore())
 
-        // Pull to refresh: page 1 again, rows replaced, the spinner stops and paging is open again.
-        assertTrue(refresh.autoRefresh())
-        MyTabsSteps.passTime(1500)
-        assertEquals(15, names().size)
-        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, refresh.state)
-
-        // Search (debounced) asks for page 1 of the matches; clearing it lists everyone again.
+        // Search (debounced) asks for page 1 of the matches, not page 3; clearing it lists everyone again.
         AppDriver.type(main, "搜索医生姓名", "张")
         MyTabsSteps.passTime(600)
         assertEquals(listOf("张伟"), names())
@@ -69,6 +64,12 @@ class AddressBookTest {
         MyTabsSteps.passTime(600)
         assertEquals(15, names().size)
         assertTrue(AppDriver.screen(main).contains("医生通讯录(18)"))
+
+        // Pull to refresh: page 1 again, rows replaced (not added), and the spinner stops.
+        assertTrue(refresh.autoRefresh())
+        MyTabsSteps.passTime(1500)
+        assertEquals(15, names().size)
+        assertEquals(RefreshState.None, refresh.state)
 
         // A row shows the last 4 digits; tapping it offers the number, 拨打 dials it.
         val row = tab.mBinding.mailList.findViewHolderForAdapterPosition(0)!!.itemView

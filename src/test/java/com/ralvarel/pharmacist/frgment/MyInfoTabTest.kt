@@ -1,15 +1,19 @@
 package com.ralvarel.pharmacist.frgment
 
 import android.app.NotificationManager
+import android.view.View
+import com.bralatec.net.response.NETWORK_TIP
+import com.quaberex.manger.user.UserInfoManager
+import com.quaberex.rongcloud.chat.commonwords.CommonWordsActivityActivity
+import com.quaberex.rongcloud.chat.evaluate.PatientCommentActivity
+import com.ralvarel.pharmacist.R
 import com.ralvarel.pharmacist.activity.ChartActivity
+import com.ralvarel.pharmacist.activity.MainActivity
 import com.ralvarel.pharmacist.activity.common.WebViewCommonActivity
 import com.ralvarel.pharmacist.activity.consultation.ConsultationListActivity
 import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import com.ralvarel.pharmacist.sign.SignatureSettingActivity
 import com.ralvarel.pharmacist.widget.dialog.RuleTipDialog
-import com.quaberex.rongcloud.chat.commonwords.CommonWordsActivityActivity
-import com.quaberex.rongcloud.chat.evaluate.PatientCommentActivity
-import com.bralatec.net.response.NETWORK_TIP
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +46,7 @@ class MyInfoTabTest {
         backend.stop()
     }
 
-    private fun myTab(phone: String = "13800000001", password: String = "Abc@123456"): Pair<com.ralvarel.pharmacist.activity.MainActivity, MyInfoFragment> {
+    private fun myTab(phone: String = "13800000001", password: String = "Abc@123456"): Pair<MainActivity, MyInfoFragment> {
         val main = MyTabsSteps.loginToMain(phone, password)
         MyTabsSteps.tapRow(main, "我的")
         return main to main.supportFragmentManager.fragments.filterIsInstance<MyInfoFragment>().single()
@@ -78,7 +82,7 @@ class MyInfoTabTest {
         AppDriver.settle()
         val rule = main.supportFragmentManager.findFragmentByTag(RuleTipDialog::class.java.simpleName) as RuleTipDialog
         assertTrue(AppDriver.screen(main).contains("咨询数：您接诊的咨询总数"))
-        rule.requireDialog().findViewById<android.view.View>(com.ralvarel.pharmacist.R.id.img_close).performClick()
+        rule.requireDialog().findViewById<View>(R.id.img_close).performClick()
         AppDriver.settle()
         assertEquals(null, main.supportFragmentManager.findFragmentByTag(RuleTipDialog::class.java.simpleName))
 
@@ -117,7 +121,7 @@ class MyInfoTabTest {
         val b = tab.mBinding
         assertEquals("赵磊", b.nameText.text.toString())
         // The counts came back (the service phone is fetched only after them), all "0".
-        assertEquals("400-800-1001", com.quaberex.manger.user.UserInfoManager.getServicePhone())
+        assertEquals("400-800-1001", UserInfoManager.getServicePhone())
         assertEquals(listOf("--", "--", "--", "--"),
             listOf(b.consultNumText, b.replyNumText, b.eveNumText, b.scoreText).map { it.text.toString() })
     }

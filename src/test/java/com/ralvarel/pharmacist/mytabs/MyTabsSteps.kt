@@ -97,9 +97,19 @@ object MyTabsSteps {
         return null
     }
 
-    /** Lets [millis] of the main looper's clock pass (debounces, delayed posts), then settles. */
+    /**
+     * Lets [millis] of the main looper's clock pass (debounces, delayed posts, animations), in steps
+     * between which background work (HTTP calls) comes back, after what is under way has answered.
+     */
     fun passTime(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        val looper = shadowOf(Looper.getMainLooper())
+        AppDriver.settle()
+        var left = millis
+        while (left > 0) {
+            looper.idleFor(Duration.ofMillis(minOf(100L, left)))
+            left -= 100
+            AppDriver.settle(50)
+        }
         AppDriver.settle(300)
     }
 }

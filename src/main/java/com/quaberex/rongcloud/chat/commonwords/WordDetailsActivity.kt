@@ -75,9 +75,10 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
 
     override fun initData() {
         mViewModel.dataType()
-        // Any post on this channel reloads the speeches, and the posted string is not used.
+        // Any post on this channel reloads the chosen type's speeches, and the posted string is not
+        // used. The bus hands a new screen the last post at once: before a type is chosen it is skipped.
         LiveDataBus.with("refresh_common_word", String::class.java)?.observe(this) {
-            mViewModel.getCommonSpeech()
+            if (mViewModel.curtypeCode.isNotEmpty()) mViewModel.getCommonSpeech()
         }
     }
 

@@ -187,9 +187,9 @@ class PatientCommentActivity :QMBaseTitleBarVmActivity<PatienCommentViewModel>()
 
             setFlowData(mTagCountsList)
 
-            // Reads position 0 after resortData, so the tag code comes from "全部" when it is
-            // present.
-            val resultBean:EvaluateTag? = mTagCountsList!![0]
+            // Reads the selected tag after resortData: position 0, "全部" when it is present, on
+            // the first load.
+            val resultBean:EvaluateTag? = mTagCountsList!![mSelectPos]
             resultBean?.tagName?.let { tagName ->
                 mCommentAdapter?.tag = tagName
             }

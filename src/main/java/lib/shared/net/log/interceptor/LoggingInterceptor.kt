@@ -1,5 +1,6 @@
 package lib.shared.net.log.interceptor
 
+import app.config.json.JsonUtils
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 import java.util.logging.Logger
@@ -72,7 +73,7 @@ class LoggingInterceptor(tag: String) : Interceptor {
         val responseBody = response.body
         if (logBody && responseBody != null && isText(responseBody.contentType())) {
             // peekBody leaves the body unread for the caller.
-            log(response.peekBody(Long.MAX_VALUE).string())
+            log(JsonUtils.formatJson(response.peekBody(Long.MAX_VALUE).string()))
         }
         log("<-- END HTTP")
         return response

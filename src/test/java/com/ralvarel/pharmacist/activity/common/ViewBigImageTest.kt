@@ -2,6 +2,8 @@ package com.ralvarel.pharmacist.activity.common
 
 import android.graphics.BitmapFactory
 import android.widget.ImageView
+import androidx.viewpager.widget.ViewPager
+import com.ralvarel.pharmacist.R
 import com.quaberex.aroutermoudle.AppServiceManger
 import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import org.junit.After
@@ -41,7 +43,7 @@ class ViewBigImageTest {
         val images = arrayListOf("${host}img/photo-1.png", "${host}img/photo-2.png", "${host}img/photo-3.png")
         AppServiceManger.appService!!.gotoBigImage(main, 2, 1, images)
         val big = AppDriver.follow(main) as ViewBigImageActivity
-        val pager = big.findViewById<androidx.viewpager.widget.ViewPager>(com.ralvarel.pharmacist.R.id.very_image_viewpager)
+        val pager = big.findViewById<ViewPager>(R.id.very_image_viewpager)
         assertEquals(1, pager.currentItem)
         assertTrue(AppDriver.screen(big), AppDriver.screen(big).contains("2/3"))
 

@@ -1,7 +1,6 @@
 package com.ralvarel.pharmacist.activity.login
 
 import android.content.Intent
-import org.robolectric.RobolectricTestRunner
 import com.quaberex.logincancellation.LoginSteps
 import com.quaberex.manger.user.UserInfoManager
 import com.ralvarel.pharmacist.activity.MainActivity
@@ -9,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import testsupport.AppDriver
 
 /** The other version's login screens (nothing routes to them): started directly, they log in and reset a password. */

@@ -1,0 +1,115 @@
+package com.quaberex.rongcloud
+
+import android.app.Activity
+import android.graphics.Color
+import android.widget.ImageView
+import android.widget.TextView
+import com.quaberex.rongcloud.chat.evaluate.EvaluateDetailsActivity
+import com.quaberex.rongcloud.chat.inquiry.InquiryBillActivity
+import com.ralvarel.pharmacist.activity.PrescriptionDetailActivity
+import com.ralvarel.pharmacist.activity.common.ViewBigImageActivity
+import io.rong.standin.RongCloudServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.backend.StandInBackend
+import testsupport.AppDriver
+
+/** The consultation's own message cards, each drawn by its provider in the conversation, and where a tap on one leads. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class MessageCardsTest {
+    private lateinit var backend: StandInBackend
+    private lateinit var main: Activity
+
+    @Before
+    fun setUp() {
+        backend = ChatSteps.start()
+        main = ChatSteps.loginToMain()
+    }
+
+    @After
+    fun tearDown() = ChatSteps.finish(backend)
+
+    private fun texts(screen: Activity) = AppDriver.texts(screen.window.decorView)
+
+    private fun textView(screen: Activity, text: String) =
+        ChatSteps.views(screen.window.decorView, TextView::class.java).first { it.text.toString() == text }
+
+    private fun host() = backend.baseUrl().removeSuffix("/api/")
+
+    private fun photoOf(screen: Activity) =
+        ChatSteps.views(screen.window.decorView, ImageView::class.java).first { it.id == R.id.iv_photo }
+
+    /** The images of the big-image screen [screen] started last. */
+    private fun bigImages(screen: Activity): List<Any?> {
+        val big = shadowOf(screen).nextStartedActivity
+        assertEquals(ViewBigImageActivity::class.java.name, big.component!!.className)
+        return big.extras!!.keySet().map { big.extras!!.get(it) }.filterIsInstance<ArrayList<*>>().single()
+    }
+
+    @Test
+    fun eachCardShowsWhatItsMessageCarries() {
+        val chat = ChatSteps.openChat(main, "王建国")
+        assertTrue(texts(chat).containsAll(listOf(
+            "患者已下单，订单金额¥9.90",
+            "1、您目前正在服用哪些药物？", "答：苯磺酸氨氯地平片", "2、是否有药物过敏史？", "答：无", "3、症状持续多久了？", "答：三天",
+            "患者发起了用药咨询，请及时接诊"
+        )))
+        assertEquals(Color.BLACK, textView(chat, "药师您好，我最近血压有点高，想问一下降压药怎么吃。").currentTextColor)
+        AppDriver.type(chat, "", "您好，请问血压多少？")
+        AppDriver.tap(chat, "发送")
+        assertEquals(Color.WHITE, textView(chat, "您好，请问血压多少？").currentTextColor)
+
+        RongCloudServer.sendGroupMessage("pat-P001", "grp-C001", "QMDoctor:Appointment",
+            """{"title":"门诊预约","subtitle":"查看预约","inquiryId":"C001"}""")
+        RongCloudServer.sendGroupMessage("pat-P001", "grp-C001", "QMDoctor:InterrogationOfDocument",
+            """{"desc":"头晕三天","imgs":"${host()}/img/a.png","inquiryId":"C001"}""")
+        AppDriver.settle()
+        assertTrue(texts(chat).containsAll(listOf("门诊预约", "查看预约", "头晕三天")))
+    }
+
+    @Test
+    fun theEvaluationAndFormCardsOpenTheEvaluationAndTheForm() {
+        val finished = ChatSteps.openChat(main, "张小红")
+        ChatSteps.tapRow(finished, "去评价")
+        val evaluation = ChatSteps.next(finished)
+        assertTrue(evaluation is EvaluateDetailsActivity)
+        assertTrue(texts(evaluation).contains("药师回复很及时，讲解得很清楚，谢谢！"))
+        ChatSteps.leave(evaluation)
+        ChatSteps.leave(finished)
+
+        val ongoing = ChatSteps.openChat(main, "李秀英")
+        ChatSteps.tapRow(ongoing, "查看咨询单")
+        val form = ChatSteps.next(ongoing)
+        assertTrue(form is InquiryBillActivity)
+        assertTrue(texts(form).containsAll(listOf("用药咨询单", "1、您目前正在服用哪些药物？", "硝苯地平控释片", "2、是否有药物过敏史？",
+            "青霉素、磺胺类", "4、请上传处方或药盒照片")))
+        photoOf(form).performClick()
+        assertEquals(listOf("${host()}/img/medicine-box-1.png"), bigImages(form))
+    }
+
+    @Test
+    fun thePrescriptionCardOpensTheReadOnlyPrescriptionAndAFormPhotoTheBigImage() {
+        val finished = ChatSteps.openChat(main, "张小红")
+        assertTrue(texts(finished).containsAll(listOf("电子处方", "张小红 女 32岁", "2型糖尿病", "西药处方", "控制饮食")))
+        ChatSteps.tapRow(finished, "电子处方")
+        val prescription = shadowOf(finished).nextStartedActivity
+        assertEquals(PrescriptionDetailActivity::class.java.name, prescription.component!!.className)
+        ChatSteps.leave(finished)
+
+        val waiting = ChatSteps.openChat(main, "王建国")
+        val photo = "${host()}/img/a.png"
+        RongCloudServer.sendGroupMessage("pat-P001", "grp-C001", "QMDoctor:InterrogationOfDocument",
+            """{"desc":"头晕三天","imgs":"$photo","inquiryId":"C001"}""")
+        AppDriver.settle()
+        photoOf(waiting).performClick()
+        assertEquals(listOf(photo), bigImages(waiting))
+    }
+}
