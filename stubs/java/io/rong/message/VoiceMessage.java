@@ -1,5 +1,6 @@
 // Stand-in for the RongCloud IM SDK (not served): the voice message content (an audio file), object name "RC:VcMsg",
-// JSON {"localPath": uri, "remoteUrl": uri, "duration": int, "user": {...}}.
+// JSON {"localPath": uri, "remoteUrl": uri, "duration": int, "user": {...}}. HQVoiceMessage is the same
+// content under its own object name.
 package io.rong.message;
 
 import android.net.Uri;
@@ -36,11 +37,23 @@ public class VoiceMessage extends MessageContent {
         }
     }
 
-    private VoiceMessage(Parcel in) {
+    protected VoiceMessage(Parcel in) {
         localPath = toUri(ParcelUtils.readFromParcel(in));
         mediaUrl = toUri(ParcelUtils.readFromParcel(in));
         duration = in.readInt();
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
+    }
+
+    public Uri getLocalPath() {
+        return localPath;
+    }
+
+    public Uri getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 
     private static Uri toUri(String value) {

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CheckBox
 import com.quaberex.logincancellation.login.LoginActivity
 import com.quaberex.manger.user.UserInfoManager
-import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,8 +30,8 @@ class CancellationStepsTest {
     @Before
     fun setUp() {
         backend = AppDriver.startBackend()
-        MyTabsSteps.login()
-        MyTabsSteps.forgetStarted()
+        AppDriver.login()
+        AppDriver.forgetStarted()
     }
 
     @After

@@ -36,12 +36,12 @@ class LoginTest {
         val login = AppDriver.follow(splash)
         assertTrue(login is LoginActivity)
 
-        LoginSteps.loginByPassword(login, "13800000001", "Abc@123456")
+        AppDriver.loginByPassword(login, "13800000001", "Abc@123456")
         // 13800000001 works at two hospitals: the 机构选择 sheet asks which one.
-        LoginSteps.eventually { AppDriver.openDialog() != null }
+        AppDriver.waitFor { AppDriver.openDialog() != null }
         val sheet = AppDriver.screen(login)
         assertTrue(sheet, sheet.contains("机构选择") && sheet.contains("城西中医馆"))
-        LoginSteps.tapRow("城西中医馆")
+        AppDriver.tap(login, "城西中医馆")
 
         assertEquals(MainActivity::class.java.name, LoginSteps.started(login))
         assertEquals("H002", UserInfoManager.hospitalCode)
@@ -50,7 +50,6 @@ class LoginTest {
         assertFalse(UserInfoManager.token.isNullOrEmpty())
         assertEquals("pha-1001", UserInfoManager.rongInfo?.rcloudUserId)
         assertTrue(login.isFinishing)
-        LoginSteps.prepareMain()
         val main = AppDriver.follow(login)
         assertTrue(main is MainActivity)
         val tabs = AppDriver.screen(main)
@@ -66,7 +65,7 @@ class LoginTest {
         AppDriver.tap(login, "获取验证码")
 
         val countdown = login.findViewById<TextView>(R.id.tv_get_code)
-        LoginSteps.eventually { countdown.text.endsWith("秒后重新发送") }
+        AppDriver.waitFor { countdown.text.endsWith("秒后重新发送") }
         val code = backend.lastSmsCode("13800000003", "dlqr")
         assertTrue(code != null && code.length == 6)
         assertEquals("H001", SpUtil.decodeString("HOSPITAL_CODE"))
@@ -126,7 +125,7 @@ class LoginTest {
     fun weakPasswordIsSentToChangePasswordWithoutStoringTheUser() {
         LoginSteps.start()
         val login = LoginSteps.openLogin()
-        LoginSteps.loginByPassword(login, "13800000002", "abc123")
+        AppDriver.loginByPassword(login, "13800000002", "abc123")
 
         LoginSteps.assertToast("密码中必须包含字母、数字、特殊字符,至少6个字符，最多18个字符")
         assertNull(UserInfoManager.token)

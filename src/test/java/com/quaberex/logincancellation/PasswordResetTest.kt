@@ -32,7 +32,7 @@ class PasswordResetTest {
 
         AppDriver.tap(reset, "获取验证码")
         val countdown = reset.findViewById<TextView>(R.id.tv_get_code)
-        LoginSteps.eventually { countdown.text.matches(Regex("\\d+秒")) }
+        AppDriver.waitFor { countdown.text.matches(Regex("\\d+秒")) }
         val code = backend.lastSmsCode("13800000003", "xgmm")!!
         assertTrue(countdown.text.toString(), countdown.text.matches(Regex("\\d+秒")))
         AppDriver.type(reset, "请输入验证码", code)
@@ -84,7 +84,7 @@ class PasswordResetTest {
 
         AppDriver.type(reset, "1380000000", "13800000003")
         AppDriver.tap(reset, "获取验证码")
-        LoginSteps.eventually { backend.lastSmsCode("13800000003", "xgmm") != null }
+        AppDriver.waitFor { backend.lastSmsCode("13800000003", "xgmm") != null }
         val code = backend.lastSmsCode("13800000003", "xgmm")!!
         AppDriver.type(reset, "请输入验证码", if (code == "000000") "111111" else "000000")
         AppDriver.type(reset, "abc123", "New#2468ab")

@@ -33,7 +33,7 @@ class SessionTest {
     fun storedUserGoesFromSplashStraightToMain() {
         LoginSteps.start()
         val login = LoginSteps.openLogin()
-        LoginSteps.loginByPassword(login, "13800000003", "Xyz#654321")
+        AppDriver.loginByPassword(login, "13800000003", "Xyz#654321")
         assertEquals(MainActivity::class.java.name, LoginSteps.started(login))
 
         val splash = AppDriver.launch(SplashActivity::class.java)
@@ -62,7 +62,7 @@ class SessionTest {
         val backend = LoginSteps.start()
         val app = RuntimeEnvironment.getApplication() as AppContext
         val login = LoginSteps.openLogin()
-        LoginSteps.loginByPassword(login, "13800000003", "Xyz#654321")
+        AppDriver.loginByPassword(login, "13800000003", "Xyz#654321")
         assertEquals(MainActivity::class.java.name, LoginSteps.started(login))
         // The main screen binds this alias once the user is in.
         PushManager.bindAlias(app, "H001:1003")

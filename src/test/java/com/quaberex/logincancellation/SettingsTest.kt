@@ -11,7 +11,6 @@ import com.ralvarel.pharmacist.activity.MainActivity
 import com.ralvarel.pharmacist.activity.UserInfoActivity
 import com.ralvarel.pharmacist.activity.common.WebViewCommonActivity
 import com.ralvarel.pharmacist.frgment.MyInfoFragment
-import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,8 +47,8 @@ class SettingsTest {
 
     /** Logs in, opens 我的 and taps the header (the name), as the user reaches the settings. */
     private fun openSettings(): Pair<MainActivity, SelfSettingActivity> {
-        val main = MyTabsSteps.loginToMain()
-        MyTabsSteps.tapRow(main, "我的")
+        val main = AppDriver.loginToMain()
+        AppDriver.tap(main, "我的")
         val tab = main.supportFragmentManager.fragments.filterIsInstance<MyInfoFragment>().single()
         tab.mBinding.nameText.performClick()
         AppDriver.settle()
@@ -73,7 +72,7 @@ class SettingsTest {
         }
 
         // 个人信息: the user's screen, whose service phone offers a call.
-        MyTabsSteps.tapRow(settings, "个人信息")
+        AppDriver.tap(settings, "个人信息")
         val info = AppDriver.follow(settings)
         assertTrue(info is UserInfoActivity)
         assertTrue(AppDriver.screen(info).contains("13800000001"))
@@ -82,13 +81,13 @@ class SettingsTest {
         assertEquals("tel:400-800-1001", nextStarted().data.toString())
 
         // 登录密码: the password screen as 修改密码.
-        MyTabsSteps.tapRow(settings, "登录密码")
+        AppDriver.tap(settings, "登录密码")
         val password = nextStarted()
         assertEquals(ForgetPwdActivity::class.java.name, password.component!!.className)
         assertEquals("修改密码", password.getStringExtra(ForgetPwdActivity.KEY_TITLE))
 
         // 联系客服 dials the hospital's service phone.
-        MyTabsSteps.tapRow(settings, "联系客服")
+        AppDriver.tap(settings, "联系客服")
         val dial = nextStarted()
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:400-800-1001", dial.data.toString())
@@ -96,7 +95,7 @@ class SettingsTest {
         // The three pages open in the web view with their titles.
         for ((title, code) in listOf("关于平台" to "gypt", "医生入驻协议" to "ysrzxy", "法律声明与隐私政策" to "flsmyszc")) {
             scrollTo(settings, title)
-            MyTabsSteps.tapRow(settings, title)
+            AppDriver.tap(settings, title)
             val page = nextStarted()
             assertEquals(WebViewCommonActivity::class.java.name, page.component!!.className)
             assertEquals(title, page.getStringExtra("title"))
@@ -107,7 +106,7 @@ class SettingsTest {
         val token = UserInfoManager.token
         assertEquals(200, answerTo(token!!))
         scrollTo(settings, "退出登录")
-        MyTabsSteps.tapRow(settings, "退出登录")
+        AppDriver.tap(settings, "退出登录")
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
         assertNull(UserInfoManager.token)
         assertTrue(settings.isFinishing)
@@ -138,7 +137,7 @@ class SettingsTest {
         val (_, settings) = openSettings()
         backend.stop()
         scrollTo(settings, "退出登录")
-        MyTabsSteps.tapRow(settings, "退出登录")
+        AppDriver.tap(settings, "退出登录")
         assertEquals(NETWORK_TIP, ShadowToast.getTextOfLatestToast())
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
         assertNull(UserInfoManager.token)

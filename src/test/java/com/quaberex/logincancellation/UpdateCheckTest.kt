@@ -28,7 +28,7 @@ class UpdateCheckTest {
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         assertTrue(next.getBooleanExtra("isSplash", false))
         val login = AppDriver.launch(LoginActivity::class.java, next)
-        LoginSteps.eventually { login.getMViewModel().appVersionLiveData.value != null }
+        AppDriver.waitFor { login.getMViewModel().appVersionLiveData.value != null }
         return login
     }
 

@@ -29,12 +29,15 @@ class ChatListTest {
 
     @Before
     fun setUp() {
-        backend = ChatSteps.start()
-        main = ChatSteps.loginToMain()
+        backend = AppDriver.startBackend()
+        main = AppDriver.loginToMain()
     }
 
     @After
-    fun tearDown() = ChatSteps.finish(backend)
+    fun tearDown() {
+        AppDriver.leaveAll()
+        backend.stop()
+    }
 
     private fun received(group: String) = RongTestHooks.getMessages(Conversation.ConversationType.GROUP, group)
         .count { it.messageDirection == Message.MessageDirection.RECEIVE }
@@ -79,10 +82,10 @@ class ChatListTest {
         assertTrue(chat is ConversationActivity)
         assertTrue(AppDriver.texts(chat.window.decorView).containsAll(listOf("李秀英", "在线咨询")))
         AppDriver.type(chat, "", "稍后回复您")
-        ChatSteps.leave(chat)
+        AppDriver.leave(chat)
 
         refreshLayout().autoRefresh()
-        ChatSteps.passTime(2000)
+        AppDriver.settle(6000)
         val row = ChatSteps.sessionRow(main, "李秀英")
         assertEquals("[草稿] 稍后回复您", row.last())
         assertEquals("opening the conversation read its messages", listOf("李秀英", "进行中"), row.subList(1, 3))
@@ -92,7 +95,7 @@ class ChatListTest {
     fun loadingMoreAfterTheLastSessionKeepsTheListAndEndsIt() {
         val rows = ChatSteps.sessionRows(main)
         refreshLayout().autoLoadMore()
-        ChatSteps.passTime(2000)
+        AppDriver.settle(6000)
         assertEquals(rows.map { it[2] }, ChatSteps.sessionRows(main).map { it[2] })
         assertTrue(AppDriver.texts(refreshLayout()).contains("No More Data"))
     }
@@ -101,7 +104,7 @@ class ChatListTest {
     fun aRefreshTheBackendCannotAnswerShowsTheRetryView() {
         backend.stop()
         refreshLayout().autoRefresh()
-        ChatSteps.passTime(2000)
+        AppDriver.settle(6000)
         val list = ChatSteps.sessionList(main)
         assertEquals(View.GONE, list.visibility)
         assertTrue(AppDriver.texts(ChatSteps.chatTab(main).findViewById(R.id.empty)).contains("网络不给力，请稍后重试！"))

@@ -29,21 +29,24 @@ class CommonWordsTest {
 
     @Before
     fun setUp() {
-        backend = ChatSteps.start()
-        val main = ChatSteps.loginToMain()
-        ChatSteps.tapRow(main, "常用话术")
-        hub = ChatSteps.next(main)
+        backend = AppDriver.startBackend()
+        val main = AppDriver.loginToMain()
+        AppDriver.tap(main, "常用话术")
+        hub = AppDriver.follow(main)
         assertTrue(hub is CommonWordsActivityActivity)
     }
 
     @After
-    fun tearDown() = ChatSteps.finish(backend)
+    fun tearDown() {
+        AppDriver.leaveAll()
+        backend.stop()
+    }
 
     private fun texts(screen: Activity) = AppDriver.texts(screen.window.decorView)
 
     private fun openPhrases(): Activity {
-        ChatSteps.tapRow(hub, "常用语")
-        return ChatSteps.next(hub).also { assertTrue(it is WordDetailsActivity) }
+        AppDriver.tap(hub, "常用语")
+        return AppDriver.follow(hub).also { assertTrue(it is WordDetailsActivity) }
     }
 
     /** Slides the phrase row at [position] open, as a swipe to the left does, and taps its [button] (编辑 or 删除). */
@@ -51,37 +54,37 @@ class CommonWordsTest {
         val list = phrases.findViewById<RecyclerView>(R.id.recyclerView_content)
         (list.adapter as WordContentAdapter).weSwipe.openItem(position)
         AppDriver.settle(300)
-        ChatSteps.views(list.findViewHolderForAdapterPosition(position)!!.itemView, TextView::class.java)
+        AppDriver.views(list.findViewHolderForAdapterPosition(position)!!.itemView, TextView::class.java)
             .first { it.text == button }.performClick()
         AppDriver.settle()
     }
 
     @Test
     fun theWelcomeMessageIsSavedWithItsAutoSendSwitchButNeverEmpty() {
-        ChatSteps.tapRow(hub, "欢迎语")
-        val welcome = ChatSteps.next(hub)
+        AppDriver.tap(hub, "欢迎语")
+        val welcome = AppDriver.follow(hub)
         assertTrue(welcome is WelcomeMessageActivity)
         assertTrue(texts(welcome).containsAll(listOf("[您好，我是李药师，请问有什么可以帮您？]", "19/50")))
         val switch = welcome.findViewById<SwitchButton>(R.id.switch_open_image)
         assertTrue(switch.isChecked)
 
         AppDriver.type(welcome, "您好，我是李药师，请问有什么可以帮您？", "   ")
-        ChatSteps.tapRow(welcome, "保存设置")
+        AppDriver.tap(welcome, "保存设置")
         assertEquals("请输入欢迎语", ShadowToast.getTextOfLatestToast())
         assertFalse(welcome.isFinishing)
 
         AppDriver.type(welcome, "   ", "您好，我是今天的值班药师")
         switch.isChecked = false
-        ChatSteps.passTime()
-        ChatSteps.tapRow(welcome, "保存设置")
+        AppDriver.settle(1000)
+        AppDriver.tap(welcome, "保存设置")
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
         assertTrue(welcome.isFinishing)
         assertEquals("您好，我是今天的值班药师", backend.welcomeSpeech("1001"))
-        ChatSteps.leave(welcome)
+        AppDriver.leave(welcome)
 
-        ChatSteps.passTime()
-        ChatSteps.tapRow(hub, "欢迎语")
-        val again = ChatSteps.next(hub)
+        AppDriver.settle(1000)
+        AppDriver.tap(hub, "欢迎语")
+        val again = AppDriver.follow(hub)
         assertFalse(again.findViewById<SwitchButton>(R.id.switch_open_image).isChecked)
         assertTrue(texts(again).contains("[您好，我是今天的值班药师]"))
     }
@@ -91,21 +94,21 @@ class CommonWordsTest {
         val phrases = openPhrases()
         assertTrue(texts(phrases).containsAll(listOf("问候语", "用药指导", "结束语", "您好，请问有什么可以帮您？", "请稍等，我帮您查询一下。")))
         assertFalse(texts(phrases).contains("点击常用语即可发送给患者"))
-        ChatSteps.tapRow(phrases, "用药指导")
+        AppDriver.tap(phrases, "用药指导")
         assertTrue(texts(phrases).containsAll(listOf("该药物请饭后服用，每日一次。", "服药期间请避免饮酒。")))
         assertFalse(texts(phrases).contains("您好，请问有什么可以帮您？"))
 
         swipeAndTap(phrases, 1, "编辑")
-        val edit = ChatSteps.next(phrases)
+        val edit = AppDriver.follow(phrases)
         assertTrue(edit is WordDetailsEditActivity)
         assertTrue(texts(edit).containsAll(listOf("[服药期间请避免饮酒。]", "10/50")))
-        ChatSteps.tapRow(edit, "保存")
+        AppDriver.tap(edit, "保存")
         assertEquals("内容暂无修改", ShadowToast.getTextOfLatestToast())
         AppDriver.type(edit, "服药期间请避免饮酒。", "服药期间请避免饮酒和浓茶。")
-        ChatSteps.passTime()
-        ChatSteps.tapRow(edit, "保存")
+        AppDriver.settle(1000)
+        AppDriver.tap(edit, "保存")
         assertTrue(edit.isFinishing)
-        ChatSteps.leave(edit)
+        AppDriver.leave(edit)
         assertTrue(backend.commonWordContents("1001").contains("服药期间请避免饮酒和浓茶。"))
         assertTrue(texts(phrases).contains("服药期间请避免饮酒和浓茶。"))
 
@@ -118,16 +121,16 @@ class CommonWordsTest {
     @Test
     fun aNewPhraseOfTheChosenTypeNeedsText() {
         val phrases = openPhrases()
-        ChatSteps.tapRow(phrases, "结束语")
-        ChatSteps.tapRow(phrases, "添加")
-        val add = ChatSteps.next(phrases)
-        ChatSteps.tapRow(add, "保存")
+        AppDriver.tap(phrases, "结束语")
+        AppDriver.tap(phrases, "添加")
+        val add = AppDriver.follow(phrases)
+        AppDriver.tap(add, "保存")
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast())
         AppDriver.type(add, "请输入常用语内容", "如有不适请及时就医。")
-        ChatSteps.passTime()
-        ChatSteps.tapRow(add, "保存")
+        AppDriver.settle(1000)
+        AppDriver.tap(add, "保存")
         assertTrue(add.isFinishing)
-        ChatSteps.leave(add)
+        AppDriver.leave(add)
         assertTrue(backend.commonWordContents("1001").contains("如有不适请及时就医。"))
         assertTrue(texts(phrases).containsAll(listOf("感谢您的咨询，祝您早日康复！", "如有不适请及时就医。")))
     }

@@ -28,12 +28,15 @@ class ConversationTest {
 
     @Before
     fun setUp() {
-        backend = ChatSteps.start()
-        main = ChatSteps.loginToMain()
+        backend = AppDriver.startBackend()
+        main = AppDriver.loginToMain()
     }
 
     @After
-    fun tearDown() = ChatSteps.finish(backend)
+    fun tearDown() {
+        AppDriver.leaveAll()
+        backend.stop()
+    }
 
     private fun texts(screen: Activity) = AppDriver.texts(screen.window.decorView)
 
@@ -67,17 +70,17 @@ class ConversationTest {
     @Test
     fun urgingInvitingAndSendingAFormEachGoThroughTheBackend() {
         val chat = ChatSteps.openChat(main, "李秀英")
-        ChatSteps.tapRow(chat, "催促回复")
+        AppDriver.tap(chat, "催促回复")
         assertEquals("催促回复成功", ShadowToast.getTextOfLatestToast())
 
-        ChatSteps.tapRow(chat, "邀请评价")
+        AppDriver.tap(chat, "邀请评价")
         assertEquals("邀请评价成功", ShadowToast.getTextOfLatestToast())
         assertEquals("QMConsult:evaluate", serverKinds("grp-C002").last())
         assertTrue(texts(chat).containsAll(listOf("邀请您对本次服务进行评价", "去评价")))
 
-        ChatSteps.tapRow(chat, "咨询单")
+        AppDriver.tap(chat, "咨询单")
         assertEquals(listOf("请选择咨询单", "用药咨询单", "慢病随访单"), AppDriver.texts(AppDriver.openDialog()!!.window!!.decorView))
-        ChatSteps.tapRow(chat, "慢病随访单")
+        AppDriver.tap(chat, "慢病随访单")
         assertEquals("咨询单推送成功", ShadowToast.getTextOfLatestToast())
         assertEquals("QMConsult:consultBill", serverKinds("grp-C002").last())
         assertTrue(texts(chat).containsAll(listOf("咨询单填写", "查看咨询单")))
@@ -86,16 +89,16 @@ class ConversationTest {
     @Test
     fun endingAConsultationTakesAReasonAndThenHidesTheInput() {
         val chat = ChatSteps.openChat(main, "李秀英")
-        ChatSteps.tapRow(chat, "结束咨询")
+        AppDriver.tap(chat, "结束咨询")
         val dialog = AppDriver.texts(AppDriver.openDialog()!!.window!!.decorView).map { it.trim() }
         assertTrue(dialog.toString(), dialog.containsAll(listOf("是否结束当前会话？", "患者问题已解答", "建议线下就医", "取消", "确定")))
-        ChatSteps.tapRow(chat, "确定")
+        AppDriver.tap(chat, "确定")
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast())
         assertEquals("3", backend.consultStatus("C002"))
 
-        ChatSteps.tapRow(chat, "建议线下就医")
+        AppDriver.tap(chat, "建议线下就医")
         AppDriver.type(chat, "请输入补充说明", "请到心内科复诊")
-        ChatSteps.tapRow(chat, "确定")
+        AppDriver.tap(chat, "确定")
 
         assertEquals("结束问诊成功", ShadowToast.getTextOfLatestToast())
         assertEquals("4", backend.consultStatus("C002"))
@@ -107,14 +110,14 @@ class ConversationTest {
     @Test
     fun aQuickReplyPickedFromTheCommonPhrasesIsSent() {
         val chat = ChatSteps.openChat(main, "李秀英")
-        ChatSteps.tapRow(chat, "快捷回复")
-        val words = ChatSteps.next(chat)
+        AppDriver.tap(chat, "快捷回复")
+        val words = AppDriver.follow(chat)
         assertTrue(words is WordDetailsActivity)
         assertTrue(texts(words).contains("点击常用语即可发送给患者"))
-        ChatSteps.tapRow(words, "请稍等，我帮您查询一下。")
+        AppDriver.tap(words, "请稍等，我帮您查询一下。")
         assertEquals("确定发送吗？", AppDriver.texts(AppDriver.openDialog()!!.window!!.decorView).first())
         AppDriver.tap(words, "确定")
-        ChatSteps.leave(words, chat)
+        AppDriver.leave(words, chat)
 
         assertEquals("请稍等，我帮您查询一下。", lastServerText("grp-C002"))
         assertTrue(texts(chat).contains("请稍等，我帮您查询一下。"))
@@ -123,7 +126,7 @@ class ConversationTest {
     @Test
     fun picturesPickedFromTheToolbarAreSentAsImages() {
         val chat = ChatSteps.openChat(main, "李秀英")
-        ChatSteps.tapRow(chat, "图片")
+        AppDriver.tap(chat, "图片")
         assertEquals(9, RongTestHooks.getLastPictureRequest().maxSelectNum)
         RongTestHooks.deliverPictureResult(listOf(LocalMedia("/sdcard/DCIM/box.png", "image/png", 0, false)))
         AppDriver.settle()

@@ -42,12 +42,15 @@ class ImEventsTest {
 
     @Before
     fun setUp() {
-        backend = ChatSteps.start()
-        main = ChatSteps.loginToMain()
+        backend = AppDriver.startBackend()
+        main = AppDriver.loginToMain()
     }
 
     @After
-    fun tearDown() = ChatSteps.finish(backend)
+    fun tearDown() {
+        AppDriver.leaveAll()
+        backend.stop()
+    }
 
     /** The result of ReconnectManager's callback: "ok", or the failure's code and message. */
     private class Outcome : RefreshTokenCallBack {
@@ -71,17 +74,17 @@ class ImEventsTest {
 
     @Test
     fun aNewOrderFromAPatientPlaysTheNewOrderSound() {
-        ChatSteps.passTime(3000)
-        assertFalse(ChatSteps.music.isPlaying())
+        AppDriver.settle(3000)
+        assertFalse(AppDriver.music.isPlaying())
         RongCloudServer.sendGroupMessage("qm-system", "grp-C002", "QMConsult:CreateOrder",
             """{"status":"1","content":"患者已下单，订单金额¥9.90"}""")
         AppDriver.settle()
-        assertTrue(ChatSteps.music.isPlaying())
+        assertTrue(AppDriver.music.isPlaying())
 
-        ChatSteps.passTime(3000)
+        AppDriver.settle(3000)
         RongCloudServer.sendGroupMessage("pat-P002", "grp-C002", "RC:TxtMsg", """{"content":"谢谢药师"}""")
         AppDriver.settle()
-        assertFalse("only a new order plays it", ChatSteps.music.isPlaying())
+        assertFalse("only a new order plays it", AppDriver.music.isPlaying())
     }
 
     @Test

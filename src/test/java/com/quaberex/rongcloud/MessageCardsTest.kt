@@ -30,22 +30,25 @@ class MessageCardsTest {
 
     @Before
     fun setUp() {
-        backend = ChatSteps.start()
-        main = ChatSteps.loginToMain()
+        backend = AppDriver.startBackend()
+        main = AppDriver.loginToMain()
     }
 
     @After
-    fun tearDown() = ChatSteps.finish(backend)
+    fun tearDown() {
+        AppDriver.leaveAll()
+        backend.stop()
+    }
 
     private fun texts(screen: Activity) = AppDriver.texts(screen.window.decorView)
 
     private fun textView(screen: Activity, text: String) =
-        ChatSteps.views(screen.window.decorView, TextView::class.java).first { it.text.toString() == text }
+        AppDriver.views(screen.window.decorView, TextView::class.java).first { it.text.toString() == text }
 
     private fun host() = backend.baseUrl().removeSuffix("/api/")
 
     private fun photoOf(screen: Activity) =
-        ChatSteps.views(screen.window.decorView, ImageView::class.java).first { it.id == R.id.iv_photo }
+        AppDriver.views(screen.window.decorView, ImageView::class.java).first { it.id == R.id.iv_photo }
 
     /** The images of the big-image screen [screen] started last. */
     private fun bigImages(screen: Activity): List<Any?> {
@@ -78,16 +81,16 @@ class MessageCardsTest {
     @Test
     fun theEvaluationAndFormCardsOpenTheEvaluationAndTheForm() {
         val finished = ChatSteps.openChat(main, "张小红")
-        ChatSteps.tapRow(finished, "去评价")
-        val evaluation = ChatSteps.next(finished)
+        AppDriver.tap(finished, "去评价")
+        val evaluation = AppDriver.follow(finished)
         assertTrue(evaluation is EvaluateDetailsActivity)
         assertTrue(texts(evaluation).contains("药师回复很及时，讲解得很清楚，谢谢！"))
-        ChatSteps.leave(evaluation)
-        ChatSteps.leave(finished)
+        AppDriver.leave(evaluation)
+        AppDriver.leave(finished)
 
         val ongoing = ChatSteps.openChat(main, "李秀英")
-        ChatSteps.tapRow(ongoing, "查看咨询单")
-        val form = ChatSteps.next(ongoing)
+        AppDriver.tap(ongoing, "查看咨询单")
+        val form = AppDriver.follow(ongoing)
         assertTrue(form is InquiryBillActivity)
         assertTrue(texts(form).containsAll(listOf("用药咨询单", "1、您目前正在服用哪些药物？", "硝苯地平控释片", "2、是否有药物过敏史？",
             "青霉素、磺胺类", "4、请上传处方或药盒照片")))
@@ -99,10 +102,10 @@ class MessageCardsTest {
     fun thePrescriptionCardOpensTheReadOnlyPrescriptionAndAFormPhotoTheBigImage() {
         val finished = ChatSteps.openChat(main, "张小红")
         assertTrue(texts(finished).containsAll(listOf("电子处方", "张小红 女 32岁", "2型糖尿病", "西药处方", "控制饮食")))
-        ChatSteps.tapRow(finished, "电子处方")
+        AppDriver.tap(finished, "电子处方")
         val prescription = shadowOf(finished).nextStartedActivity
         assertEquals(PrescriptionDetailActivity::class.java.name, prescription.component!!.className)
-        ChatSteps.leave(finished)
+        AppDriver.leave(finished)
 
         val waiting = ChatSteps.openChat(main, "王建国")
         val photo = "${host()}/img/a.png"

@@ -27,20 +27,23 @@ class PatientCommentTest {
 
     @Before
     fun setUp() {
-        backend = ChatSteps.start()
-        val main = ChatSteps.loginToMain()
-        ChatSteps.tapRow(main, "患者评价")
-        comments = ChatSteps.next(main)
+        backend = AppDriver.startBackend()
+        val main = AppDriver.loginToMain()
+        AppDriver.tap(main, "患者评价")
+        comments = AppDriver.follow(main)
         assertTrue(comments is PatientCommentActivity)
     }
 
     @After
-    fun tearDown() = ChatSteps.finish(backend)
+    fun tearDown() {
+        AppDriver.leaveAll()
+        backend.stop()
+    }
 
     private fun tags() = AppDriver.texts(comments.findViewById(R.id.recyclerView_tag))
 
     /** The tag chip shown disabled: the chosen one. */
-    private fun chosenTag() = ChatSteps.views(comments.findViewById(R.id.recyclerView_tag), TextView::class.java)
+    private fun chosenTag() = AppDriver.views(comments.findViewById(R.id.recyclerView_tag), TextView::class.java)
         .filter { !it.isEnabled }.map { it.text.toString() }
 
     private fun rows() = AppDriver.texts(comments.findViewById<RecyclerView>(R.id.recyclerView))
@@ -53,14 +56,14 @@ class PatientCommentTest {
         assertEquals(listOf("137****0003", "137****0006", "137****0001", "137****0002"), all.filter { it.startsWith("137") })
         assertTrue(all.containsAll(listOf("#回复及时#", "药师回复很及时，讲解得很清楚，谢谢！", "态度非常好。")))
 
-        ChatSteps.tapRow(comments, "解答清晰  2")
+        AppDriver.tap(comments, "解答清晰  2")
         assertEquals(listOf("解答清晰  2"), chosenTag())
         val filtered = rows()
         assertEquals(listOf("137****0003", "137****0002"), filtered.filter { it.startsWith("137") })
         assertEquals(listOf("#解答清晰#", "#解答清晰#"), filtered.filter { it.startsWith("#") })
 
         comments.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
-        ChatSteps.passTime(2000)
+        AppDriver.settle(6000)
         assertEquals(filtered, rows())
         assertTrue(AppDriver.texts(comments.findViewById(R.id.refreshLayout)).contains("No More Data"))
     }
@@ -68,7 +71,7 @@ class PatientCommentTest {
     @Test
     fun theServicePhoneIsCalledAfterConfirming() {
         assertTrue(AppDriver.texts(comments.window.decorView).containsAll(listOf("对评价有疑问请联系客服：", "400-800-1001")))
-        ChatSteps.tapRow(comments, "400-800-1001")
+        AppDriver.tap(comments, "400-800-1001")
         assertEquals(listOf("400-800-1001", "取消", "拨打"), AppDriver.texts(AppDriver.openDialog()!!.window!!.decorView))
         AppDriver.tap(comments, "拨打")
         val dial = shadowOf(comments).nextStartedActivity

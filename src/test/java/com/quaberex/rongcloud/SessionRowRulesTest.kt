@@ -27,6 +27,7 @@ import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,11 @@ import testsupport.AppDriver
 @RunWith(RobolectricTestRunner::class)
 class SessionRowRulesTest {
     private val context = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+
+    @Before
+    fun fresh() {
+        AppDriver.startBackend()
+    }
 
     private fun session(
         message: MessageContent? = TextMessage.obtain("好的"), time: Long = System.currentTimeMillis(),

@@ -31,8 +31,7 @@ class ChartTest {
 
     /** Picks [date] in the date dialog that [field] opens, as a tap on that day does. */
     private fun pick(screen: ChartActivity, field: Int, date: LocalDate) {
-        screen.findViewById<TextView>(field).performClick()
-        AppDriver.settle(300)
+        AppDriver.tap(screen.findViewById<TextView>(field))
         val calendar = AppDriver.openDialog()!!.findViewById<MonthCalendar>(R.id.monthCalendar)
         calendar.jumpDate(date.year, date.monthOfYear, date.dayOfMonth)
         AppDriver.settle()
@@ -40,10 +39,11 @@ class ChartTest {
 
     @Test
     fun chartOverSevenOrThirtyDaysAndListsFilteredByADateRange() {
-        val main = P5Steps.loginToMain("13800000001", "Abc@123456")
+        AppDriver.startBackend()
+        val main = AppDriver.loginToMain("13800000001", "Abc@123456")
         (main.commonNavigator.getPagerTitleView(3) as CommonPagerTitleView).performClick()
-        P5Steps.frames(main.binding.viewPager)
-        P5Steps.tapRowShowing(main, "处方统计")
+        AppDriver.frames(main.binding.viewPager)
+        AppDriver.tap(main, "处方统计")
         val screen = AppDriver.follow(main) as ChartActivity
 
         // The last 7 days, one point a day for passed and for rejected, labelled by date.

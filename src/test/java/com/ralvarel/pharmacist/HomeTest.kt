@@ -21,7 +21,8 @@ class HomeTest {
 
     @Test
     fun homeShowsPharmacistCountsAndPendingReviewsAndOpensThem() {
-        val main = P5Steps.loginToMain("13800000001", "Abc@123456")
+        AppDriver.startBackend()
+        val main = AppDriver.loginToMain("13800000001", "Abc@123456")
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val head = home.binding2
         assertEquals("李明", head.tvName.text.toString())
@@ -44,9 +45,9 @@ class HomeTest {
                 states += new
             }
         })
-        P5Steps.pullDown(refresh)
-        AppDriver.settle()
-        P5Steps.frames(refresh)
+        AppDriver.pullDown(refresh)
+        AppDriver.settle(6000)
+        AppDriver.frames(refresh)
         assertTrue(states.toString(), states.containsAll(listOf(RefreshState.Refreshing, RefreshState.RefreshFinish)))
         assertEquals(RefreshState.None, refresh.state)
 
@@ -57,7 +58,7 @@ class HomeTest {
         assertEquals(2, lists.findViewById<ViewPager>(R.id.view_pager).currentItem)
 
         // A row opens the review of its prescription.
-        P5Steps.tapRow(list, 2)
+        AppDriver.tapRow(list, 2)
         val review = AppDriver.follow(main)
         assertTrue(review is PrescriptionDetailExamineActivity)
         assertEquals("RX002", review.intent.getStringExtra("prescribeId"))

@@ -35,7 +35,8 @@ class MainShellTest {
 
     @Test
     fun fourTabsSwitchByTapAndSwipe() {
-        val main = P5Steps.loginToMain("13800000001", "Abc@123456")
+        AppDriver.startBackend()
+        val main = AppDriver.loginToMain("13800000001", "Abc@123456")
 
         assertEquals(listOf("首页", "聊天", "通讯录", "我的"), (0..3).map { tabTitle(main, it) })
         (0..3).forEach { assertNotNull(tab(main, it).findViewById<ImageView>(R.id.title_img).drawable) }
@@ -44,12 +45,12 @@ class MainShellTest {
         assertTrue(AppContext.mInstance.isForegroundMethod())
 
         tab(main, 1).performClick()
-        P5Steps.frames(main.binding.viewPager)
+        AppDriver.frames(main.binding.viewPager)
         assertEquals(1, main.binding.viewPager.currentItem)
         assertTrue(tab(main, 1).isSelected)
         assertFalse(tab(main, 0).isSelected)
 
-        P5Steps.swipeLeft(main.binding.viewPager)
+        AppDriver.swipeLeft(main.binding.viewPager)
         assertEquals(2, main.binding.viewPager.currentItem)
         assertTrue(tab(main, 2).isSelected)
         assertTrue(AppDriver.screen(main), AppDriver.texts(main.binding.viewPager).any { it.startsWith("医生通讯录(") })
@@ -62,23 +63,24 @@ class MainShellTest {
 
     @Test
     fun pushExtrasOpenReviewListOrChatAndNetworkLossOpensTheTip() {
-        P5Steps.loginToMain("13800000001", "Abc@123456")
+        AppDriver.startBackend()
+        AppDriver.loginToMain("13800000001", "Abc@123456")
 
         // A vendor push hands the splash its body; once logged in the main screen acts on it.
         fun pushed(custom: String): Intent = Intent().putExtra("message_type", "1")
             .putExtra("pushMessage", "{\"custom\":\"" + custom.replace("\"", "\\\"") + "\"}")
-        P5Steps.resetBus()
+        AppDriver.emptyBus()
         var screen = AppDriver.follow(AppDriver.launch(SplashActivity::class.java, pushed("{\"messageType\":\"1\",\"guid\":\"RX002\"}")))
         assertTrue(screen is PrescriptionDetailExamineActivity)
         assertEquals("RX002", screen.intent.getStringExtra("prescribeId"))
         assertTrue(AppDriver.screen(screen), AppDriver.texts(screen.window.decorView).contains("CF202400002"))
 
-        P5Steps.resetBus()
+        AppDriver.emptyBus()
         screen = AppDriver.follow(AppDriver.launch(SplashActivity::class.java, pushed("{\"messageType\":\"2\"}")))
         assertTrue(screen is PrescriptionListActivity)
 
         // A RongCloud push opens the splash by its rong link: the main screen turns to the chat tab.
-        P5Steps.resetBus()
+        AppDriver.emptyBus()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.ralvarel.pharmacist/conversationlist?isFromPush=true"))
         val main = AppDriver.follow(AppDriver.launch(SplashActivity::class.java, link)) as MainActivity
         assertEquals("2", main.intent.getStringExtra("message_type"))

@@ -27,7 +27,8 @@ class PrescriptionDetailTest {
 
     @Test
     fun detailShowsFeesAndTheDeliveryBlock() {
-        val main = P5Steps.loginToMain("13800000001", "Abc@123456")
+        AppDriver.startBackend()
+        val main = AppDriver.loginToMain("13800000001", "Abc@123456")
 
         // A western prescription sent by courier and signed for.
         val courier = openFromChatCard(main, "2", "RX007")

@@ -24,7 +24,8 @@ class PrescriptionListTest {
 
     @Test
     fun threeTabsWithCountsPageAndOpenReviews() {
-        val main = P5Steps.loginToMain("13800000001", "Abc@123456")
+        AppDriver.startBackend()
+        val main = AppDriver.loginToMain("13800000001", "Abc@123456")
         main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding2.llReviewed.performClick()
         val screen = AppDriver.follow(main) as PrescriptionListActivity
         val shown = AppDriver.texts(screen.window.decorView)
@@ -45,10 +46,10 @@ class PrescriptionListTest {
                 states += new
             }
         })
-        P5Steps.pullUp(refresh)
-        P5Steps.pullUp(refresh)
-        AppDriver.settle()
-        P5Steps.frames(refresh)
+        AppDriver.pullUp(refresh)
+        AppDriver.pullUp(refresh)
+        AppDriver.settle(6000)
+        AppDriver.frames(refresh)
         assertTrue(states.toString(), states.containsAll(listOf(RefreshState.Loading, RefreshState.LoadFinish)))
         assertEquals(2, page(0).mCurrentPage)
         assertEquals(4, page(0).mAdapter.data.size)
@@ -56,7 +57,7 @@ class PrescriptionListTest {
 
         // The tab 审核通过 shows the passed ones; a row opens its review.
         AppDriver.tap(screen, "审核通过(5)")
-        P5Steps.frames(pager)
+        AppDriver.frames(pager)
         assertEquals(1, pager.currentItem)
         assertEquals(5, page(1).mAdapter.data.size)
         val list = page(1).requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -69,7 +70,7 @@ class PrescriptionListTest {
         assertEquals(listOf("RX005", "RX006", "RX007", "RX008", "RX009"), page(1).mAdapter.data.map { it.guid })
         assertEquals(listOf("待配药", "待取药", "已签收", "待发药", "已退款"), labels)
         list.scrollToPosition(0)
-        P5Steps.tapRow(list, 0)
+        AppDriver.tapRow(list, 0)
         val review = AppDriver.follow(screen)
         assertTrue(review is PrescriptionDetailExamineActivity)
         assertEquals(page(1).mAdapter.data[0].guid, review.intent.getStringExtra("prescribeId"))

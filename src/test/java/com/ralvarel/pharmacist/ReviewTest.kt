@@ -35,18 +35,19 @@ class ReviewTest {
 
     @Test
     fun passAndRejectChangeTheStateOnTheServerAndTheListsFollow() {
-        val main = P5Steps.loginToMain("13800000001", "Abc@123456")
+        val backend = AppDriver.startBackend()
+        val main = AppDriver.loginToMain("13800000001", "Abc@123456")
         val homeList = home(main).mBinding.prescriptionList
 
         // RX001, a western prescription waiting for review.
-        P5Steps.tapRow(homeList, 1)
+        AppDriver.tapRow(homeList, 1)
         var review = AppDriver.follow(main) as PrescriptionDetailExamineActivity
         shows(review, "西药处方详情", "待审核", "CF202400001", "联系医生", "审核通过", "审核不通过")
         assertEquals(View.VISIBLE, review.findViewById<View>(R.id.ll_allow).visibility)
         AppDriver.tap(review, "审核通过")
         assertTrue(AppDriver.screen(review), AppDriver.screen(review).contains("确认审核通过?"))
         AppDriver.tap(review, "确定")
-        assertEquals("3", P5Steps.backend.prescriptionStatus("RX001"))
+        assertEquals("3", backend.prescriptionStatus("RX001"))
         assertEquals("处理成功", ShadowToast.getTextOfLatestToast())
         assertTrue(review.isFinishing)
         // The home counts and list follow the server.
@@ -62,13 +63,13 @@ class ReviewTest {
         assertTrue(AppDriver.screen(review).contains("不通过原因"))
         AppDriver.tap(review, "确定")
         assertEquals("请输入不通过原因", ShadowToast.getTextOfLatestToast())
-        assertEquals("2", P5Steps.backend.prescriptionStatus("RX002"))
+        assertEquals("2", backend.prescriptionStatus("RX002"))
         assertFalse(review.isFinishing)
 
         AppDriver.tap(review, "审核不通过")
         AppDriver.type(review, "请输入，最多可输入150字", "剂量超出常规范围")
         AppDriver.tap(review, "确定")
-        assertEquals("7", P5Steps.backend.prescriptionStatus("RX002"))
+        assertEquals("7", backend.prescriptionStatus("RX002"))
         assertTrue(review.isFinishing)
 
         // Opened again, it shows the rejection and its reason and offers no review.
@@ -79,7 +80,8 @@ class ReviewTest {
 
     @Test
     fun aPharmacistWithoutSignatureIsAskedForOneBeforeReviewing() {
-        val main = P5Steps.loginToMain("13800000003", "Xyz#654321")
+        val backend = AppDriver.startBackend()
+        val main = AppDriver.loginToMain("13800000003", "Xyz#654321")
         // Home reminds at once; the reminder is closed here by going back.
         assertTrue(AppDriver.screen(main), AppDriver.screen(main).contains("电子签名设置提醒"))
         AppDriver.openDialog()!!.dismiss()
@@ -90,13 +92,14 @@ class ReviewTest {
         AppDriver.tap(review, "去设置")
         assertEquals(SignatureSettingActivity::class.java.name,
             shadowOf(review).nextStartedActivity?.component?.className)
-        assertEquals("2", P5Steps.backend.prescriptionStatus("RX003"))
+        assertEquals("2", backend.prescriptionStatus("RX003"))
     }
 
     /** Status → step of the six-step bar and the status label, and the step labels by delivery. */
     @Test
     fun statusGivesStepAndLabel() {
-        P5Steps.loginToMain("13800000001", "Abc@123456")
+        AppDriver.startBackend()
+        AppDriver.loginToMain("13800000001", "Abc@123456")
         // The last step reads 已自取 for self pickup (RX012, RX006, RX009) and 已签收 for courier.
         data class Case(val id: String, val step: Int, val label: String, val last: String)
         for (c in listOf(

@@ -27,13 +27,14 @@ class SignatureTest {
 
     /** A stroke of a finger across the pad. */
     private fun draw(pad: SignaturePad) =
-        P5Steps.drag(pad, pad.width * 0.2f, pad.height * 0.5f, pad.width * 0.7f, pad.height * 0.25f)
+        AppDriver.drag(pad, pad.width * 0.2f, pad.height * 0.5f, pad.width * 0.7f, pad.height * 0.25f)
 
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id)
 
     @Test
     fun drawSubmitAndHomeStopsAsking() {
-        val main = P5Steps.loginToMain("13800000003", "Xyz#654321")
+        val backend = AppDriver.startBackend()
+        val main = AppDriver.loginToMain("13800000003", "Xyz#654321")
         assertTrue(AppDriver.screen(main), AppDriver.screen(main).contains("电子签名设置提醒"))
         AppDriver.tap(main, "去设置")
         val settings = AppDriver.follow(main) as SignatureSettingActivity
@@ -44,7 +45,7 @@ class SignatureTest {
         AppDriver.tap(settings, "提交")
         assertEquals("请手写签名！", ShadowToast.getTextOfLatestToast())
 
-        P5Steps.tapRowShowing(settings, "手写签名（点击下方区域签名）")
+        AppDriver.tap(settings, "手写签名（点击下方区域签名）")
         val request = generateSequence { shadowOf(settings).nextStartedActivityForResult }
             .first { it.intent.component?.className == SignatureActivity::class.java.name }
         assertEquals(1001, request.requestCode)
@@ -55,8 +56,7 @@ class SignatureTest {
 
         // Nothing drawn: 确认 is off, and refuses even a click.
         assertFalse(confirm.isEnabled)
-        confirm.performClick()
-        AppDriver.settle()
+        AppDriver.tap(confirm)
         assertEquals("请书写签名后保存！", ShadowToast.getTextOfLatestToast())
         assertFalse(pad.isFinishing)
 
@@ -71,7 +71,8 @@ class SignatureTest {
         // Drawn again and confirmed: the drawing is saved and handed back.
         draw(signaturePad)
         AppDriver.tap(pad, "确认")
-        AppDriver.settle()
+        // The drawing is saved on a background thread.
+        AppDriver.waitFor { pad.isFinishing }
         assertTrue(pad.isFinishing)
         val result = shadowOf(pad).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(pad).resultCode)
@@ -80,15 +81,15 @@ class SignatureTest {
 
         // Back on the settings screen, 提交 uploads it; the server keeps it.
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, result)
-        assertNull(P5Steps.backend.signatureBytes("1003"))
+        assertNull(backend.signatureBytes("1003"))
         // A second tap within 800 ms of the first is ignored; this one comes later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppDriver.tap(settings, "提交")
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast())
         assertTrue(settings.isFinishing)
-        assertNotNull(P5Steps.backend.signatureBytes("1003"))
-        assertEquals(file.length().toInt(), P5Steps.backend.signatureBytes("1003")!!.size)
-        assertFalse(P5Steps.backend.esignImageUrl("1003").isNullOrEmpty())
+        assertNotNull(backend.signatureBytes("1003"))
+        assertEquals(file.length().toInt(), backend.signatureBytes("1003")!!.size)
+        assertFalse(backend.esignImageUrl("1003").isNullOrEmpty())
 
         // Home refreshed on the way back and no longer asks.
         AppDriver.settle()

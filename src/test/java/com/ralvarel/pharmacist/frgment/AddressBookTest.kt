@@ -3,7 +3,6 @@ package com.ralvarel.pharmacist.frgment
 import android.content.Intent
 import android.widget.TextView
 import com.ralvarel.pharmacist.R
-import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +36,8 @@ class AddressBookTest {
 
     @Test
     fun doctorsPageSearchRefreshAndCall() {
-        val main = MyTabsSteps.loginToMain()
-        MyTabsSteps.tapRow(main, "通讯录")
+        val main = AppDriver.loginToMain()
+        AppDriver.tap(main, "通讯录")
         val tab = main.supportFragmentManager.fragments.filterIsInstance<MailListFragment>().single()
         val refresh = tab.mBinding.refreshLayout
         fun names() = tab.adapter!!.data.map { it.hospitalDoctorName }
@@ -47,27 +46,27 @@ class AddressBookTest {
 
         // Paging: page 2 adds the last 3, page 3 is empty and ends loading more.
         assertTrue(refresh.autoLoadMore())
-        MyTabsSteps.passTime(1500)
+        AppDriver.settle(6000)
         assertEquals(18, names().size)
         assertEquals(18, names().distinct().size)
         assertTrue(refresh.autoLoadMore())
-        MyTabsSteps.passTime(1500)
+        AppDriver.settle(6000)
         assertEquals(18, names().size)
         assertFalse("no more data: loading more is over", refresh.autoLoadMore())
 
         // Search (debounced) asks for page 1 of the matches, not page 3; clearing it lists everyone again.
         AppDriver.type(main, "搜索医生姓名", "张")
-        MyTabsSteps.passTime(600)
+        AppDriver.settle(600)
         assertEquals(listOf("张伟"), names())
         assertTrue(AppDriver.screen(main).contains("医生通讯录(1)"))
         AppDriver.type(main, "张", "")
-        MyTabsSteps.passTime(600)
+        AppDriver.settle(600)
         assertEquals(15, names().size)
         assertTrue(AppDriver.screen(main).contains("医生通讯录(18)"))
 
         // Pull to refresh: page 1 again, rows replaced (not added), and the spinner stops.
         assertTrue(refresh.autoRefresh())
-        MyTabsSteps.passTime(1500)
+        AppDriver.settle(6000)
         assertEquals(15, names().size)
         assertEquals(RefreshState.None, refresh.state)
 

@@ -11,7 +11,6 @@ import com.ralvarel.pharmacist.activity.ChartActivity
 import com.ralvarel.pharmacist.activity.MainActivity
 import com.ralvarel.pharmacist.activity.common.WebViewCommonActivity
 import com.ralvarel.pharmacist.activity.consultation.ConsultationListActivity
-import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import com.ralvarel.pharmacist.sign.SignatureSettingActivity
 import com.ralvarel.pharmacist.widget.dialog.RuleTipDialog
 import org.junit.After
@@ -47,8 +46,8 @@ class MyInfoTabTest {
     }
 
     private fun myTab(phone: String = "13800000001", password: String = "Abc@123456"): Pair<MainActivity, MyInfoFragment> {
-        val main = MyTabsSteps.loginToMain(phone, password)
-        MyTabsSteps.tapRow(main, "我的")
+        val main = AppDriver.loginToMain(phone, password)
+        AppDriver.tap(main, "我的")
         return main to main.supportFragmentManager.fragments.filterIsInstance<MyInfoFragment>().single()
     }
 
@@ -60,7 +59,7 @@ class MyInfoTabTest {
 
         // Notifications are off: the prompt leads to the app's notification settings.
         assertTrue(AppDriver.screen(main), AppDriver.screen(main).contains("未开启消息通知"))
-        MyTabsSteps.tapRow(main, "去设置")
+        AppDriver.tap(main, "去设置")
         val settings = shadowOf(app).nextStartedActivity
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.action)
         assertEquals(app.packageName, settings.getStringExtra("android.provider.extra.APP_PACKAGE"))
@@ -93,7 +92,7 @@ class MyInfoTabTest {
             "患者评价" to PatientCommentActivity::class.java, "咨询管理" to ConsultationListActivity::class.java
         )
         for ((title, screen) in tiles) {
-            MyTabsSteps.tapRow(main, title)
+            AppDriver.tap(main, title)
             val started = shadowOf(app).nextStartedActivity
             assertEquals(title, screen.name, started.component!!.className)
             if (title == "用户协议") {

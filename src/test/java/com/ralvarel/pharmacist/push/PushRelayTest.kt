@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import com.ralvarel.pharmacist.activity.MainActivity
 import com.ralvarel.pharmacist.activity.PrescriptionDetailExamineActivity
-import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,8 +28,8 @@ class PushRelayTest {
     @Before
     fun setUp() {
         backend = AppDriver.startBackend()
-        MyTabsSteps.login()
-        MyTabsSteps.forgetStarted()
+        AppDriver.login()
+        AppDriver.forgetStarted()
     }
 
     @After
@@ -55,7 +54,7 @@ class PushRelayTest {
         assertTrue(relay.isFinishing)
         val main = AppDriver.follow(relay)
         assertTrue(AppDriver.screen(main), main is MainActivity)
-        MyTabsSteps.passTime(2100)
+        AppDriver.settle(2100)
         assertEquals(1, pagerOf(main.window.decorView)!!.currentItem)
     }
 

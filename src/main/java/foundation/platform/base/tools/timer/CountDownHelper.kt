@@ -1,29 +1,10 @@
 package foundation.platform.base.tools.timer
 
-import android.os.CountDownTimer
+import lib.common.base.view.timer.DownTimer
 
 /**
- * 倒计时: ticks once a second to the listener, then calls onFinish. Starting again cancels the
- * running countdown.
+ * 倒计时 of the password screen: lib.common.base.view.timer.DownTimer started without a status.
  */
-class CountDownHelper {
-    private var listener: CountDownListener? = null
-    private var timer: CountDownTimer? = null
-
-    fun setListener(listener: CountDownListener?) {
-        this.listener = listener
-    }
-
-    fun start(millis: Long) {
-        timer?.cancel()
-        timer = object : CountDownTimer(millis, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                listener?.onTick(millisUntilFinished, null)
-            }
-
-            override fun onFinish() {
-                listener?.onFinish()
-            }
-        }.start()
-    }
+class CountDownHelper : DownTimer() {
+    fun start(millis: Long) = start(millis, null)
 }

@@ -1,10 +1,3 @@
 package foundation.platform.base.tools.timer
 
-interface CountDownListener {
-    /**
-     * [status] is the status the countdown was started with (null when none).
-     */
-    fun onTick(millisUntilFinished: Long, status: String?)
-
-    fun onFinish()
-}
+typealias CountDownListener = lib.common.base.view.timer.DownTimerListener

@@ -4,9 +4,10 @@ import android.os.CountDownTimer
 
 /**
  * 倒计时: ticks once a second to the listener with the status it was started with, then calls
- * onFinish. Starting again cancels the running countdown.
+ * onFinish. Starting again cancels the running countdown. The countdowns of the login screens
+ * (lib.common.base.widget.timer.DownTimer, CountDownHelper) are this one under their names.
  */
-class DownTimer {
+open class DownTimer {
     private var listener: DownTimerListener? = null
     private var timer: CountDownTimer? = null
 

@@ -1,29 +1,11 @@
 package lib.common.base.widget.timer
 
-import android.os.CountDownTimer
-
 /**
- * 倒计时: ticks once a second to the bound listener, then calls onFinish. Starting again cancels
- * the running countdown.
+ * 倒计时 of the login screen: lib.common.base.view.timer.DownTimer, bound to a listener and started
+ * without a status.
  */
-class DownTimer {
-    private var listener: DownTimerListener? = null
-    private var timer: CountDownTimer? = null
+class DownTimer : lib.common.base.view.timer.DownTimer() {
+    fun bind(listener: DownTimerListener?) = setListener(listener)
 
-    fun bind(listener: DownTimerListener?) {
-        this.listener = listener
-    }
-
-    fun start(millis: Long) {
-        timer?.cancel()
-        timer = object : CountDownTimer(millis, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                listener?.onTick(millisUntilFinished, null)
-            }
-
-            override fun onFinish() {
-                listener?.onFinish()
-            }
-        }.start()
-    }
+    fun start(millis: Long) = start(millis, null)
 }

@@ -1,7 +1,3 @@
 package lib.common.base.widget.timer
 
-interface DownTimerListener {
-    fun onTick(millisUntilFinished: Long, status: String?)
-
-    fun onFinish()
-}
+typealias DownTimerListener = lib.common.base.view.timer.DownTimerListener

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import com.ralvarel.pharmacist.R
-import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,7 +35,7 @@ class NetworkLossTest {
 
     @Test
     fun offlineOpensTheTipScreen() {
-        val main = MyTabsSteps.loginToMain()
+        val main = AppDriver.loginToMain()
         val app = RuntimeEnvironment.getApplication()
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)

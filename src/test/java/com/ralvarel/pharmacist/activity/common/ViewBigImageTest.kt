@@ -5,7 +5,6 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.ralvarel.pharmacist.R
 import com.quaberex.aroutermoudle.AppServiceManger
-import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +37,7 @@ class ViewBigImageTest {
 
     @Test
     fun pagedFromTheTappedImageAndSaved() {
-        val main = MyTabsSteps.loginToMain()
+        val main = AppDriver.loginToMain()
         val host = backend.baseUrl().removeSuffix("api/")
         val images = arrayListOf("${host}img/photo-1.png", "${host}img/photo-2.png", "${host}img/photo-3.png")
         AppServiceManger.appService!!.gotoBigImage(main, 2, 1, images)
@@ -50,7 +49,8 @@ class ViewBigImageTest {
         pager.currentItem = 2
         AppDriver.settle()
         assertTrue(AppDriver.screen(big).contains("3/3"))
-        AppDriver.settle(3000)
+        // Glide loads the image on its own threads.
+        AppDriver.waitFor { pager.findViewWithTag<ImageView>(2)?.drawable != null }
         val shown = pager.findViewWithTag<ImageView>(2)
         assertTrue("the page shows its image", shown.drawable != null)
 

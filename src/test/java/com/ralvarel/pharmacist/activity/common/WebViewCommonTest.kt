@@ -3,7 +3,6 @@ package com.ralvarel.pharmacist.activity.common
 import android.view.View
 import android.webkit.WebView
 import com.ralvarel.pharmacist.R
-import com.ralvarel.pharmacist.mytabs.MyTabsSteps
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,9 +33,9 @@ class WebViewCommonTest {
 
     @Test
     fun pageErrorViewRefreshAndBack() {
-        val main = MyTabsSteps.loginToMain()
-        MyTabsSteps.tapRow(main, "我的")
-        MyTabsSteps.tapRow(main, "用户协议")
+        val main = AppDriver.loginToMain()
+        AppDriver.tap(main, "我的")
+        AppDriver.tap(main, "用户协议")
         val web = AppDriver.follow(main) as WebViewCommonActivity
         val webView = web.findViewById<WebView>(R.id.webView)
         val errorView = web.findViewById<View>(R.id.emptyView)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.quaberex.rongcloud.ChatSteps
 import com.quaberex.rongcloud.chat.ConversationActivity
 import com.quaberex.rongcloud.chat.evaluate.EvaluateDetailsActivity
 import com.ralvarel.pharmacist.frgment.ConsultationListFragment
@@ -30,15 +29,18 @@ class ConsultationManagementTest {
 
     @Before
     fun setUp() {
-        backend = ChatSteps.start()
-        val main = ChatSteps.loginToMain()
-        ChatSteps.tapRow(main, "咨询管理")
-        consultations = ChatSteps.next(main)
+        backend = AppDriver.startBackend()
+        val main = AppDriver.loginToMain()
+        AppDriver.tap(main, "咨询管理")
+        consultations = AppDriver.follow(main)
         assertTrue(consultations is ConsultationListActivity)
     }
 
     @After
-    fun tearDown() = ChatSteps.finish(backend)
+    fun tearDown() {
+        AppDriver.leaveAll()
+        backend.stop()
+    }
 
     /** The texts of each tab's list, in tab order (待应答, 进行中, 已完成, 已取消). */
     private fun tabs(): List<List<String>> =
@@ -62,27 +64,27 @@ class ConsultationManagementTest {
 
     @Test
     fun theEvaluationButtonShowsThePatientsEvaluation() {
-        ChatSteps.tapRow(consultations, "已完成")
-        val evaluationButtons = ChatSteps.views(consultations.window.decorView, TextView::class.java)
+        AppDriver.tap(consultations, "已完成")
+        val evaluationButtons = AppDriver.views(consultations.window.decorView, TextView::class.java)
             .filter { it.text == "查看评价" }
         // the 已完成 tab's first row: 张小红, evaluated with 回复及时 and 解答清晰
         evaluationButtons.first { AppDriver.texts((it.parent.parent as View)).contains("张小红") }.performClick()
         AppDriver.settle()
-        val evaluation = ChatSteps.next(consultations)
+        val evaluation = AppDriver.follow(consultations)
         assertTrue(evaluation is EvaluateDetailsActivity)
         val shown = AppDriver.texts(evaluation.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("评价", "患者评分", "药师回复很及时，讲解得很清楚，谢谢！")))
-        val tags = ChatSteps.views(evaluation.findViewById(com.quaberex.rongcloud.R.id.flowlayout), TextView::class.java)
+        val tags = AppDriver.views(evaluation.findViewById(com.quaberex.rongcloud.R.id.flowlayout), TextView::class.java)
         assertEquals(listOf("回复及时", "专业耐心", "解答清晰", "态度友好", "建议实用"), tags.map { it.text.toString() })
         assertEquals(listOf("回复及时", "解答清晰"), tags.filter { it.isSelected }.map { it.text.toString() })
     }
 
     @Test
     fun endingAWaitingConsultationTakesAReasonAndRefreshesEveryTab() {
-        ChatSteps.tapRow(consultations, "结束问诊")
+        AppDriver.tap(consultations, "结束问诊")
         assertTrue(AppDriver.texts(AppDriver.openDialog()!!.window!!.decorView).map { it.trim() }.contains("患者长时间未回复"))
-        ChatSteps.tapRow(consultations, "患者长时间未回复")
-        ChatSteps.tapRow(consultations, "确定")
+        AppDriver.tap(consultations, "患者长时间未回复")
+        AppDriver.tap(consultations, "确定")
         assertEquals("结束成功", ShadowToast.getTextOfLatestToast())
         assertEquals("4", backend.consultStatus("C001"))
         val (waiting, _, finished, _) = tabs()
@@ -92,8 +94,8 @@ class ConsultationManagementTest {
 
     @Test
     fun aRowOpensItsConversation() {
-        ChatSteps.tapRow(consultations, "进入问诊")
-        val chat = ChatSteps.next(consultations)
+        AppDriver.tap(consultations, "进入问诊")
+        val chat = AppDriver.follow(consultations)
         assertTrue(chat is ConversationActivity)
         assertEquals(listOf("王建国", "在线咨询"), AppDriver.texts(chat.window.decorView).take(2))
     }

@@ -34,7 +34,7 @@ class OtherVersionLoginTest {
         val reset = AppDriver.launch(ForgetPwdActivity::class.java, Intent().putExtra(ForgetPwdActivity.KEY_TITLE, "忘记密码"))
         AppDriver.type(reset, "请输入手机号", "13800000003")
         AppDriver.tap(reset, "获取验证码")
-        LoginSteps.eventually { backend.lastSmsCode("13800000003", "xgmm") != null }
+        AppDriver.waitFor { backend.lastSmsCode("13800000003", "xgmm") != null }
         AppDriver.type(reset, "请输入验证码", backend.lastSmsCode("13800000003", "xgmm")!!)
 
         var field = "请输入6~22位字母或数字"
