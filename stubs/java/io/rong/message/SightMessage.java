@@ -6,44 +6,27 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.nio.charset.StandardCharsets;
-
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.MediaMessageContent;
 import io.rong.imlib.model.UserInfo;
 
 @MessageTag(value = "RC:SightMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
-public class SightMessage extends MessageContent {
-    private Uri localPath;
-    private Uri mediaUrl;
-    private long duration;
+public class SightMessage extends MediaMessageContent {
+    private final long duration;
 
     private SightMessage(Uri localPath, long duration) {
-        this.localPath = localPath;
+        super(localPath);
         this.duration = duration;
     }
 
     public SightMessage(byte[] data) {
-        try {
-            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
-            localPath = toUri(json.optString("localPath", null));
-            mediaUrl = toUri(json.optString("sightUrl", null));
-            duration = json.optLong("duration");
-            if (json.has("user")) {
-                setUserInfo(parseJsonToUserInfo(json.optJSONObject("user")));
-            }
-        } catch (JSONException e) {
-            localPath = null;
-        }
+        super(data, "sightUrl");
+        duration = decode(data).optLong("duration");
     }
 
     private SightMessage(Parcel in) {
-        localPath = toUri(ParcelUtils.readFromParcel(in));
-        mediaUrl = toUri(ParcelUtils.readFromParcel(in));
+        super(in);
         duration = in.readLong();
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
     }
@@ -52,43 +35,18 @@ public class SightMessage extends MessageContent {
         return new SightMessage(localPath, duration);
     }
 
-    public void setMediaUrl(Uri mediaUrl) {
-        this.mediaUrl = mediaUrl;
-    }
-
     public long getDuration() {
         return duration;
     }
 
-    private static Uri toUri(String value) {
-        return value == null || value.isEmpty() ? null : Uri.parse(value);
-    }
-
     @Override
     public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("localPath", localPath == null ? null : localPath.toString());
-            json.put("sightUrl", mediaUrl == null ? null : mediaUrl.toString());
-            json.put("duration", duration);
-            if (getJSONUserInfo() != null) {
-                json.put("user", getJSONUserInfo());
-            }
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return json.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        return encode("sightUrl", "duration", duration);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.writeToParcel(dest, localPath == null ? null : localPath.toString());
-        ParcelUtils.writeToParcel(dest, mediaUrl == null ? null : mediaUrl.toString());
+        writePaths(dest);
         dest.writeLong(duration);
         ParcelUtils.writeToParcel(dest, getUserInfo());
     }

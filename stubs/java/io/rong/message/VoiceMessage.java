@@ -3,88 +3,41 @@
 // content under its own object name.
 package io.rong.message;
 
-import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.nio.charset.StandardCharsets;
-
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.MediaMessageContent;
 import io.rong.imlib.model.UserInfo;
 
 @MessageTag(value = "RC:VcMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
-public class VoiceMessage extends MessageContent {
-    private Uri localPath;
-    private Uri mediaUrl;
-    private int duration;
+public class VoiceMessage extends MediaMessageContent {
+    private final int duration;
 
     public VoiceMessage(byte[] data) {
-        try {
-            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
-            localPath = toUri(json.optString("localPath", null));
-            mediaUrl = toUri(json.optString("remoteUrl", null));
-            duration = json.optInt("duration");
-            if (json.has("user")) {
-                setUserInfo(parseJsonToUserInfo(json.optJSONObject("user")));
-            }
-        } catch (JSONException e) {
-            localPath = null;
-        }
+        super(data, "remoteUrl");
+        duration = decode(data).optInt("duration");
     }
 
     protected VoiceMessage(Parcel in) {
-        localPath = toUri(ParcelUtils.readFromParcel(in));
-        mediaUrl = toUri(ParcelUtils.readFromParcel(in));
+        super(in);
         duration = in.readInt();
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
-    }
-
-    public Uri getLocalPath() {
-        return localPath;
-    }
-
-    public Uri getMediaUrl() {
-        return mediaUrl;
     }
 
     public int getDuration() {
         return duration;
     }
 
-    private static Uri toUri(String value) {
-        return value == null || value.isEmpty() ? null : Uri.parse(value);
-    }
-
     @Override
     public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("localPath", localPath == null ? null : localPath.toString());
-            json.put("remoteUrl", mediaUrl == null ? null : mediaUrl.toString());
-            json.put("duration", duration);
-            if (getJSONUserInfo() != null) {
-                json.put("user", getJSONUserInfo());
-            }
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return json.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        return encode("remoteUrl", "duration", duration);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.writeToParcel(dest, localPath == null ? null : localPath.toString());
-        ParcelUtils.writeToParcel(dest, mediaUrl == null ? null : mediaUrl.toString());
+        writePaths(dest);
         dest.writeInt(duration);
         ParcelUtils.writeToParcel(dest, getUserInfo());
     }
