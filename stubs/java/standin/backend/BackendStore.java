@@ -904,8 +904,7 @@ final class BackendStore {
     JsonElement endConsult(Request r) {
         JsonObject c = myConsult(r, r.required("consultId", "咨询编号不能为空"));
         String reason = r.required("endReason", "请选择结束原因");
-        String status = str(c, "consultStatus");
-        if (!status.equals("1") && !status.equals("3")) throw new Request.Refusal("当前咨询已结束");
+        requireOpen(c);
         c.addProperty("consultStatus", "4");
         c.addProperty("endReason", reason);
         c.addProperty("endReasonRep", r.param("endReasonRep", ""));
@@ -915,10 +914,15 @@ final class BackendStore {
         return new JsonPrimitive(true);
     }
 
-    JsonElement urge(Request r) {
-        JsonObject c = myConsult(r, r.required("consultId", "咨询编号不能为空"));
+    /** Refuses unless the consultation c is waiting for an answer ("1") or under way ("3"). */
+    private static void requireOpen(JsonObject c) {
         String status = str(c, "consultStatus");
         if (!status.equals("1") && !status.equals("3")) throw new Request.Refusal("当前咨询已结束");
+    }
+
+    JsonElement urge(Request r) {
+        JsonObject c = myConsult(r, r.required("consultId", "咨询编号不能为空"));
+        requireOpen(c);
         c.addProperty("urgeCount", (c.has("urgeCount") ? c.get("urgeCount").getAsInt() : 0) + 1);
         return new JsonPrimitive("已提醒患者尽快回复");
     }
@@ -938,8 +942,7 @@ final class BackendStore {
         JsonObject c = myConsult(r, r.required("consultId", "咨询编号不能为空"));
         JsonObject t = templates.get(r.required("modelId", "请选择咨询单"));
         if (t == null) throw new Request.Refusal("咨询单模板不存在");
-        String status = str(c, "consultStatus");
-        if (!status.equals("1") && !status.equals("3")) throw new Request.Refusal("当前咨询已结束");
+        requireOpen(c);
         JsonArray context = new JsonArray();
         for (JsonElement q : t.getAsJsonArray("questions")) {
             JsonObject item = q.getAsJsonObject().deepCopy();
