@@ -131,7 +131,8 @@ object AppDriver {
             val passed = (System.nanoTime() - wall) / 1_000_000
             wall += passed * 1_000_000
             looper.idleFor(Duration.ofMillis(minOf(passed, end - now)))
-            quiet += passed
+            // A long step (the JVM paused, e.g. for GC) counts as one short one: the app's other threads paused too.
+            quiet += minOf(passed, 20L)
         }
     }
 

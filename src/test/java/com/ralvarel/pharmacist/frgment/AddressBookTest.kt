@@ -46,11 +46,11 @@ class AddressBookTest {
 
         // Paging: page 2 adds the last 3, page 3 is empty and ends loading more.
         assertTrue(refresh.autoLoadMore())
-        AppDriver.settle(6000)
+        AppDriver.waitFor { refresh.state == RefreshState.None }
         assertEquals(18, names().size)
         assertEquals(18, names().distinct().size)
         assertTrue(refresh.autoLoadMore())
-        AppDriver.settle(6000)
+        AppDriver.waitFor { refresh.state == RefreshState.None }
         assertEquals(18, names().size)
         assertFalse("no more data: loading more is over", refresh.autoLoadMore())
 
@@ -66,7 +66,7 @@ class AddressBookTest {
 
         // Pull to refresh: page 1 again, rows replaced (not added), and the spinner stops.
         assertTrue(refresh.autoRefresh())
-        AppDriver.settle(6000)
+        AppDriver.waitFor { refresh.state == RefreshState.None }
         assertEquals(15, names().size)
         assertEquals(RefreshState.None, refresh.state)
 
