@@ -81,6 +81,7 @@ final class BackendStore {
     private final String systemUserId;
     private final int consultServiceMinutes;
     private JsonObject appVersion;
+    private final JsonObject platformConfig;
     private final Map<String, JsonObject> hospitals = new LinkedHashMap<>();
     private final Map<String, JsonObject> pharmacists = new LinkedHashMap<>();
     private final Map<String, JsonObject> doctors = new LinkedHashMap<>();
@@ -113,6 +114,7 @@ final class BackendStore {
         systemUserId = data.get("systemUserId").getAsString();
         consultServiceMinutes = data.get("consultServiceMinutes").getAsInt();
         appVersion = data.getAsJsonObject("appVersion");
+        platformConfig = data.getAsJsonObject("platformConfig");
         for (JsonElement e : data.getAsJsonArray("hospitals")) put(hospitals, e, "communityHospitalCode");
         for (JsonElement e : data.getAsJsonArray("pharmacists")) put(pharmacists, e, "userId");
         for (JsonElement e : data.getAsJsonArray("doctors")) put(doctors, e, "doctorId");
@@ -348,9 +350,11 @@ final class BackendStore {
     }
 
     JsonElement platformConfig() {
-        JsonObject o = new JsonObject();
-        o.addProperty("bw", 0);
-        return o;
+        return platformConfig.deepCopy();
+    }
+
+    void setGreyMode(int bw) {
+        platformConfig.addProperty("bw", bw);
     }
 
     JsonElement cancelAccount(Request r) {
@@ -1039,19 +1043,8 @@ final class BackendStore {
         return new JsonPrimitive(RongCloudServer.getToken(str(p, "rcloudUserId"), str(p, "name"), str(p, "headUrl")));
     }
 
-    JsonElement pharmacistAuth() {
-        String[][] items = {
-                {"快捷回复", "quickReply"}, {"咨询单", "sendConsult"}, {"图片", "picture"},
-                {"邀请评价", "inviteEvaluate"}, {"催促回复", "urgeReply"}, {"结束咨询", "endConsult"}};
-        JsonArray out = new JsonArray();
-        for (String[] item : items) {
-            JsonObject o = new JsonObject();
-            o.addProperty("authDesc", item[0]);
-            o.addProperty("auth", item[1]);
-            o.addProperty("isCheck", true);
-            out.add(o);
-        }
-        return out;
+    JsonElement pharmacistAuth(Request r) {
+        return me(r).get("auths").deepCopy();
     }
 
     String consultStatus(String id) {

@@ -117,6 +117,13 @@ public final class StandInBackend {
         }
     }
 
+    /** The grey-mode flag that base/platform/config/get answers from now on (1 greys the app). */
+    public void setGreyMode(int bw) {
+        synchronized (store) {
+            store.setGreyMode(bw);
+        }
+    }
+
     /** Every issued token becomes invalid: the next call with one is answered with success 401. */
     public void expireTokens() {
         synchronized (store) {
@@ -239,7 +246,7 @@ public final class StandInBackend {
         auth("POST", "inquiry/pharmacist/consult/urge", (r, a) -> s.urge(r));
         auth("GET", "inquiry/pharmacist/consult/evaluate", (r, a) -> s.inviteEvaluation(r));
         auth("POST", "inquiry/pharmacist/consult/sendBill", (r, a) -> s.sendBill(r));
-        auth("GET", "inquiry/pharmacist/consult/getPharmacistAuth", (r, a) -> s.pharmacistAuth());
+        auth("GET", "inquiry/pharmacist/consult/getPharmacistAuth", (r, a) -> s.pharmacistAuth(r));
         auth("GET", "inquiry/model/app/getModelByType", (r, a) -> s.templatesByType(r));
         auth("GET", "inquiry/model/app/getModelRecordById", (r, a) -> s.modelRecord(r));
         auth("POST", "inquiry/doctor/inquiry/cancelinquiry", (r, a) -> s.cancelInquiry(r));

@@ -1,5 +1,9 @@
 package com.ralvarel.pharmacist
 
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.ralvarel.pharmacist.activity.PrescriptionDetailExamineActivity
 import com.ralvarel.pharmacist.activity.PrescriptionListActivity
@@ -7,12 +11,14 @@ import com.ralvarel.pharmacist.frgment.HomeFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 import testsupport.AppDriver
 
 /** J6: the home tab's pharmacist header, review counts and pending list, and where they lead. */
@@ -29,8 +35,9 @@ class HomeTest {
         assertEquals("城东社区卫生服务中心", head.tvHospital.text.toString())
         assertEquals("主管药师", head.tvJob.text.toString())
         assertEquals(listOf("4", "5", "2"), listOf(head.tvReviewed, head.tvPass, head.tvNoPass).map { it.text.toString() })
-        // 李明 has a signature: no reminder.
+        // 李明 has a signature: no reminder. The platform's grey mode is off: the page is drawn as it is.
         assertNull(AppDriver.openDialog())
+        assertEquals(View.LAYER_TYPE_NONE, home.mBinding.root.layerType)
 
         // The pending prescriptions sit under the header.
         val list = home.mBinding.prescriptionList
@@ -62,5 +69,16 @@ class HomeTest {
         val review = AppDriver.follow(main)
         assertTrue(review is PrescriptionDetailExamineActivity)
         assertEquals("RX002", review.intent.getStringExtra("prescribeId"))
+    }
+
+    @Test
+    fun platformGreyModeGreysTheHomePage() {
+        AppDriver.startBackend().setGreyMode(1)
+        val main = AppDriver.loginToMain("13800000001", "Abc@123456")
+        val root = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().mBinding.root
+        assertEquals(View.LAYER_TYPE_HARDWARE, root.layerType)
+        val drawn = ColorMatrix()
+        (ReflectionHelpers.getField<Paint>(root, "mLayerPaint").colorFilter as ColorMatrixColorFilter).getColorMatrix(drawn)
+        assertArrayEquals(ColorMatrix().apply { setSaturation(0f) }.array, drawn.array, 0f)
     }
 }

@@ -14,7 +14,6 @@ import com.ralvarel.pharmacist.activity.SplashActivity
 import com.ralvarel.pharmacist.activity.common.NoNetWorkTipActivity
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +29,11 @@ class MainShellTest {
     private fun tab(main: MainActivity, index: Int) =
         main.commonNavigator.getPagerTitleView(index) as CommonPagerTitleView
 
+    private fun icon(main: MainActivity, index: Int) = tab(main, index).findViewById<ImageView>(R.id.title_img)
+
+    /** Which tabs show their icon as selected. */
+    private fun selectedIcons(main: MainActivity) = (0..3).filter { icon(main, it).isSelected }
+
     private fun tabTitle(main: MainActivity, index: Int) =
         tab(main, index).findViewById<TextView>(R.id.title_text).text.toString()
 
@@ -39,26 +43,31 @@ class MainShellTest {
         val main = AppDriver.loginToMain("13800000001", "Abc@123456")
 
         assertEquals(listOf("首页", "聊天", "通讯录", "我的"), (0..3).map { tabTitle(main, it) })
-        (0..3).forEach { assertNotNull(tab(main, it).findViewById<ImageView>(R.id.title_img).drawable) }
+        (0..3).forEach { assertNotNull(icon(main, it).drawable) }
         assertEquals(0, main.binding.viewPager.currentItem)
-        assertTrue(tab(main, 0).isSelected)
+        assertEquals(listOf(0), selectedIcons(main))
         assertTrue(AppContext.mInstance.isForegroundMethod())
 
         tab(main, 1).performClick()
         AppDriver.frames(main.binding.viewPager)
         assertEquals(1, main.binding.viewPager.currentItem)
-        assertTrue(tab(main, 1).isSelected)
-        assertFalse(tab(main, 0).isSelected)
+        assertEquals(listOf(1), selectedIcons(main))
 
         AppDriver.swipeLeft(main.binding.viewPager)
         assertEquals(2, main.binding.viewPager.currentItem)
-        assertTrue(tab(main, 2).isSelected)
+        assertEquals(listOf(2), selectedIcons(main))
         assertTrue(AppDriver.screen(main), AppDriver.texts(main.binding.viewPager).any { it.startsWith("医生通讯录(") })
 
         // The chat's unread count shows on the chat tab.
         val badge = tab(main, 1).findViewById<TextView>(R.id.tv_num_unread)
         assertEquals(View.VISIBLE, badge.visibility)
         assertTrue(badge.text.toString(), badge.text.toString().toInt() > 0)
+
+        for (index in listOf(3, 2, 0)) {
+            tab(main, index).performClick()
+            AppDriver.frames(main.binding.viewPager)
+            assertEquals(listOf(index), selectedIcons(main))
+        }
     }
 
     @Test
@@ -87,7 +96,7 @@ class MainShellTest {
         assertEquals(0, main.binding.viewPager.currentItem)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100))
         assertEquals(1, main.binding.viewPager.currentItem)
-        assertTrue(tab(main, 1).isSelected)
+        assertEquals(listOf(1), selectedIcons(main))
 
         val connectivity = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)

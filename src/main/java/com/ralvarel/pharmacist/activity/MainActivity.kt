@@ -123,6 +123,7 @@ class MainActivity : CommonTabActivity<TabCommonViewModel>() {
         initPush()
         initMusic()
         initChannel()
+        mViewModel.platformconfigGet()
     }
 
     private fun initChannel() {

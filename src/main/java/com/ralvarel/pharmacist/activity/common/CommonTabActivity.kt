@@ -23,9 +23,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 /**
  * 底部Tab主页: the pages of getFragmentAdapter() over a bottom tab bar built from getChannels()
  * (icon, title, unread badge). A tap on a tab or a swipe changes the page and the selected tab
- * together; onTabSelect/onTabDeSelect are told as tabs become selected or not. Every page is kept
- * alive. The unread count of the chat (bus "receive_message_count_un") shows on the chat tab,
- * the second one.
+ * together, its icon and title showing as selected; onTabSelect/onTabDeSelect are told as tabs
+ * become selected or not. Every page is kept alive. The unread count of the chat (bus
+ * "receive_message_count_un") shows on the chat tab, the second one.
  */
 abstract class CommonTabActivity<VM : BaseUcViewModel> : QMBaseTitleBarVmActivity<VM>() {
 
@@ -73,11 +73,13 @@ abstract class CommonTabActivity<VM : BaseUcViewModel> : QMBaseTitleBarVmActivit
                 titleView.onPagerTitleChangeListener = object : CommonPagerTitleView.OnPagerTitleChangeListener {
                     override fun onSelected(index: Int, totalCount: Int) {
                         title.titleText.setTextColor(ContextCompat.getColor(context, R.color.app_main_color))
+                        title.titleImg.isSelected = true
                         onTabSelect(index)
                     }
 
                     override fun onDeselected(index: Int, totalCount: Int) {
                         title.titleText.setTextColor(ContextCompat.getColor(context, R.color.color_prompt))
+                        title.titleImg.isSelected = false
                         onTabDeSelect(index)
                     }
 

@@ -1,6 +1,5 @@
 // Stand-in for MagicIndicator (not served): a title that hosts any content view or layout (e.g. an icon,
-// a text and an unread badge). It marks itself (and so its children) selected while its page is
-// selected, so state_selected drawables and colours follow, and passes the events to its listener.
+// a text and an unread badge). It passes the selection events to its listener, which shows them.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -55,13 +54,11 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setSelected(true);
         if (mListener != null) mListener.onSelected(index, totalCount);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        setSelected(false);
         if (mListener != null) mListener.onDeselected(index, totalCount);
     }
 
