@@ -14,7 +14,7 @@ import testsupport.AppDriver
  * -Dstart.activity with -Dstart.extras), runs the steps of -Dstart.steps and prints what the screen shows.
  * With -Dstart.login="phone/password" the user first logs in from the launcher (AppDriver.loginToMain:
  * consent, the login screen, the hospital 城东社区卫生服务中心 when the account has several), then the
- * activity of -Dstart.activity starts, or the main screen stays.
+ * activity of -Dstart.activity starts as after a restart of the app, or the main screen stays.
  *   -Dstart.login="13800000001/Abc@123456"
  *   -Dstart.extras="key=value;count:int=2;images:list=a.png,b.png"
  *   -Dstart.steps="tap:同意;type:请输入手机号=13800000001;tap:登录"
@@ -31,7 +31,12 @@ class StartApp {
         var screen: Activity = if (main != null && name.isEmpty()) main else {
             if (main != null) {
                 println(AppDriver.screen(main))
+                // As a restart of the app with the stored user: the login's screens and dialog close
+                // and the new process starts with an empty event bus.
                 AppDriver.forgetStarted()
+                AppDriver.openDialog()?.dismiss()
+                AppDriver.leaveAll()
+                AppDriver.emptyBus()
             }
             val cls = (if (name.isEmpty()) SplashActivity::class.java else Class.forName(name))
                 .asSubclass(Activity::class.java)

@@ -1,7 +1,7 @@
 package app.common.tool.crypto
 
+import android.util.Base64
 import java.security.SecureRandom
-import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.IvParameterSpec
@@ -10,8 +10,8 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * Password-based AES for the stored profiles: the key comes from the password and a random salt
- * (PBKDF2), the text is encrypted with AES/CBC under a random IV. The result is Base64 of
- * salt + IV + cipher text.
+ * (PBKDF2 with HMAC-SHA1, which Android has from API 10; with SHA-256 only from API 26), the text
+ * is encrypted with AES/CBC under a random IV. The result is Base64 of salt + IV + cipher text.
  */
 object CryptoUtil {
     private const val SALT_LENGTH = 16
@@ -21,7 +21,7 @@ object CryptoUtil {
 
     private fun key(password: String, salt: ByteArray): SecretKeySpec {
         val spec = PBEKeySpec(password.toCharArray(), salt, ITERATIONS, KEY_BITS)
-        val bytes = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).encoded
+        val bytes = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).encoded
         return SecretKeySpec(bytes, "AES")
     }
 
@@ -32,7 +32,7 @@ object CryptoUtil {
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, key(password, salt), IvParameterSpec(iv))
         val encrypted = cipher.doFinal(plain.toByteArray(Charsets.UTF_8))
-        return Base64.getEncoder().encodeToString(salt + iv + encrypted)
+        return Base64.encodeToString(salt + iv + encrypted, Base64.NO_WRAP)
     }
 
     /**
@@ -40,7 +40,7 @@ object CryptoUtil {
      * make with this password.
      */
     fun decrypt(cipherText: String, password: String): String? {
-        val all = Base64.getDecoder().decode(cipherText)
+        val all = Base64.decode(cipherText, Base64.DEFAULT)
         val salt = all.copyOfRange(0, SALT_LENGTH)
         val iv = all.copyOfRange(SALT_LENGTH, SALT_LENGTH + IV_LENGTH)
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")

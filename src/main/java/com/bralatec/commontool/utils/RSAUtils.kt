@@ -1,8 +1,8 @@
 package com.bralatec.commontool.utils
 
+import android.util.Base64
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
-import java.util.Base64
 import javax.crypto.Cipher
 
 object RSAUtils {
@@ -12,10 +12,10 @@ object RSAUtils {
      * without line breaks.
      */
     fun encryptByPublicKey(data: String, publicKey: String): String {
-        val keySpec = X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))
+        val keySpec = X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT))
         val key = KeyFactory.getInstance("RSA").generatePublic(keySpec)
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         cipher.init(Cipher.ENCRYPT_MODE, key)
-        return Base64.getEncoder().encodeToString(cipher.doFinal(data.toByteArray(Charsets.UTF_8)))
+        return Base64.encodeToString(cipher.doFinal(data.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
     }
 }

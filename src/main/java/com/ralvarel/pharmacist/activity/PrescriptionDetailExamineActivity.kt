@@ -391,10 +391,10 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
         tagAdapter.setData(herbalList)
         tagAdapter.notifyDataSetChanged()
         binding.herbalFlowLayout.setTagAdapter(tagAdapter)
-        // The same count text serves collapsed and expanded. For example, 12 herbs give "共12种药材".
+        // The same count text serves as both tip and warning. For example, 12 herbs give "共12种药材".
         val herbalStr = "共" + herbalList.size + "种药材"
-        binding.herbalFlowLayout.setCollapsedText(herbalStr, herbalList.size)
-        binding.herbalFlowLayout.setExpandedText(herbalStr, herbalList.size)
+        binding.herbalFlowLayout.setTipText(herbalStr, herbalList.size)
+        binding.herbalFlowLayout.setWarnText(herbalStr, herbalList.size)
     }
 
 

@@ -15,7 +15,8 @@ import com.ralvarel.pharmacist.databinding.HerbalTagFlowLayoutBinding
  * 中药药材标签: the tags of a HerbalTagAdapter flowing in lines, with a summary line under them.
  * Collapsed it shows the first COLLAPSED_TAG_COUNT tags and the collapsed text; 展开 shows them all
  * with the expanded text, and a second tap collapses them again. 展开 shows only when the count
- * given with the texts is larger than COLLAPSED_TAG_COUNT.
+ * given with the texts is larger than COLLAPSED_TAG_COUNT. The tip text is the collapsed text, the
+ * warning text the expanded one, under the names that the review screen uses.
  */
 class HerbalTagFlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -71,6 +72,10 @@ class HerbalTagFlowLayout @JvmOverloads constructor(context: Context, attrs: Att
         tagCount = count
         update()
     }
+
+    fun setTipText(text: String?, count: Int) = setCollapsedText(text, count)
+
+    fun setWarnText(text: String?, count: Int) = setExpandedText(text, count)
 
     private fun showTags() {
         tagLayout.removeAllViews()
