@@ -1,9 +1,6 @@
 package com.quaberex.logincancellation
 
 import android.content.Intent
-import app.push.PushManager
-import com.bralatec.net.retrofit.bean.Results
-import com.quaberex.logincancellation.api.LoginDataRepository
 import com.quaberex.logincancellation.login.LoginActivity
 import com.quaberex.manger.constant.PushConstants
 import com.quaberex.manger.user.RongCloudUserInfo
@@ -12,8 +9,8 @@ import com.quaberex.manger.user.UserInfoManager
 import com.ralvarel.pharmacist.AppContext
 import com.ralvarel.pharmacist.activity.MainActivity
 import com.ralvarel.pharmacist.activity.SplashActivity
+import com.ralvarel.pharmacist.frgment.HomeFragment
 import com.umeng.message.PushAgent
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -59,25 +56,25 @@ class SessionTest {
 
     @Test
     fun unauthorizedAnswerUnbindsPushClearsUserAndOpensLogin() {
-        val backend = LoginSteps.start()
+        val backend = AppDriver.startBackend()
         val app = RuntimeEnvironment.getApplication() as AppContext
-        val login = LoginSteps.openLogin()
-        AppDriver.loginByPassword(login, "13800000003", "Xyz#654321")
-        assertEquals(MainActivity::class.java.name, LoginSteps.started(login))
+        val main = AppDriver.loginToMain("13800000003", "Xyz#654321")
         // The main screen binds this alias once the user is in.
-        PushManager.bindAlias(app, "H001:1003")
         assertTrue(PushAgent.getInstance(app).getAliases(PushConstants.CHANNEL).contains("H001:1003"))
 
         backend.expireTokens()
-        val result = runBlocking { LoginDataRepository().pharmacistCount() }
+        // A count card of the home page opens the prescription list, whose requests are now refused.
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        AppDriver.tap(home.binding2.llNoPass)
+        val opened = AppDriver.follow(main)
 
-        assertTrue(result is Results.Failure && result.error.code == 401)
+        LoginSteps.assertToast("登录已过期，请重新登录")
+        val login = AppDriver.follow(opened)
+        assertTrue(AppDriver.screen(login), login is LoginActivity)
+        assertTrue((login.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
+        assertFalse(login.intent.getBooleanExtra("isSplash", true))
         assertFalse(PushAgent.getInstance(app).getAliases(PushConstants.CHANNEL).contains("H001:1003"))
         assertNull(UserInfoManager.token)
         assertEquals("QM999", UserInfoManager.hospitalCode)
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, next.component?.className)
-        assertTrue((next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
-        assertFalse(next.getBooleanExtra("isSplash", true))
     }
 }

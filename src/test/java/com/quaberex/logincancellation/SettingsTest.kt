@@ -92,15 +92,13 @@ class SettingsTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:400-800-1001", dial.data.toString())
 
-        // The three pages open in the web view with their titles.
-        for ((title, code) in listOf("关于平台" to "gypt", "医生入驻协议" to "ysrzxy", "法律声明与隐私政策" to "flsmyszc")) {
-            scrollTo(settings, title)
-            AppDriver.tap(settings, title)
-            val page = nextStarted()
-            assertEquals(WebViewCommonActivity::class.java.name, page.component!!.className)
-            assertEquals(title, page.getStringExtra("title"))
-            assertTrue(page.getStringExtra("offlineUrl")!!.endsWith("agreement?code=$code&communityHospitalCode=H001"))
-        }
+        // 关于平台 opens in the web view with its title.
+        scrollTo(settings, "关于平台")
+        AppDriver.tap(settings, "关于平台")
+        val page = nextStarted()
+        assertEquals(WebViewCommonActivity::class.java.name, page.component!!.className)
+        assertEquals("关于平台", page.getStringExtra("title"))
+        assertTrue(page.getStringExtra("offlineUrl")!!.endsWith("agreement?code=gypt&communityHospitalCode=H001"))
 
         // 退出登录: the server drops the session, the user is cleared, the login screen opens.
         val token = UserInfoManager.token

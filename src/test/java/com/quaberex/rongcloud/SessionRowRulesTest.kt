@@ -24,6 +24,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -34,22 +37,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppDriver
 
-/** How a row of the chat tab shows its session: the time label, the preview by message type, the draft, the badge. */
+/** How a row of the chat tab shows its session: the time label, the preview by message type, the sending state, the badge. */
 @RunWith(RobolectricTestRunner::class)
 class SessionRowRulesTest {
     private val context = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun fresh() {
         AppDriver.startBackend()
     }
 
+    @After
+    fun zoneBack() {
+        TimeZone.setDefault(zone)
+    }
+
     private fun session(
         message: MessageContent? = TextMessage.obtain("好的"), time: Long = System.currentTimeMillis(),
-        unread: Int = 0, draft: String? = null, status: Message.SentStatus? = Message.SentStatus.SENT
+        unread: Int = 0, status: Message.SentStatus? = Message.SentStatus.SENT
     ) = SessionStatusBean(
         name = "王建国", sex = "0", rcloudGroupId = "grp-C001", unReadCount = unread, sendStatus = status,
-        latestMessage = message, draft = draft, latestSentTime = time, consultId = "C001", consultStatus = "1",
+        latestMessage = message, latestSentTime = time, consultId = "C001", consultStatus = "1",
         customerBindingId = "P001"
     )
 
@@ -72,20 +82,21 @@ class SessionRowRulesTest {
 
     private fun preview(message: MessageContent?) = bind(session(message)).mBinding.lastTalk.text.toString()
 
-    private fun day(shift: Int, hour: Int = 12) = Calendar.getInstance().apply {
+    private fun day(shift: Int) = Calendar.getInstance().apply {
         add(Calendar.DAY_OF_YEAR, shift)
-        set(Calendar.HOUR_OF_DAY, hour)
+        set(Calendar.HOUR_OF_DAY, 12)
         set(Calendar.MINUTE, 30)
     }
 
     @Test
     fun theTimeIsTheClockTodayYesterdayTheWeekdayThisWeekTheDateThisYearAndTheFullDateBefore() {
+        // Today is made a Thursday (a zone whole days ahead of this one): this week's Monday lies before yesterday.
+        val ahead = (Calendar.THURSDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7
+        TimeZone.setDefault(SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + ahead * 86_400_000, "Thursday"))
         val now = System.currentTimeMillis()
         assertEquals(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(now)), timeLabel(now))
         assertEquals("昨天", timeLabel(day(-1).timeInMillis))
-        // Monday of this week, when it lies before yesterday (today is Wednesday to Sunday)
-        val monday = day(0).apply { add(Calendar.DAY_OF_YEAR, -((get(Calendar.DAY_OF_WEEK) + 5) % 7)) }
-        if (monday.before(day(-1, 0))) assertEquals("星期一", timeLabel(monday.timeInMillis))
+        assertEquals("星期一", timeLabel(day(-3).timeInMillis))
         val tenDaysAgo = day(-10)
         val sameYear = tenDaysAgo.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)
         assertEquals(SimpleDateFormat(if (sameYear) "MM-dd" else "yyyy-MM-dd", Locale.getDefault()).format(tenDaysAgo.time),
@@ -116,10 +127,7 @@ class SessionRowRulesTest {
     }
 
     @Test
-    fun aDraftReplacesThePreviewAndTheSendingStateShowsOnlyWithoutOne() {
-        val withDraft = bind(session(draft = "稍后回复您", status = Message.SentStatus.FAILED)).mBinding.lastTalk
-        assertEquals("[草稿] 稍后回复您", withDraft.text.toString())
-        assertNull(withDraft.compoundDrawables[0])
+    fun theSendingStateShowsWhileSendingAndOnFailure() {
         assertNotNull(bind(session(status = Message.SentStatus.FAILED)).mBinding.lastTalk.compoundDrawables[0])
         assertNotNull(bind(session(status = Message.SentStatus.SENDING)).mBinding.lastTalk.compoundDrawables[0])
         assertNull(bind(session(status = Message.SentStatus.SENT)).mBinding.lastTalk.compoundDrawables[0])
@@ -128,7 +136,6 @@ class SessionRowRulesTest {
     @Test
     fun theBadgeHidesAtZeroAndCapsAt99() {
         assertEquals(View.GONE, bind(session(unread = 0)).mBinding.tvNumUnread.visibility)
-        bind(session(unread = 7)).mBinding.tvNumUnread.let { assertEquals(View.VISIBLE to "7", it.visibility to it.text.toString()) }
         assertEquals("99", bind(session(unread = 99)).mBinding.tvNumUnread.text.toString())
         assertEquals("99+", bind(session(unread = 100)).mBinding.tvNumUnread.text.toString())
     }

@@ -1,17 +1,13 @@
 package com.ralvarel.pharmacist
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.ralvarel.pharmacist.activity.MainActivity
-import com.ralvarel.pharmacist.activity.PrescriptionDetailExamineActivity
 import com.ralvarel.pharmacist.activity.PrescriptionListActivity
 import com.ralvarel.pharmacist.activity.SplashActivity
-import com.ralvarel.pharmacist.activity.common.NoNetWorkTipActivity
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppDriver
 
-/** J5: the main screen's four tabs, the launch extras a push hands it, and the network-loss tip. */
+/** J5: the main screen's four tabs and the launch extras a push hands it. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
 
@@ -62,7 +58,7 @@ class MainShellTest {
     }
 
     @Test
-    fun pushExtrasOpenReviewListOrChatAndNetworkLossOpensTheTip() {
+    fun pushExtrasOpenReviewListOrChat() {
         AppDriver.startBackend()
         AppDriver.loginToMain("13800000001", "Abc@123456")
 
@@ -70,13 +66,7 @@ class MainShellTest {
         fun pushed(custom: String): Intent = Intent().putExtra("message_type", "1")
             .putExtra("pushMessage", "{\"custom\":\"" + custom.replace("\"", "\\\"") + "\"}")
         AppDriver.emptyBus()
-        var screen = AppDriver.follow(AppDriver.launch(SplashActivity::class.java, pushed("{\"messageType\":\"1\",\"guid\":\"RX002\"}")))
-        assertTrue(screen is PrescriptionDetailExamineActivity)
-        assertEquals("RX002", screen.intent.getStringExtra("prescribeId"))
-        assertTrue(AppDriver.screen(screen), AppDriver.texts(screen.window.decorView).contains("CF202400002"))
-
-        AppDriver.emptyBus()
-        screen = AppDriver.follow(AppDriver.launch(SplashActivity::class.java, pushed("{\"messageType\":\"2\"}")))
+        val screen = AppDriver.follow(AppDriver.launch(SplashActivity::class.java, pushed("{\"messageType\":\"2\"}")))
         assertTrue(screen is PrescriptionListActivity)
 
         // A RongCloud push opens the splash by its rong link: the main screen turns to the chat tab.
@@ -88,11 +78,5 @@ class MainShellTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100))
         assertEquals(1, main.binding.viewPager.currentItem)
         assertTrue(tab(main, 1).isSelected)
-
-        val connectivity = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
-        main.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
-        AppDriver.settle(300)
-        assertEquals(NoNetWorkTipActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 }

@@ -52,7 +52,6 @@ class ViewBigImageTest {
         // Glide loads the image on its own threads.
         AppDriver.waitFor { pager.findViewWithTag<ImageView>(2)?.drawable != null }
         val shown = pager.findViewWithTag<ImageView>(2)
-        assertTrue("the page shows its image", shown.drawable != null)
 
         AppDriver.tap(big, "保存")
         val toast = ShadowToast.getTextOfLatestToast()

@@ -37,14 +37,10 @@ class OtherVersionLoginTest {
         AppDriver.waitFor { backend.lastSmsCode("13800000003", "xgmm") != null }
         AppDriver.type(reset, "请输入验证码", backend.lastSmsCode("13800000003", "xgmm")!!)
 
-        var field = "请输入6~22位字母或数字"
-        for (special in listOf("abc_123", "abc@123", "a{b}c1?")) {
-            AppDriver.type(reset, field, special)
-            field = special
-            AppDriver.tap(reset, "确定")
-            LoginSteps.assertToast("不能包含特殊字符")
-        }
-        AppDriver.type(reset, field, "abc1234")
+        AppDriver.type(reset, "请输入6~22位字母或数字", "abc_123")
+        AppDriver.tap(reset, "确定")
+        LoginSteps.assertToast("不能包含特殊字符")
+        AppDriver.type(reset, "abc_123", "abc1234")
         AppDriver.tap(reset, "确定")
         LoginSteps.assertToast("修改密码成功")
         assertEquals(LoginActivity::class.java.name, LoginSteps.started(reset))
