@@ -26,6 +26,7 @@ import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -162,13 +163,20 @@ final class BackendStore {
 
     // ------------------------------------------------------------------ IM side
 
-    /** Creates the group of every consultation in the RongCloud stand-in and sends its seeded messages. */
+    /**
+     * Creates the group of every consultation in the RongCloud stand-in and sends its seeded messages, stamped
+     * with the consultation's createTime (one still to come today is stamped now).
+     */
     void seedIm() {
+        long now = System.currentTimeMillis();
         for (JsonObject c : consultations.values()) {
             JsonObject patient = patients.get(str(c, "patientId"));
             JsonObject pharmacist = pharmacists.get(str(c, "pharmacistId"));
-            RongCloudServer.createGroup(str(c, "rcloudGroupId"), str(patient, "name"),
+            RongCloudServer.createGroup(str(c, "rcloudGroupId"),
                     List.of(str(pharmacist, "rcloudUserId"), str(patient, "rcloudUserId")));
+            long createTime = LocalDateTime.parse(str(c, "createTime"), TIME).atZone(ZoneId.systemDefault())
+                    .toInstant().toEpochMilli();
+            long sentTime = Math.min(now, createTime);
             for (JsonElement e : c.getAsJsonArray("messages")) {
                 JsonObject m = e.getAsJsonObject();
                 JsonObject content = new JsonObject();
@@ -177,12 +185,16 @@ final class BackendStore {
                     // desc (an inquiry form) and payload (a prescription) travel as JSON text
                     content.add(f.getKey(), v.isJsonPrimitive() || f.getKey().equals("user") ? v : new JsonPrimitive(v.toString()));
                 }
-                send(c, str(m, "from"), str(m, "objectName"), content);
+                send(c, str(m, "from"), str(m, "objectName"), content, sentTime);
             }
         }
     }
 
     private void send(JsonObject consult, String from, String objectName, JsonObject content) {
+        send(consult, from, objectName, content, System.currentTimeMillis());
+    }
+
+    private void send(JsonObject consult, String from, String objectName, JsonObject content, long sentTime) {
         String sender;
         if (from.equals("patient")) {
             sender = str(patients.get(str(consult, "patientId")), "rcloudUserId");
@@ -191,7 +203,7 @@ final class BackendStore {
         } else {
             sender = systemUserId;
         }
-        RongCloudServer.sendGroupMessage(sender, str(consult, "rcloudGroupId"), objectName, content.toString());
+        RongCloudServer.sendGroupMessage(sender, str(consult, "rcloudGroupId"), objectName, content.toString(), sentTime);
     }
 
     private void sendLifeCycle(JsonObject consult, String status, String text) {

@@ -94,10 +94,6 @@ public final class StandInBackend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -121,13 +117,6 @@ public final class StandInBackend {
     public void expireTokens() {
         synchronized (store) {
             store.expireTokens();
-        }
-    }
-
-    /** The key base/login/getLoginKey answers: Base64 of the X.509 encoding of this run's RSA public key. */
-    public String publicKeyBase64() {
-        synchronized (store) {
-            return store.publicKeyBase64();
         }
     }
 
@@ -186,12 +175,6 @@ public final class StandInBackend {
         synchronized (store) {
             return store.cancellations();
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        StandInBackend backend = start(port);
-        System.out.println("[stand-in backend] serving " + backend.baseUrl());
     }
 
     // ------------------------------------------------------------------ routing

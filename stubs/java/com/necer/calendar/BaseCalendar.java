@@ -29,7 +29,7 @@ public abstract class BaseCalendar extends View {
     private static final float ROW_HEIGHT_DP = 44f;
     private static final float SWIPE_DP = 48f;
 
-    private SelectedModel mSelectedModel = SelectedModel.SINGLE_SELECTED;
+    private SelectedModel mSelectedModel = SelectedModel.SINGLE_UNSELECTED;
     private OnCalendarChangedListener mOnCalendarChangedListener;
     private OnClickDisableDateListener mOnClickDisableDateListener;
     private final LocalDate mStartDate = new LocalDate(1901, 1, 1);
@@ -46,7 +46,6 @@ public abstract class BaseCalendar extends View {
         super(context, attrs);
         LocalDate today = new LocalDate();
         mPageStart = pageStart(today);
-        mSelectedDates.add(today);
         String[] shortWeekdays = DateFormatSymbols.getInstance().getShortWeekdays();
         // DateFormatSymbols: index 1 = Sunday .. 7 = Saturday.
         mWeekdays = new String[7];
@@ -71,8 +70,6 @@ public abstract class BaseCalendar extends View {
         mSelectedModel = selectedModel;
         if (selectedModel == SelectedModel.SINGLE_UNSELECTED) {
             mSelectedDates.clear();
-        } else if (selectedModel == SelectedModel.SINGLE_SELECTED && mSelectedDates.isEmpty()) {
-            mSelectedDates.add(defaultDateOfPage());
         }
         invalidate();
     }
@@ -87,15 +84,6 @@ public abstract class BaseCalendar extends View {
 
     public void setOnClickDisableDateListener(OnClickDisableDateListener listener) {
         mOnClickDisableDateListener = listener;
-    }
-
-    public List<LocalDate> getAllSelectDateList() {
-        return new ArrayList<>(mSelectedDates);
-    }
-
-    /** First date of the page on screen. */
-    public LocalDate getPivotDate() {
-        return mPageStart;
     }
 
     // ---- paging and selection ----
@@ -116,8 +104,8 @@ public abstract class BaseCalendar extends View {
             return;
         }
         mPageStart = pageStart(date);
-        if (mSelectedModel != SelectedModel.MULTIPLE) mSelectedDates.clear();
-        if (!mSelectedDates.contains(date)) mSelectedDates.add(date);
+        mSelectedDates.clear();
+        mSelectedDates.add(date);
         invalidate();
         notifyChanged(date);
     }
@@ -126,24 +114,15 @@ public abstract class BaseCalendar extends View {
         return date.isBefore(mStartDate) || date.isAfter(mEndDate);
     }
 
-    private LocalDate defaultDateOfPage() {
-        LocalDate today = new LocalDate();
-        return isInPage(mPageStart, today) ? today : mPageStart;
-    }
-
     private void turnPage(int pages) {
         LocalDate target = pageAfter(mPageStart, pages);
         if (isDisabled(target) && isDisabled(pageAfter(target, 1).minusDays(1))) return;
         mPageStart = target;
-        if (mSelectedModel == SelectedModel.SINGLE_SELECTED) {
-            mSelectedDates.clear();
-            mSelectedDates.add(defaultDateOfPage());
-        }
         invalidate();
         notifyChanged(selectedDateInPage());
     }
 
-    /** The selected date on the page on screen, or null (with MULTIPLE: the last one selected there). */
+    /** The selected date on the page on screen, or null. */
     private LocalDate selectedDateInPage() {
         for (int i = mSelectedDates.size() - 1; i >= 0; i--) {
             if (isInPage(mPageStart, mSelectedDates.get(i))) return mSelectedDates.get(i);
@@ -158,24 +137,12 @@ public abstract class BaseCalendar extends View {
         }
         if (!isInPage(mPageStart, date)) mPageStart = pageStart(date);
         LocalDate changed = date;
-        switch (mSelectedModel) {
-            case SINGLE_SELECTED:
-                mSelectedDates.clear();
-                mSelectedDates.add(date);
-                break;
-            case SINGLE_UNSELECTED:
-                if (mSelectedDates.contains(date)) {
-                    mSelectedDates.clear();
-                    changed = null;
-                } else {
-                    mSelectedDates.clear();
-                    mSelectedDates.add(date);
-                }
-                break;
-            case MULTIPLE:
-                if (mSelectedDates.remove(date)) changed = null;
-                else mSelectedDates.add(date);
-                break;
+        if (mSelectedDates.contains(date)) {
+            mSelectedDates.clear();
+            changed = null;
+        } else {
+            mSelectedDates.clear();
+            mSelectedDates.add(date);
         }
         invalidate();
         notifyChanged(changed);

@@ -11,10 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MonthCalendar extends BaseCalendar {
-    public MonthCalendar(Context context) {
-        this(context, null);
-    }
-
     public MonthCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

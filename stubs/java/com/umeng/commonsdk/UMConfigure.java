@@ -1,5 +1,5 @@
-// Stand-in for the Umeng common SDK (not served): keeps the log switch and the app key, channel and push
-// secret given at (pre-)initialisation, on this machine only. Nothing is sent anywhere.
+// Stand-in for the Umeng common SDK (not served): keeps the log switch and whether init has run; the app
+// key and channel given at (pre-)initialisation are only logged. Nothing is sent anywhere.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -10,12 +10,7 @@ public class UMConfigure {
 
     private static final String TAG = "UMConfigure";
     private static boolean sLogEnabled;
-    private static boolean sPreInitDone;
     private static boolean sInitDone;
-    private static String sAppKey;
-    private static String sChannel;
-    private static int sDeviceType;
-    private static String sPushSecret;
 
     public static void setLogEnabled(boolean enabled) {
         sLogEnabled = enabled;
@@ -26,19 +21,12 @@ public class UMConfigure {
         return sInitDone;
     }
 
-    /** The step allowed before the user agrees to the privacy policy: only records the keys. */
+    /** The step allowed before the user agrees to the privacy policy: only logs the keys. */
     public static void preInit(Context context, String appKey, String channel) {
-        sAppKey = appKey;
-        sChannel = channel;
-        sPreInitDone = true;
         if (sLogEnabled) Log.i(TAG, "preInit appKey=" + appKey + " channel=" + channel);
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        sAppKey = appKey;
-        sChannel = channel;
-        sDeviceType = deviceType;
-        sPushSecret = pushSecret;
         sInitDone = true;
         if (sLogEnabled) Log.i(TAG, "init appKey=" + appKey + " channel=" + channel + " deviceType=" + deviceType);
     }

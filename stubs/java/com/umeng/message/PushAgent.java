@@ -28,9 +28,7 @@ public class PushAgent {
 
     private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private String mResourcePackageName;
     private int mDisplayNotificationNumber = 1;
-    private boolean mAppStarted;
     private UmengMessageHandler mMessageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler mNotificationClickHandler = new UmengNotificationClickHandler();
 
@@ -48,22 +46,12 @@ public class PushAgent {
         return mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** Package whose resources (notification layouts and icons) the SDK uses. */
+    /** Package whose resources (notification layouts and icons) the SDK uses; the stand-in uses the app's own. */
     public void setResourcePackageName(String packageName) {
-        mResourcePackageName = packageName;
     }
 
-    public String getResourcePackageName() {
-        return mResourcePackageName == null ? mContext.getPackageName() : mResourcePackageName;
-    }
-
-    /** Marks the app as started (the real SDK counts starts for its statistics). */
+    /** The real SDK counts starts for its statistics; the stand-in keeps none. */
     public void onAppStart() {
-        mAppStarted = true;
-    }
-
-    public boolean isAppStarted() {
-        return mAppStarted;
     }
 
     /** Answers the device token of this install (made on first use, then kept); fails before UMConfigure.init. */
@@ -96,11 +84,6 @@ public class PushAgent {
                 }
             });
         }
-    }
-
-    /** The device token, or "" before register. */
-    public String getRegistrationId() {
-        return prefs().getString(KEY_DEVICE_TOKEN, "");
     }
 
     public void addAlias(String alias, String type, UPushAliasCallback callback) {
@@ -145,16 +128,8 @@ public class PushAgent {
         mMessageHandler = handler;
     }
 
-    public UmengMessageHandler getMessageHandler() {
-        return mMessageHandler;
-    }
-
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         mNotificationClickHandler = handler;
-    }
-
-    public UmengNotificationClickHandler getNotificationClickHandler() {
-        return mNotificationClickHandler;
     }
 
     /** A message arrives: custom messages go to dealWithCustomMessage, the others are shown as notifications. */
@@ -165,10 +140,5 @@ public class PushAgent {
     /** The user taps the message's notification: the click handler acts by its after_open. */
     public void clickNotification(UMessage message) {
         if (mNotificationClickHandler != null) mNotificationClickHandler.handleMessage(mContext, message);
-    }
-
-    /** The user swipes the message's notification away. */
-    public void dismissNotification(UMessage message) {
-        if (mNotificationClickHandler != null) mNotificationClickHandler.dismissNotification(mContext, message);
     }
 }

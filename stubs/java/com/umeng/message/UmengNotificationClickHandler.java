@@ -1,6 +1,6 @@
 // Stand-in for the Umeng push SDK (not served): acts on a tapped push notification by the message's
 // after_open: go_app opens the app, go_url the url, go_activity the named activity, go_custom is left to
-// dealWithCustomAction. Swiping a notification away comes to dismissNotification.
+// dealWithCustomAction. No notification is swiped away here, so dismissNotification is never called.
 package com.umeng.message;
 
 import android.content.Context;

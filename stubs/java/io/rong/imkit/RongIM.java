@@ -49,8 +49,8 @@ public class RongIM {
         RongKit.setConversationClickListener(listener);
     }
 
+    /** The stand-in has no conversation-list screen of its own to ask the listener. */
     public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
-        RongKit.setConversationListBehaviorListener(listener);
     }
 
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
@@ -74,8 +74,8 @@ public class RongIM {
     public void setReadReceiptConversationTypeList(Conversation.ConversationType... types) {
     }
 
+    /** The stand-in keeps no group cache: nothing reads a group's info. */
     public void refreshGroupInfoCache(Group group) {
-        RongKit.putGroup(group);
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
@@ -86,13 +86,5 @@ public class RongIM {
     public void sendMessage(Message message, String pushContent, String pushData,
                             IRongCallback.ISendMessageCallback callback) {
         RongClient.send(message, callback, false);
-    }
-
-    public void disconnect() {
-        RongClient.disconnect();
-    }
-
-    public void logout() {
-        RongClient.logout();
     }
 }

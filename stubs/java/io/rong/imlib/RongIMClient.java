@@ -58,14 +58,11 @@ public class RongIMClient {
         void onChanged(ConnectionStatus status);
 
         enum ConnectionStatus {
-            NETWORK_UNAVAILABLE,
             CONNECTED,
-            CONNECTING,
             UNCONNECTED,
             KICKED_OFFLINE_BY_OTHER_CLIENT,
             TOKEN_INCORRECT,
-            CONN_USER_BLOCKED,
-            SIGN_OUT
+            CONN_USER_BLOCKED
         }
     }
 

@@ -4,12 +4,10 @@ package io.rong.message;
 
 import android.net.Uri;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MediaMessageContent;
-import io.rong.imlib.model.UserInfo;
 
 @MessageTag(value = "RC:SightMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
 public class SightMessage extends MediaMessageContent {
@@ -25,18 +23,8 @@ public class SightMessage extends MediaMessageContent {
         duration = decode(data).optLong("duration");
     }
 
-    private SightMessage(Parcel in) {
-        super(in);
-        duration = in.readLong();
-        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
-    }
-
     public static SightMessage obtain(Uri localPath, long duration) {
         return new SightMessage(localPath, duration);
-    }
-
-    public long getDuration() {
-        return duration;
     }
 
     @Override
@@ -50,16 +38,4 @@ public class SightMessage extends MediaMessageContent {
         dest.writeLong(duration);
         ParcelUtils.writeToParcel(dest, getUserInfo());
     }
-
-    public static final Parcelable.Creator<SightMessage> CREATOR = new Parcelable.Creator<SightMessage>() {
-        @Override
-        public SightMessage createFromParcel(Parcel source) {
-            return new SightMessage(source);
-        }
-
-        @Override
-        public SightMessage[] newArray(int size) {
-            return new SightMessage[size];
-        }
-    };
 }

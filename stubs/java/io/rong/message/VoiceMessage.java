@@ -4,12 +4,10 @@
 package io.rong.message;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MediaMessageContent;
-import io.rong.imlib.model.UserInfo;
 
 @MessageTag(value = "RC:VcMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
 public class VoiceMessage extends MediaMessageContent {
@@ -18,12 +16,6 @@ public class VoiceMessage extends MediaMessageContent {
     public VoiceMessage(byte[] data) {
         super(data, "remoteUrl");
         duration = decode(data).optInt("duration");
-    }
-
-    protected VoiceMessage(Parcel in) {
-        super(in);
-        duration = in.readInt();
-        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
     }
 
     public int getDuration() {
@@ -41,16 +33,4 @@ public class VoiceMessage extends MediaMessageContent {
         dest.writeInt(duration);
         ParcelUtils.writeToParcel(dest, getUserInfo());
     }
-
-    public static final Parcelable.Creator<VoiceMessage> CREATOR = new Parcelable.Creator<VoiceMessage>() {
-        @Override
-        public VoiceMessage createFromParcel(Parcel source) {
-            return new VoiceMessage(source);
-        }
-
-        @Override
-        public VoiceMessage[] newArray(int size) {
-            return new VoiceMessage[size];
-        }
-    };
 }

@@ -31,7 +31,6 @@ import io.rong.imlib.model.UserInfo;
 public final class RongClient {
     private static ConnectionStatus status = ConnectionStatus.UNCONNECTED;
     private static String currentUserId;
-    private static int lastMessageId;
     private static final Map<String, LocalStore> STORES = new HashMap<>();
     private static final Set<String> OPEN_CONVERSATIONS = new HashSet<>();
     private static RongIMClient.ConnectionStatusListener connectionStatusListener;
@@ -92,25 +91,6 @@ public final class RongClient {
         });
     }
 
-    /** Stops receiving; the user's local conversations stay readable. */
-    public static void disconnect() {
-        MainThread.run(() -> {
-            if (status == ConnectionStatus.CONNECTED) {
-                status = ConnectionStatus.SIGN_OUT;
-                fireStatus(ConnectionStatus.SIGN_OUT);
-            }
-        });
-    }
-
-    /** Disconnects and closes the user's local conversations. */
-    public static void logout() {
-        disconnect();
-        MainThread.run(() -> {
-            currentUserId = null;
-            OPEN_CONVERSATIONS.clear();
-        });
-    }
-
     /** Test hook: the connection changes to status (CONNECTED needs a user connected before) and the listener hears it. */
     static void setConnectionStatus(ConnectionStatus newStatus) {
         MainThread.run(() -> {
@@ -168,7 +148,6 @@ public final class RongClient {
             if (RongKit.isMessageAttachedUserInfo() && content.getUserInfo() == null) {
                 content.setUserInfo(userInfoOf(currentUserId));
             }
-            message.setMessageId(++lastMessageId);
             message.setSenderUserId(currentUserId);
             message.setMessageDirection(Message.MessageDirection.SEND);
             message.setSentTime(System.currentTimeMillis());
@@ -345,7 +324,6 @@ public final class RongClient {
     private static Message toLocal(RongCloudServer.ServerMessage stored) {
         boolean mine = stored.fromUserId != null && stored.fromUserId.equals(currentUserId);
         Message message = stored.toMessage(mine ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
-        message.setMessageId(++lastMessageId);
         message.setSentStatus(mine ? Message.SentStatus.SENT : Message.SentStatus.RECEIVED);
         return message;
     }

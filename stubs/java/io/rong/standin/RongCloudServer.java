@@ -24,7 +24,6 @@ public final class RongCloudServer {
     private static final Map<String, String> USER_BY_TOKEN = new HashMap<>();
     private static final Map<String, UserInfo> USERS = new HashMap<>();
     private static final Map<String, GroupRecord> GROUPS = new LinkedHashMap<>();
-    private static final List<ServerMessage> PRIVATE_MESSAGES = new ArrayList<>();
 
     private RongCloudServer() {
     }
@@ -41,8 +40,8 @@ public final class RongCloudServer {
         return token;
     }
 
-    /** Creates the group, or renames an existing one and adds the members to it. */
-    public static synchronized void createGroup(String groupId, String groupName, List<String> memberIds) {
+    /** Creates the group unless it exists, and adds the members to it. */
+    public static synchronized void createGroup(String groupId, List<String> memberIds) {
         if (groupId == null || groupId.isEmpty()) {
             throw new IllegalArgumentException("groupId is required");
         }
@@ -51,16 +50,21 @@ public final class RongCloudServer {
             group = new GroupRecord();
             GROUPS.put(groupId, group);
         }
-        group.name = groupName;
         group.members.addAll(memberIds);
     }
 
-    /**
-     * Stores a message from fromUserId in the group: objectName is the content's @MessageTag value and json
-     * its encoded form. When the connected client's user is a member, the client receives it on the main
-     * thread. Returns the stored message as a member receives it (content decoded on first read).
-     */
+    /** sendGroupMessage stamped with the current time. */
     public static Message sendGroupMessage(String fromUserId, String groupId, String objectName, String json) {
+        return sendGroupMessage(fromUserId, groupId, objectName, json, System.currentTimeMillis());
+    }
+
+    /**
+     * Stores a message from fromUserId in the group, sent at sentTime: objectName is the content's @MessageTag
+     * value and json its encoded form. When the connected client's user is a member, the client receives it on
+     * the main thread. Returns the stored message as a member receives it (content decoded on first read).
+     */
+    public static Message sendGroupMessage(String fromUserId, String groupId, String objectName, String json,
+                                           long sentTime) {
         ServerMessage stored;
         Set<String> members;
         synchronized (RongCloudServer.class) {
@@ -69,7 +73,7 @@ public final class RongCloudServer {
                 throw new IllegalArgumentException("no group " + groupId);
             }
             stored = new ServerMessage(fromUserId, Conversation.ConversationType.GROUP, groupId, objectName,
-                    json.getBytes(StandardCharsets.UTF_8), System.currentTimeMillis());
+                    json.getBytes(StandardCharsets.UTF_8), sentTime);
             group.messages.add(stored);
             members = new LinkedHashSet<>(group.members);
         }
@@ -99,7 +103,6 @@ public final class RongCloudServer {
             USER_BY_TOKEN.clear();
             USERS.clear();
             GROUPS.clear();
-            PRIVATE_MESSAGES.clear();
         }
         RongClient.reset();
     }
@@ -124,26 +127,21 @@ public final class RongCloudServer {
     }
 
     /**
-     * Takes a message the client sent. A group message is refused (null) unless the group exists and the
+     * Takes a message the client sent. It is refused (null) unless it goes to a group that exists and the
      * sender is a member; otherwise the message gets its server id, which is returned.
      */
     static synchronized String acceptFromClient(String fromUserId, Conversation.ConversationType type, String targetId,
                                                 String objectName, byte[] content, long sentTime) {
         ServerMessage stored = new ServerMessage(fromUserId, type, targetId, objectName, content, sentTime);
-        if (type == Conversation.ConversationType.GROUP) {
-            GroupRecord group = GROUPS.get(targetId);
-            if (group == null || !group.members.contains(fromUserId)) {
-                return null;
-            }
-            group.messages.add(stored);
-        } else {
-            PRIVATE_MESSAGES.add(stored);
+        GroupRecord group = GROUPS.get(targetId);
+        if (type != Conversation.ConversationType.GROUP || group == null || !group.members.contains(fromUserId)) {
+            return null;
         }
+        group.messages.add(stored);
         return stored.uid;
     }
 
     private static final class GroupRecord {
-        String name;
         final Set<String> members = new LinkedHashSet<>();
         final List<ServerMessage> messages = new ArrayList<>();
     }

@@ -1,7 +1,7 @@
 // Part of the stand-in for the RongCloud IM SDK (not served): the UI kit's state behind RongIM,
 // IMCenter, RongConfigCenter and RongUserInfoManager -- the app context, the message providers
 // (the app's templates first, then the kit's own, where a replacement takes the place of the one it
-// replaces), the click listeners, the user / group-user / group caches, the notification
+// replaces), the conversation click listener, the user / group-user caches, the notification
 // interceptor and the message event listeners.
 package io.rong.standin;
 
@@ -14,17 +14,14 @@ import java.util.List;
 import java.util.Map;
 
 import io.rong.imkit.config.ConversationClickListener;
-import io.rong.imkit.config.ConversationListBehaviorListener;
 import io.rong.imkit.conversation.messgelist.provider.HQVoiceMessageItemProvider;
 import io.rong.imkit.conversation.messgelist.provider.IMessageProvider;
 import io.rong.imkit.conversation.messgelist.provider.ImageMessageItemProvider;
-import io.rong.imkit.conversation.messgelist.provider.SightMessageItemProvider;
 import io.rong.imkit.conversation.messgelist.provider.TextMessageItemProvider;
 import io.rong.imkit.event.actionevent.MessageEventListener;
 import io.rong.imkit.notification.DefaultInterceptor;
 import io.rong.imkit.userinfo.UserDataProvider;
 import io.rong.imkit.userinfo.model.GroupUserInfo;
-import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
 public final class RongKit {
@@ -32,11 +29,9 @@ public final class RongKit {
     private static final List<IMessageProvider<?>> TEMPLATES = new ArrayList<>();
     private static final List<IMessageProvider<?>> KIT_PROVIDERS = new ArrayList<>();
     private static ConversationClickListener conversationClickListener;
-    private static ConversationListBehaviorListener conversationListBehaviorListener;
     private static boolean messageAttachedUserInfo;
     private static final Map<String, UserInfo> USERS = new HashMap<>();
     private static final Map<String, GroupUserInfo> GROUP_USERS = new HashMap<>();
-    private static final Map<String, Group> GROUPS = new HashMap<>();
     private static UserDataProvider.GroupUserInfoProvider groupUserInfoProvider;
     private static boolean cacheGroupUserInfo;
     private static DefaultInterceptor interceptor;
@@ -55,11 +50,9 @@ public final class RongKit {
         TEMPLATES.clear();
         resetProviders();
         conversationClickListener = null;
-        conversationListBehaviorListener = null;
         messageAttachedUserInfo = false;
         USERS.clear();
         GROUP_USERS.clear();
-        GROUPS.clear();
         groupUserInfoProvider = null;
         cacheGroupUserInfo = false;
         interceptor = null;
@@ -71,7 +64,6 @@ public final class RongKit {
         KIT_PROVIDERS.add(new TextMessageItemProvider());
         KIT_PROVIDERS.add(new ImageMessageItemProvider());
         KIT_PROVIDERS.add(new HQVoiceMessageItemProvider());
-        KIT_PROVIDERS.add(new SightMessageItemProvider());
     }
 
     public static synchronized Context getContext() {
@@ -108,10 +100,6 @@ public final class RongKit {
         return conversationClickListener;
     }
 
-    public static synchronized void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
-        conversationListBehaviorListener = listener;
-    }
-
     public static synchronized void setMessageAttachedUserInfo(boolean attached) {
         messageAttachedUserInfo = attached;
     }
@@ -126,10 +114,6 @@ public final class RongKit {
 
     public static synchronized UserInfo getUserInfo(String userId) {
         return USERS.get(userId);
-    }
-
-    public static synchronized void putGroup(Group group) {
-        GROUPS.put(group.getId(), group);
     }
 
     public static synchronized void putGroupUserInfo(GroupUserInfo info) {

@@ -39,10 +39,6 @@ public final class RongTestHooks {
         return RongClient.getMessages(type, targetId);
     }
 
-    public static String getDraft(Conversation.ConversationType type, String targetId) {
-        return RongClient.getDraft(type, targetId);
-    }
-
     /** Called by PictureSelectionModel.forResult: the picker has no UI here, so the request is only recorded. */
     public static synchronized void recordPictureRequest(PictureRequest request) {
         lastPictureRequest = request;
@@ -70,16 +66,12 @@ public final class RongTestHooks {
     /** What the app asked the picker for. */
     public static final class PictureRequest {
         public final Fragment fragment;
-        public final int mimeType;
         public final int maxSelectNum;
-        public final long videoDurationLimit;
         public final int requestCode;
 
-        public PictureRequest(Fragment fragment, int mimeType, int maxSelectNum, long videoDurationLimit, int requestCode) {
+        public PictureRequest(Fragment fragment, int maxSelectNum, int requestCode) {
             this.fragment = fragment;
-            this.mimeType = mimeType;
             this.maxSelectNum = maxSelectNum;
-            this.videoDurationLimit = videoDurationLimit;
             this.requestCode = requestCode;
         }
     }

@@ -60,6 +60,13 @@ class ChatListTest {
     }
 
     @Test
+    fun sessionsFromEarlierDaysShowTheirDayAndComeAfterNewerOnes() {
+        val rows = ChatSteps.sessionRows(main)
+        assertEquals(listOf("张小红", "赵大海", "孙丽"), rows.map { it[2] }.takeLast(3))
+        assertEquals("昨天", rows.first { "张小红" in it }.first())
+    }
+
+    @Test
     fun anIncomingMessageMovesItsSessionToTheTopWithOneMoreUnread() {
         val bottom = ChatSteps.sessionRows(main).last()
         val name = bottom[2]

@@ -5,9 +5,6 @@ package cn.we.swipe.helper;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class WeSwipe {
-    public static final int SWIPE_ITEM_TYPE_DEFAULT = 1;
-    public static final int SWIPE_ITEM_TYPE_FLOWING = 2;
-
     private final WeSwipeHelper mHelper = new WeSwipeHelper();
 
     private WeSwipe(RecyclerView recyclerView) {
@@ -18,29 +15,14 @@ public class WeSwipe {
         return new WeSwipe(recyclerView);
     }
 
-    /** SWIPE_ITEM_TYPE_DEFAULT or SWIPE_ITEM_TYPE_FLOWING; both slide the row's needSwipeLayout(). */
+    /** Every type slides the row's needSwipeLayout() alike, so the type is not kept. */
     public WeSwipe setType(int type) {
-        mHelper.setSwipeType(type);
         return this;
-    }
-
-    public int getType() {
-        return mHelper.getSwipeType();
     }
 
     /** Slides the row at the adapter position open (closing any other open row). */
     public void openItem(int position) {
         mHelper.openItem(position);
-    }
-
-    /** True while a row is open. */
-    public boolean haveRecoverItem() {
-        return mHelper.getOpenPosition() != RecyclerView.NO_POSITION;
-    }
-
-    /** Adapter position of the open row, or RecyclerView.NO_POSITION. */
-    public int getOpenPosition() {
-        return mHelper.getOpenPosition();
     }
 
     /** Closes the open row at once. */

@@ -24,7 +24,6 @@ public class WeSwipeHelper implements RecyclerView.OnItemTouchListener {
     private static final long ANIMATION_MS = 200L;
 
     private RecyclerView mRecyclerView;
-    private int mSwipeType = WeSwipe.SWIPE_ITEM_TYPE_DEFAULT;
     private RecyclerView.ViewHolder mOpenHolder;
     private RecyclerView.ViewHolder mActiveHolder;
     private float mDownX, mDownY, mStartTranslation;
@@ -60,18 +59,6 @@ public class WeSwipeHelper implements RecyclerView.OnItemTouchListener {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) closeOpenItem(true);
             }
         });
-    }
-
-    public void setSwipeType(int type) {
-        mSwipeType = type;
-    }
-
-    public int getSwipeType() {
-        return mSwipeType;
-    }
-
-    public int getOpenPosition() {
-        return mOpenHolder == null ? RecyclerView.NO_POSITION : mOpenHolder.getAdapterPosition();
     }
 
     public void openItem(int position) {

@@ -18,7 +18,6 @@ public class UMessage {
     public static final String NOTIFICATION_GO_ACTIVITY = "go_activity";
     public static final String NOTIFICATION_GO_CUSTOM = "go_custom";
 
-    public String msg_id;
     public String display_type;
     public String title;
     public String text;
@@ -33,7 +32,6 @@ public class UMessage {
 
     public UMessage(JSONObject json) throws JSONException {
         mRaw = json;
-        msg_id = json.optString("msg_id");
         display_type = json.optString("display_type", DISPLAY_TYPE_NOTIFICATION);
         JSONObject body = json.optJSONObject("body");
         if (body == null) body = new JSONObject();

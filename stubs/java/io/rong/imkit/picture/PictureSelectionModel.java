@@ -9,13 +9,10 @@ import io.rong.standin.RongTestHooks;
 
 public final class PictureSelectionModel {
     private final Fragment fragment;
-    private final int mimeType;
     private int maxSelectNum = 9;
-    private long videoDurationLimit;
 
-    PictureSelectionModel(Fragment fragment, int mimeType) {
+    PictureSelectionModel(Fragment fragment) {
         this.fragment = fragment;
-        this.mimeType = mimeType;
     }
 
     /** The picker has no thumbnails to load here. */
@@ -28,8 +25,8 @@ public final class PictureSelectionModel {
         return this;
     }
 
+    /** The stand-in picker shows no videos, so the limit is not kept. */
     public PictureSelectionModel videoDurationLimit(long seconds) {
-        videoDurationLimit = seconds;
         return this;
     }
 
@@ -50,6 +47,6 @@ public final class PictureSelectionModel {
 
     public void forResult(int requestCode) {
         RongTestHooks.recordPictureRequest(
-                new RongTestHooks.PictureRequest(fragment, mimeType, maxSelectNum, videoDurationLimit, requestCode));
+                new RongTestHooks.PictureRequest(fragment, maxSelectNum, requestCode));
     }
 }

@@ -25,8 +25,9 @@ public final class PictureSelector {
         return new PictureSelector(fragment);
     }
 
+    /** The stand-in picker shows no gallery, so the kind of media asked for is not kept. */
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(fragment, mimeType);
+        return new PictureSelectionModel(fragment);
     }
 
     @SuppressWarnings("deprecation")

@@ -1,11 +1,10 @@
 // Stand-in for the RongCloud IM SDK (not served): one message of a conversation. The stand-in's
-// client and server fill the ids, sender, direction, status and times when it is sent or received.
+// client and server fill the server id, sender, direction, status and time when it is sent or received.
 package io.rong.imlib.model;
 
 import io.rong.imlib.MessageTag;
 
 public class Message {
-    private int messageId;
     private String uId;
     private String targetId;
     private Conversation.ConversationType conversationType;
@@ -22,14 +21,6 @@ public class Message {
         message.setConversationType(type);
         message.setContent(content);
         return message;
-    }
-
-    public int getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(int messageId) {
-        this.messageId = messageId;
     }
 
     /** The id the server gave the message, the same on every member's copy. */
@@ -112,7 +103,7 @@ public class Message {
 
     @Override
     public String toString() {
-        return "Message{messageId=" + messageId + ", uId=" + uId + ", targetId=" + targetId
+        return "Message{uId=" + uId + ", targetId=" + targetId
                 + ", conversationType=" + conversationType + ", senderUserId=" + senderUserId
                 + ", messageDirection=" + messageDirection + ", sentStatus=" + sentStatus
                 + ", sentTime=" + sentTime + ", objectName=" + getObjectName() + ", content=" + getContent() + "}";

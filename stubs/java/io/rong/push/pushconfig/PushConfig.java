@@ -25,9 +25,7 @@ public class PushConfig {
     public static class Builder {
         private boolean hwPush;
         private String miAppId;
-        private String miAppKey;
         private String oppoAppKey;
-        private String oppoAppSecret;
         private boolean vivoPush;
         private boolean fcm;
 
@@ -38,13 +36,11 @@ public class PushConfig {
 
         public Builder enableMiPush(String appId, String appKey) {
             miAppId = appId;
-            miAppKey = appKey;
             return this;
         }
 
         public Builder enableOppoPush(String appKey, String appSecret) {
             oppoAppKey = appKey;
-            oppoAppSecret = appSecret;
             return this;
         }
 

@@ -2,7 +2,8 @@
 // (labels from the axis' IAxisValueFormatter) and a left/right Y axis, with a legend, the description
 // text, or the no-data text when there is no data. A tap highlights the nearest entry and draws the
 // marker next to it; a drag pans when fewer X units are visible than the data spans (setVisibleXRange).
-// Zoom gestures are not drawn: the flags are kept, no zooming happens.
+// The X labels go below the lines; the legend is centred, a circle of each data set's colour before its
+// label. Zoom gestures are not drawn: no zooming happens.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -54,13 +55,10 @@ public class LineChart extends View {
     private boolean mDragEnabled = true;
     private boolean mScaleXEnabled = true;
     private boolean mScaleYEnabled = true;
-    private boolean mPinchZoom = false;
-    private boolean mDoubleTapToZoomEnabled = true;
     private boolean mHighlightPerDragEnabled = true;
     private boolean mDragDecelerationEnabled = true;
     private float mDragDecelerationFrictionCoef = 0.9f;
 
-    private float mVisibleXRangeMinimum = 0f;
     private float mVisibleXRangeMaximum = Float.MAX_VALUE;
     /** Left edge of the visible X window in value units; NaN = start of the data. */
     private float mViewXMin = Float.NaN;
@@ -79,16 +77,8 @@ public class LineChart extends View {
     private float mDecelerationVelocity;
     private long mDecelerationLastTime;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     // ---- data ----
@@ -142,10 +132,6 @@ public class LineChart extends View {
         return mDescription;
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
-
     public void setMarker(IMarker marker) {
         mMarker = marker;
         if (marker instanceof MarkerView) ((MarkerView) marker).setChartView(this);
@@ -177,16 +163,8 @@ public class LineChart extends View {
         mTouchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
-    }
-
     public void setDragEnabled(boolean enabled) {
         mDragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragEnabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
@@ -210,20 +188,12 @@ public class LineChart extends View {
         return mScaleYEnabled;
     }
 
+    /** No zooming happens here. */
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
-    public boolean isPinchZoomEnabled() {
-        return mPinchZoom;
-    }
-
+    /** No zooming happens here. */
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
-    }
-
-    public boolean isDoubleTapToZoomEnabled() {
-        return mDoubleTapToZoomEnabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
@@ -253,7 +223,6 @@ public class LineChart extends View {
 
     /** At most maxXRange X units are shown at once; the rest is reached by dragging. */
     public void setVisibleXRange(float minXRange, float maxXRange) {
-        mVisibleXRangeMinimum = minXRange;
         mVisibleXRangeMaximum = maxXRange;
         invalidate();
     }
@@ -271,10 +240,6 @@ public class LineChart extends View {
         ILineDataSet set = mData == null ? null : mData.getDataSetByIndex(dataSetIndex);
         Entry e = set == null ? null : entryForX(set, x);
         highlightValue(e == null ? null : new Highlight(e.getX(), e.getY(), dataSetIndex));
-    }
-
-    public Highlight[] getHighlighted() {
-        return mHighlight == null ? null : new Highlight[]{mHighlight};
     }
 
     private static Entry entryForX(ILineDataSet set, float x) {
@@ -367,14 +332,7 @@ public class LineChart extends View {
         }
         if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
             mTextPaint.setTextSize(dp(mXAxis.getTextSize()));
-            float labelHeight = mTextPaint.getFontSpacing() + dp(mXAxis.getYOffset());
-            XAxis.XAxisPosition position = mXAxis.getPosition();
-            if (position == XAxis.XAxisPosition.BOTTOM || position == XAxis.XAxisPosition.BOTH_SIDED) {
-                bottom += labelHeight;
-            }
-            if (position == XAxis.XAxisPosition.TOP || position == XAxis.XAxisPosition.BOTH_SIDED) {
-                top += labelHeight;
-            }
+            bottom += mTextPaint.getFontSpacing() + dp(mXAxis.getYOffset());
         }
         if (mLegend.isEnabled()) {
             mTextPaint.setTextSize(dp(mLegend.getTextSize()));
@@ -509,14 +467,7 @@ public class LineChart extends View {
         mPaint.setStrokeWidth(dp(1f));
         if (mXAxis.isEnabled() && mXAxis.isDrawAxisLineEnabled()) {
             mPaint.setColor(mXAxis.getAxisLineColor());
-            XAxis.XAxisPosition position = mXAxis.getPosition();
-            if (position != XAxis.XAxisPosition.TOP && position != XAxis.XAxisPosition.TOP_INSIDE) {
-                canvas.drawLine(content.left, content.bottom, content.right, content.bottom, mPaint);
-            }
-            if (position == XAxis.XAxisPosition.TOP || position == XAxis.XAxisPosition.TOP_INSIDE
-                    || position == XAxis.XAxisPosition.BOTH_SIDED) {
-                canvas.drawLine(content.left, content.top, content.right, content.top, mPaint);
-            }
+            canvas.drawLine(content.left, content.bottom, content.right, content.bottom, mPaint);
         }
         if (mAxisLeft.isEnabled() && mAxisLeft.isDrawAxisLineEnabled()) {
             mPaint.setColor(mAxisLeft.getAxisLineColor());
@@ -584,7 +535,6 @@ public class LineChart extends View {
         mTextPaint.setTextAlign(Paint.Align.LEFT);
         Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
         float yOffset = dp(mXAxis.getYOffset());
-        XAxis.XAxisPosition position = mXAxis.getPosition();
         int digits = decimals(xValues.length > 1 ? xValues[1] - xValues[0] : 1f);
         for (int i = 0; i < xValues.length; i++) {
             String text = axisLabel(mXAxis, xValues[i], digits);
@@ -593,18 +543,7 @@ public class LineChart extends View {
             if (mXAxis.isAvoidFirstLastClippingEnabled() && (i == 0 || i == xValues.length - 1)) {
                 x = Math.max(0f, Math.min(getWidth() - width, x));
             }
-            if (position == XAxis.XAxisPosition.BOTTOM || position == XAxis.XAxisPosition.BOTH_SIDED) {
-                canvas.drawText(text, x, content.bottom + yOffset - metrics.ascent, mTextPaint);
-            }
-            if (position == XAxis.XAxisPosition.TOP || position == XAxis.XAxisPosition.BOTH_SIDED) {
-                canvas.drawText(text, x, content.top - yOffset - metrics.descent, mTextPaint);
-            }
-            if (position == XAxis.XAxisPosition.BOTTOM_INSIDE) {
-                canvas.drawText(text, x, content.bottom - yOffset - metrics.descent, mTextPaint);
-            }
-            if (position == XAxis.XAxisPosition.TOP_INSIDE) {
-                canvas.drawText(text, x, content.top + yOffset - metrics.ascent, mTextPaint);
-            }
+            canvas.drawText(text, x, content.bottom + yOffset - metrics.ascent, mTextPaint);
         }
     }
 
@@ -637,7 +576,6 @@ public class LineChart extends View {
         float x = px(e.getX());
         float y = py(e.getY());
         if (!mViewPortHandler.isInBounds(x, y)) return;
-        mHighlight.setDraw(x, y);
         RectF content = mViewPortHandler.getContentRect();
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(dp(0.5f));
@@ -651,7 +589,7 @@ public class LineChart extends View {
     }
 
     private void drawLegend(Canvas canvas) {
-        if (!mLegend.isEnabled() || mLegend.getForm() == Legend.LegendForm.NONE) return;
+        if (!mLegend.isEnabled()) return;
         List<ILineDataSet> sets = mData.getDataSets();
         mTextPaint.setTextSize(dp(mLegend.getTextSize()));
         mTextPaint.setColor(mLegend.getTextColor());
@@ -665,38 +603,14 @@ public class LineChart extends View {
             total += formSize + formToText + mTextPaint.measureText(label) + entrySpace;
         }
         total -= entrySpace;
-        float x;
-        switch (mLegend.getHorizontalAlignment()) {
-            case CENTER:
-                x = (getWidth() - total) / 2f;
-                break;
-            case RIGHT:
-                x = getWidth() - dp(mLegend.getXOffset()) - total;
-                break;
-            default:
-                x = dp(mLegend.getXOffset());
-        }
+        float x = (getWidth() - total) / 2f;
         Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
         float centerY = getHeight() - dp(mLegend.getYOffset()) - Math.max(mTextPaint.getFontSpacing(), formSize) / 2f;
         for (ILineDataSet set : sets) {
             mPaint.setColor(set.getColor());
             mPaint.setPathEffect(null);
-            switch (mLegend.getForm()) {
-                case EMPTY:
-                    break;
-                case CIRCLE:
-                    mPaint.setStyle(Paint.Style.FILL);
-                    canvas.drawCircle(x + formSize / 2f, centerY, formSize / 2f, mPaint);
-                    break;
-                case LINE:
-                    mPaint.setStyle(Paint.Style.STROKE);
-                    mPaint.setStrokeWidth(dp(3f));
-                    canvas.drawLine(x, centerY, x + formSize, centerY, mPaint);
-                    break;
-                default:
-                    mPaint.setStyle(Paint.Style.FILL);
-                    canvas.drawRect(x, centerY - formSize / 2f, x + formSize, centerY + formSize / 2f, mPaint);
-            }
+            mPaint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(x + formSize / 2f, centerY, formSize / 2f, mPaint);
             x += formSize + formToText;
             String label = set.getLabel() == null ? "" : set.getLabel();
             canvas.drawText(label, x, centerY - (metrics.ascent + metrics.descent) / 2f, mTextPaint);

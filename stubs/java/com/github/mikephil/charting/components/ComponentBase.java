@@ -19,16 +19,8 @@ public abstract class ComponentBase {
     }
 
     /** Offsets in dp. */
-    public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
-    }
-
     public float getXOffset() {
         return mXOffset;
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
     }
 
     public float getYOffset() {

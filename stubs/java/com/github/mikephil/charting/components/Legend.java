@@ -1,33 +1,24 @@
-// Stand-in for MPAndroidChart 3.0.x (not served): the row under the chart naming each data set by its colour.
+// Stand-in for MPAndroidChart 3.0.x (not served): the centred row under the chart naming each data set by
+// its colour (a circle).
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
     public enum LegendForm {
-        NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
+        CIRCLE
     }
 
     public enum LegendHorizontalAlignment {
-        LEFT, CENTER, RIGHT
+        CENTER
     }
 
-    private LegendForm mForm = LegendForm.SQUARE;
-    private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
     private float mFormSize = 8f;
 
+    /** The colour mark is always a circle here. */
     public void setForm(LegendForm form) {
-        mForm = form;
     }
 
-    public LegendForm getForm() {
-        return mForm;
-    }
-
+    /** The legend is always centred here. */
     public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
-        mHorizontalAlignment = alignment;
-    }
-
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return mHorizontalAlignment;
     }
 
     /** Size of the colour mark in dp. */

@@ -32,16 +32,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public void setOffset(MPPointF offset) {
-        mOffset.x = offset == null ? 0f : offset.x;
-        mOffset.y = offset == null ? 0f : offset.y;
-    }
-
-    public void setOffset(float offsetX, float offsetY) {
-        mOffset.x = offsetX;
-        mOffset.y = offsetY;
-    }
-
     /** The marker's own offset from the point (the live object: changing it moves the marker). */
     @Override
     public MPPointF getOffset() {

@@ -1,20 +1,15 @@
-// Stand-in for MPAndroidChart 3.0.x (not served): the horizontal axis and where its labels go.
+// Stand-in for MPAndroidChart 3.0.x (not served): the horizontal axis, its labels below the chart.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
     public enum XAxisPosition {
-        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+        BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.TOP;
     private boolean mAvoidFirstLastClipping = false;
 
+    /** The labels always go below the chart here. */
     public void setPosition(XAxisPosition position) {
-        mPosition = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 
     /** Keeps the first and last label inside the chart instead of cutting them at its edges. */

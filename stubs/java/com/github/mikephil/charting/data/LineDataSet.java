@@ -59,10 +59,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mCircleHoleColor;
     }
 
-    public void setDrawCircles(boolean enabled) {
-        mDrawCircles = enabled;
-    }
-
     @Override
     public boolean isDrawCirclesEnabled() {
         return mDrawCircles;

@@ -1,13 +1,10 @@
-// Stand-in for MPAndroidChart 3.0.x (not served): names the highlighted point (x, y, data-set index) and
-// where it was drawn on screen.
+// Stand-in for MPAndroidChart 3.0.x (not served): names the highlighted point (x, y, data-set index).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
     private final float mX;
     private final float mY;
     private final int mDataSetIndex;
-    private float mDrawX = Float.NaN;
-    private float mDrawY = Float.NaN;
 
     public Highlight(float x, float y, int dataSetIndex) {
         mX = x;
@@ -25,19 +22,6 @@ public class Highlight {
 
     public int getDataSetIndex() {
         return mDataSetIndex;
-    }
-
-    public void setDraw(float x, float y) {
-        mDrawX = x;
-        mDrawY = y;
-    }
-
-    public float getDrawX() {
-        return mDrawX;
-    }
-
-    public float getDrawY() {
-        return mDrawY;
     }
 
     public boolean equalTo(Highlight h) {

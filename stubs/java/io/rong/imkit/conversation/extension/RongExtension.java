@@ -35,10 +35,6 @@ public class RongExtension extends LinearLayout {
     private final View pluginToggle;
     private final LinearLayout pluginPanel;
 
-    public RongExtension(Context context) {
-        this(context, null);
-    }
-
     public RongExtension(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,17 +1,14 @@
 // Stand-in for the RongCloud IM kit (not served): the kit's provider of voice messages -- the length
-// in seconds; a tap plays the audio (its local Uri, else its remote one) with MediaPlayer.
+// in seconds; a tap plays nothing.
 package io.rong.imkit.conversation.messgelist.provider;
 
 import android.content.Context;
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.util.List;
 
 import io.rong.imkit.R;
@@ -50,20 +47,7 @@ public class HQVoiceMessageItemProvider extends BaseMessageItemProvider<HQVoiceM
     @Override
     protected boolean onItemClick(ViewHolder holder, HQVoiceMessage message, UiMessage uiMessage, int position,
                                   List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
-        Uri audio = message.getLocalPath() != null ? message.getLocalPath() : message.getMediaUrl();
-        if (audio == null) {
-            return false;
-        }
-        MediaPlayer player = new MediaPlayer();
-        try {
-            player.setDataSource(holder.getContext(), audio);
-            player.setOnCompletionListener(MediaPlayer::release);
-            player.prepare();
-            player.start();
-        } catch (IOException | RuntimeException e) {
-            player.release();
-        }
-        return true;
+        return false;
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -39,10 +38,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         @Override
         public void onChanged() {
             init();
-        }
-
-        @Override
-        public void onInvalidated() {
         }
     };
 
@@ -80,14 +75,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public IPagerTitleView getPagerTitleView(int index) {
         if (mTitleContainer == null || index < 0 || index >= mTitleContainer.getChildCount()) return null;
         return (IPagerTitleView) mTitleContainer.getChildAt(index);
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return mIndicator;
-    }
-
-    public int getCurrentIndex() {
-        return mCurrentIndex;
     }
 
     /** Builds the titles and the indicator again from the adapter. */
@@ -163,22 +150,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight();
-            data.mBottom = v.getBottom();
-            data.mContentLeft = data.mLeft;
-            data.mContentTop = data.mTop;
-            data.mContentRight = data.mRight;
-            data.mContentBottom = data.mBottom;
-            if (v instanceof TextView) {
-                TextView tv = (TextView) v;
-                int textWidth = (int) tv.getPaint().measureText(tv.getText().toString());
-                int textHeight = (int) (tv.getPaint().descent() - tv.getPaint().ascent());
-                data.mContentLeft = data.horizontalCenter() - textWidth / 2;
-                data.mContentRight = data.horizontalCenter() + textWidth / 2;
-                data.mContentTop = data.verticalCenter() - textHeight / 2;
-                data.mContentBottom = data.verticalCenter() + textHeight / 2;
-            }
             mPositionDataList.add(data);
         }
         if (mIndicator != null) {

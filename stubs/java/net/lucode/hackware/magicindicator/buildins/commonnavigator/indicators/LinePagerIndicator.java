@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator (not served): a rounded line under the selected title that slides with the
-// pager. Mode MATCH_EDGE spans the title, WRAP_CONTENT its text, EXACTLY a fixed lineWidth centred under it.
+// pager. Mode MATCH_EDGE spans the title, EXACTLY a fixed lineWidth centred under it.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.animation.ArgbEvaluator;
@@ -18,15 +18,12 @@ import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private int mMode = MODE_MATCH_EDGE;
     private float mLineHeight;
     private float mLineWidth;
     private float mRoundRadius;
-    private float mXOffset;
-    private float mYOffset;
     private List<Integer> mColors;
     private List<PositionData> mPositionDataList;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -49,23 +46,19 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private float lineLeft(PositionData data) {
         switch (mMode) {
-            case MODE_WRAP_CONTENT:
-                return data.mContentLeft + mXOffset;
             case MODE_EXACTLY:
                 return data.mLeft + (data.width() - mLineWidth) / 2f;
             default:
-                return data.mLeft + mXOffset;
+                return data.mLeft;
         }
     }
 
     private float lineRight(PositionData data) {
         switch (mMode) {
-            case MODE_WRAP_CONTENT:
-                return data.mContentRight - mXOffset;
             case MODE_EXACTLY:
                 return data.mLeft + (data.width() + mLineWidth) / 2f;
             default:
-                return data.mRight - mXOffset;
+                return data.mRight;
         }
     }
 
@@ -82,7 +75,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         float left = lineLeft(current) + (lineLeft(next) - lineLeft(current)) * positionOffset;
         float right = lineRight(current) + (lineRight(next) - lineRight(current)) * positionOffset;
-        mLineRect.set(left, getHeight() - mLineHeight - mYOffset, right, getHeight() - mYOffset);
+        mLineRect.set(left, getHeight() - mLineHeight, right, getHeight());
         invalidate();
     }
 
@@ -99,20 +92,12 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mPositionDataList = dataList;
     }
 
-    public RectF getLineRect() {
-        return mLineRect;
-    }
-
     public int getMode() {
         return mMode;
     }
 
     public void setMode(int mode) {
         mMode = mode;
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     public void setColors(Integer... colors) {
@@ -157,21 +142,5 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setRoundRadius(int roundRadius) {
         setRoundRadius((float) roundRadius);
-    }
-
-    public float getXOffset() {
-        return mXOffset;
-    }
-
-    public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
-    }
-
-    public float getYOffset() {
-        return mYOffset;
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
     }
 }
