@@ -99,10 +99,6 @@ public final class RongClient {
         });
     }
 
-    public static String getCurrentUserId() {
-        return currentUserId;
-    }
-
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
         MainThread.run(() -> connectionStatusListener = listener);
     }

@@ -30,10 +30,6 @@ public final class RongTestHooks {
         RongClient.setConnectionStatus(status);
     }
 
-    public static String getCurrentUserId() {
-        return RongClient.getCurrentUserId();
-    }
-
     /** The client's copy of one conversation's messages, oldest first. */
     public static List<Message> getMessages(Conversation.ConversationType type, String targetId) {
         return RongClient.getMessages(type, targetId);
