@@ -203,6 +203,15 @@ object AppDriver {
         settle()
     }
 
+    /** A rotation of [screen]: it is made anew from its saved state, the dialogs it shows with it; returns the new one. */
+    fun recreate(screen: Activity): Activity {
+        val controller = opened.firstOrNull { it.get() === screen }
+            ?: error("${screen.javaClass.simpleName} was not opened by AppDriver")
+        controller.recreate()
+        settle()
+        return controller.get()
+    }
+
     /** Ends a test's screens: each one launched since [startBackend], newest first, is paused, stopped and destroyed. */
     fun leaveAll() {
         for (controller in opened.reversed()) controller.pause().stop().destroy()

@@ -23,9 +23,9 @@ public class ScreenUtils {
         int height = windowManager.getDefaultDisplay().getHeight();
 
         ViewGroup.LayoutParams p = view.getLayoutParams();
-        // Width is always 70% of the display width and height the full display height, e.g. 1080 x
-        // 1920 gives 756 x 1920. The view must already have layout params.
-        p.width = (int) (width * 0.7);
+        // Width is the given share of the display width and height the full display height, e.g.
+        // 0.7 of 1080 x 1920 gives 756 x 1920. The view must already have layout params.
+        p.width = (int) (width * percentage);
         p.height = height;
         view.setLayoutParams(p);
     }
@@ -66,8 +66,8 @@ public class ScreenUtils {
     //get text height from the Paint's font metrics
     public static float getFontHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        // Ascent is negative and descent positive, so ascent -28 and descent 7 give 21.
-        return  Math.abs(fm.ascent)-fm.descent;
+        // Ascent is negative and descent positive, so ascent -28 and descent 7 give 35.
+        return  Math.abs(fm.ascent)+fm.descent;
     }
 
     public static int pxToDp(float pxValue) {

@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM kit (not served): the kit's centre for message event listeners
-// (told of every message this client sends) and the application context.
+// (told of every message this client sends, until removed) and the application context.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -19,6 +19,10 @@ public class IMCenter {
 
     public void addMessageEventListener(MessageEventListener listener) {
         RongKit.addMessageEventListener(listener);
+    }
+
+    public void removeMessageEventListener(MessageEventListener listener) {
+        RongKit.removeMessageEventListener(listener);
     }
 
     /** The application given to RongIM.init. */

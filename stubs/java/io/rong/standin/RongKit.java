@@ -156,6 +156,10 @@ public final class RongKit {
         MESSAGE_EVENT_LISTENERS.add(listener);
     }
 
+    public static synchronized void removeMessageEventListener(MessageEventListener listener) {
+        MESSAGE_EVENT_LISTENERS.remove(listener);
+    }
+
     /** A copy, so a listener may add another while they are called. */
     public static synchronized List<MessageEventListener> getMessageEventListeners() {
         return new ArrayList<>(MESSAGE_EVENT_LISTENERS);

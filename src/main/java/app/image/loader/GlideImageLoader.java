@@ -37,9 +37,9 @@ public class GlideImageLoader implements ILoader {
         if (isExternalCacheRoot) {
             // The size is given in MB and passed in bytes, so 250 becomes 1024 * 1024 * 250 =
             // 262,144,000. Int arithmetic overflows for 2048 MB or more.
-            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 1024 * 1024 * diskCacheSizeInMB));
-        } else {
             builder.setDiskCache(new ExternalPreferredCacheDiskCacheFactory(context, 1024 * 1024 * diskCacheSizeInMB));
+        } else {
+            builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 1024 * 1024 * diskCacheSizeInMB));
         }
     }
 

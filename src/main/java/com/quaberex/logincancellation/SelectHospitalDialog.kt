@@ -11,7 +11,7 @@ import com.quaberex.logincancellation.databinding.LayoutSelectHospitalBottomBind
 import com.quaberex.logincancellation.model.HospitalBean
 import com.bralatec.commontool.utils.singleClick
 
-class SelectHospitalDialog(var data:List<HospitalBean>) : DialogFragment() {
+class SelectHospitalDialog(var data:List<HospitalBean> = emptyList()) : DialogFragment() {
     private var _binding: LayoutSelectHospitalBottomBinding? = null
     /**
      * This is non-null only between onCreateView and onDestroyView.

@@ -62,15 +62,14 @@ public class DragShadowDrawable extends BitmapDrawable {
         int top = (int) (originY - touchStartY + ev.getY());
         int left = (int) (originX - touchStartX + ev.getX());
 
-        int screenWidth = flowLayout.getContext().getResources().getDisplayMetrics()
-                .widthPixels;
-        // Left is clamped to the display width, top to the layout's height.
+        int layoutWidth = flowLayout.getWidth();
+        // Left is clamped to the layout's width, top to its height.
         left = Math.max(0, left);
-        left = Math.min(left, screenWidth - getIntrinsicWidth());
+        left = Math.min(left, layoutWidth - getIntrinsicWidth());
         top = Math.max(0, top);
         top = Math.min(top, flowLayout.getHeight() - getIntrinsicHeight());
         setBounds(left, top,
-                Math.min(left + getIntrinsicWidth(), screenWidth),
+                Math.min(left + getIntrinsicWidth(), layoutWidth),
                 Math.min(top + getIntrinsicHeight(), flowLayout.getHeight()));
     }
 

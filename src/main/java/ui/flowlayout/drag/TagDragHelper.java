@@ -45,15 +45,17 @@ public class TagDragHelper {
     public void drawDragOverlay(Canvas canvas) {
         if (dragDrawable != null) {
             dragDrawable.draw(canvas);
-            // The icon snapshot is placed from the drag shadow's right and top edges, so it moves
-            // with the shadow.
-            snapshotDrawable.setBounds(
-                    flowLayout.iconLeft(dragDrawable.getBounds().right),
-                    flowLayout.iconTop(dragDrawable.getBounds().top),
-                    flowLayout.iconRight(dragDrawable.getBounds().right),
-                    flowLayout.iconBottom(dragDrawable.getBounds().top)
-            );
-            snapshotDrawable.draw(canvas);
+            // The icon snapshot, made only when the layout has icons, is placed from the drag
+            // shadow's right and top edges, so it moves with the shadow.
+            if (snapshotDrawable != null) {
+                snapshotDrawable.setBounds(
+                        flowLayout.iconLeft(dragDrawable.getBounds().right),
+                        flowLayout.iconTop(dragDrawable.getBounds().top),
+                        flowLayout.iconRight(dragDrawable.getBounds().right),
+                        flowLayout.iconBottom(dragDrawable.getBounds().top)
+                );
+                snapshotDrawable.draw(canvas);
+            }
         }
     }
 
@@ -145,10 +147,12 @@ public class TagDragHelper {
         if (dragView == null) {
             return false;
         }
-        // Show the tag view and its icon again and drop the snapshots so drawDragOverlay stops
-        // drawing.
+        // Show the tag view and its icon (if the layout has icons) again and drop the snapshots so
+        // drawDragOverlay stops drawing.
         dragView.setVisibility(View.VISIBLE);
-        placeholderView.setVisibility(View.VISIBLE);
+        if (placeholderView != null) {
+            placeholderView.setVisibility(View.VISIBLE);
+        }
         placeholderView = null;
         snapshotDrawable = null;
         dragDrawable = null;

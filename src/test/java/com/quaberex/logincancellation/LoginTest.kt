@@ -6,6 +6,7 @@ import com.bralatec.commontool.tools.SpUtil
 import com.bralatec.net.InitHttpTask
 import com.quaberex.logincancellation.login.ForgetPwdActivity
 import com.quaberex.logincancellation.login.LoginActivity
+import com.quaberex.logincancellation.viewmodel.LoginViewModel
 import com.quaberex.manger.user.UserInfoManager
 import com.ralvarel.pharmacist.AppContext
 import com.ralvarel.pharmacist.activity.MainActivity
@@ -54,6 +55,16 @@ class LoginTest {
         assertTrue(main is MainActivity)
         val tabs = AppDriver.screen(main)
         assertTrue(tabs, listOf("首页", "聊天", "通讯录", "我的").all { tabs.contains(it) })
+    }
+
+    @Test
+    fun theHospitalSheetIsMadeAnewOnARotation() {
+        LoginSteps.start()
+        val login = LoginSteps.openLogin()
+        AppDriver.loginByPassword(login, "13800000001", "Abc@123456")
+        AppDriver.waitFor { AppDriver.openDialog() != null }
+        val rotated = AppDriver.recreate(login)
+        assertTrue(AppDriver.screen(rotated).contains("城西中医馆"))
     }
 
     @Test
@@ -132,6 +143,13 @@ class LoginTest {
         assertEquals(ForgetPwdActivity::class.java.name, LoginSteps.started(login))
         val next = shadowOf(login).nextStartedActivity
         assertEquals("修改密码", next.getStringExtra(ForgetPwdActivity.KEY_TITLE))
+
+        // With no login type chosen the login goes as a password login, and the rule holds too.
+        val model = LoginViewModel()
+        model.getLoginKey("13800000002", "abc123")
+        AppDriver.waitFor { model.checkPwdLiveData.value != null || model.loginResultLiveData.value != null }
+        assertEquals(true, model.checkPwdLiveData.value)
+        assertNull(UserInfoManager.token)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quaberex.rongcloud
 
 import android.app.Activity
+import android.view.KeyEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kyleduo.switchbutton.SwitchButton
@@ -9,6 +10,7 @@ import com.quaberex.rongcloud.chat.commonwords.CommonWordsActivityActivity
 import com.quaberex.rongcloud.chat.commonwords.WelcomeMessageActivity
 import com.quaberex.rongcloud.chat.commonwords.WordDetailsActivity
 import com.quaberex.rongcloud.chat.commonwords.WordDetailsEditActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +118,41 @@ class CommonWordsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
         assertFalse(backend.commonWordContents("1001").contains("该药物请饭后服用，每日一次。"))
         assertEquals(listOf("服药期间请避免饮酒和浓茶。"), texts(phrases).filter { it.startsWith("该药物") || it.startsWith("服药") })
+    }
+
+    @Test
+    fun anEditAfterMorePagesReloadsTheFirstPageAndAFailedSaveStaysUnsaved() {
+        val phrases = openPhrases() as WordDetailsActivity
+        phrases.getMViewModel().pageSize = 1
+        AppDriver.tap(phrases, "用药指导")
+        val list = phrases.findViewById<RecyclerView>(R.id.recyclerView_content)
+        fun rows() = (list.adapter as WordContentAdapter).getData().map { it.content }
+        assertEquals(listOf("该药物请饭后服用，每日一次。"), rows())
+        assertTrue(phrases.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore())
+        AppDriver.settle()
+        assertEquals(listOf("该药物请饭后服用，每日一次。", "服药期间请避免饮酒。"), rows())
+
+        // A saved edit reloads page 1 in place of the list.
+        swipeAndTap(phrases, 1, "编辑")
+        val edit = AppDriver.follow(phrases)
+        AppDriver.type(edit, "服药期间请避免饮酒。", "服药期间请避免饮酒和浓茶。")
+        AppDriver.settle(1000)
+        AppDriver.tap(edit, "保存")
+        AppDriver.leave(edit)
+        assertEquals(listOf("该药物请饭后服用，每日一次。"), rows())
+
+        // A save that fails leaves the change unsaved: back still asks whether to save it.
+        swipeAndTap(phrases, 0, "编辑")
+        val again = AppDriver.follow(phrases)
+        AppDriver.type(again, "该药物请饭后服用，每日一次。", "该药物请饭后服用。")
+        AppDriver.settle(1000)
+        backend.stop()
+        AppDriver.tap(again, "保存")
+        assertFalse(again.isFinishing)
+        again.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        AppDriver.settle()
+        assertFalse(again.isFinishing)
+        assertTrue(AppDriver.screen(again), AppDriver.screen(again).contains("是否保存此内容?"))
     }
 
     @Test

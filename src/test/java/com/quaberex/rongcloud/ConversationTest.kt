@@ -1,12 +1,17 @@
 package com.quaberex.rongcloud
 
 import android.app.Activity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentFactory
+import com.quaberex.rongcloud.chat.dialog.SelectBillDialog
+import com.quaberex.rongcloud.chat.dialog.SelectCancelReasonDialog
 import com.quaberex.rongcloud.chat.commonwords.WordDetailsActivity
 import io.rong.imkit.picture.entity.LocalMedia
 import io.rong.imlib.model.Message
 import io.rong.message.ImageMessage
 import io.rong.message.TextMessage
 import io.rong.standin.RongCloudServer
+import io.rong.standin.RongKit
 import io.rong.standin.RongTestHooks
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,15 +51,25 @@ class ConversationTest {
     private fun lastServerText(group: String) =
         (RongCloudServer.getGroupMessages(group).last { it.content is TextMessage }.content as TextMessage).content
 
+    /** What a restore after a rotation does with the shown dialog of class [dialog]: it is made anew by its class name. */
+    private fun assertRecreated(dialog: Class<out DialogFragment>) {
+        assertTrue(FragmentFactory().instantiate(dialog.classLoader!!, dialog.name).javaClass == dialog)
+    }
+
     private val toolbar = listOf("快捷回复", "咨询单", "图片", "邀请评价", "催促回复", "结束咨询")
 
     @Test
     fun aWaitingConsultationIsAnsweredByTheFirstMessageSent() {
+        val listeners = RongKit.getMessageEventListeners().size
         val chat = ChatSteps.openChat(main, "王建国")
         val shown = texts(chat)
         assertEquals(listOf("王建国", "在线咨询"), shown.take(2))
         assertTrue(shown[2], shown[2].matches(Regex("\\d+分\\d+秒后取消")))
         assertTrue(shown.containsAll(toolbar + "发送"))
+        // The toolbar opens expanded, so its toggle offers to fold it.
+        assertTrue(shown.contains("收起"))
+        AppDriver.tap(chat, "收起")
+        assertTrue(texts(chat).contains("展开"))
 
         AppDriver.type(chat, "", "您好，请按时服药")
         AppDriver.tap(chat, "发送")
@@ -65,6 +80,10 @@ class ConversationTest {
         val after = texts(chat)
         assertTrue(after[2], after[2].matches(Regex("(\\d+小时)?\\d+分\\d+秒后结束")))
         assertTrue(after.contains("药师已接诊，咨询开始"))
+
+        // Closing the chat takes its send listener away with it.
+        AppDriver.leave(chat)
+        assertEquals(listeners, RongKit.getMessageEventListeners().size)
     }
 
     @Test
@@ -80,6 +99,7 @@ class ConversationTest {
 
         AppDriver.tap(chat, "咨询单")
         assertEquals(listOf("请选择咨询单", "用药咨询单", "慢病随访单"), AppDriver.texts(AppDriver.openDialog()!!.window!!.decorView))
+        assertRecreated(SelectBillDialog::class.java)
         AppDriver.tap(chat, "慢病随访单")
         assertEquals("咨询单推送成功", ShadowToast.getTextOfLatestToast())
         assertEquals("QMConsult:consultBill", serverKinds("grp-C002").last())
@@ -92,6 +112,7 @@ class ConversationTest {
         AppDriver.tap(chat, "结束咨询")
         val dialog = AppDriver.texts(AppDriver.openDialog()!!.window!!.decorView).map { it.trim() }
         assertTrue(dialog.toString(), dialog.containsAll(listOf("是否结束当前会话？", "患者问题已解答", "建议线下就医", "取消", "确定")))
+        assertRecreated(SelectCancelReasonDialog::class.java)
         AppDriver.tap(chat, "确定")
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast())
         assertEquals("3", backend.consultStatus("C002"))

@@ -1,6 +1,9 @@
 package com.quaberex.rongcloud
 
+import android.media.MediaPlayer
+import com.bralatec.commontool.utils.LiveDataBus
 import com.quaberex.logincancellation.login.LoginActivity
+import com.quaberex.rongcloud.chat.service.MusicService
 import com.quaberex.manger.user.UserInfoManager
 import io.rong.imkit.RongIM
 import io.rong.imlib.IRongCallback
@@ -20,9 +23,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import standin.backend.StandInBackend
 import testsupport.AppDriver
@@ -70,6 +75,14 @@ class ImEventsTest {
         RongCloudServer.sendGroupMessage("pat-P002", "grp-C002", "RC:TxtMsg", """{"content":"谢谢药师"}""")
         AppDriver.settle()
         assertFalse("only a new order plays it", AppDriver.music.isPlaying())
+
+        // Once the main screen is gone nothing listens for the sound, and a stopped service lets its player go.
+        AppDriver.leaveAll()
+        assertFalse(LiveDataBus.with("music_play", String::class.java)!!.hasObservers())
+        val service = Robolectric.buildService(MusicService::class.java).create()
+        val player = MusicService::class.java.getDeclaredField("player").apply { isAccessible = true }.get(service.get()) as MediaPlayer
+        service.destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 
     @Test

@@ -2,12 +2,20 @@ package com.quaberex.rongcloud
 
 import android.app.Activity
 import android.graphics.Color
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.quaberex.rongcloud.chat.adapter.InqueryPhotoAdapter
 import com.quaberex.rongcloud.chat.evaluate.EvaluateDetailsActivity
 import com.quaberex.rongcloud.chat.inquiry.InquiryBillActivity
+import com.quaberex.rongcloud.chat.model.FileData
+import com.quaberex.rongcloud.message.PrescribeMessage
+import com.quaberex.rongcloud.provider.PrescribeMessageProvider
 import com.ralvarel.pharmacist.activity.PrescriptionDetailActivity
 import com.ralvarel.pharmacist.activity.common.ViewBigImageActivity
+import io.rong.imkit.model.UiMessage
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
 import io.rong.standin.RongCloudServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,5 +122,40 @@ class MessageCardsTest {
         AppDriver.settle()
         photoOf(waiting).performClick()
         assertEquals(listOf(photo), bigImages(waiting))
+    }
+
+    @Test
+    fun photosSetAgainAndARecycledPrescriptionCardShowOnlyTheirOwnData() {
+        // A form's photos, set again in each way: a tap opens the photos the list holds now.
+        val photos = InqueryPhotoAdapter(main)
+        fun tapPhoto(position: Int): List<Any?> {
+            val holder = photos.onCreateViewHolder(FrameLayout(main), 0)
+            photos.onBindViewHolder(holder, position)
+            holder.ivPhoto!!.performClick()
+            return bigImages(main)
+        }
+        val (a, b, c, d) = listOf("a", "b", "c", "d").map { "${host()}/img/$it.png" }
+        photos.setData(arrayListOf(FileData(a, a), FileData(b, b)))
+        photos.setData(arrayListOf(FileData(c, c)))
+        assertEquals(listOf(c), tapPhoto(0))
+        photos.setData(listOf(FileData(d, d)))
+        assertEquals(listOf(c, d), tapPhoto(1))
+        photos.setData(null as ArrayList<FileData>?)
+        photos.setData("$a,$b")
+        assertEquals(listOf(a, b), tapPhoto(1))
+
+        // A prescription card bound again with a message that lacks fields shows none of the first one's.
+        val provider = PrescribeMessageProvider()
+        val card = provider.onCreateViewHolder(FrameLayout(main), 0)
+        fun bind(payload: String) {
+            val message = Message.obtain("grp-C001", Conversation.ConversationType.GROUP, PrescribeMessage.obtain(payload))
+            provider.bindViewHolder(card, UiMessage(message), 0, listOf(UiMessage(message)), null)
+        }
+        val fields = listOf(R.id.tv_title, R.id.tv_name, R.id.tv_diagnose, R.id.tv_doctor_advice)
+        fun shown() = fields.map { card.itemView.findViewById<TextView>(it).text.toString() }
+        bind("""{"type":"2","prescribeTitle":"电子处方","patientInfo":"张小红 女 32岁","diagnose":"[\"高血压\"]","doctorAdvice":"控制饮食"}""")
+        assertEquals(listOf("电子处方", "张小红 女 32岁", "高血压", "控制饮食"), shown())
+        bind("""{"type":"2","prescribeTitle":"处方"}""")
+        assertEquals(listOf("处方", "", "", ""), shown())
     }
 }

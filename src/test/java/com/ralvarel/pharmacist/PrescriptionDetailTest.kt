@@ -4,6 +4,8 @@ import android.app.Activity
 import com.quaberex.aroutermoudle.AppServiceManger
 import com.ralvarel.pharmacist.activity.PrescriptionDetailActivity
 import com.ralvarel.pharmacist.activity.common.WebViewCommonActivity
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,5 +53,10 @@ class PrescriptionDetailTest {
             "中药处方详情", "待取药", "共 3 副，每3天 1 副，每天3 次", "¥8 x 3 = ¥24.00", "¥9.00", "¥33.00",
             "患者自取", "0871-6500101", "C3456", "城东区健康路18号城东社区药房")))
         assertFalse(shownPickup.contains("SF1234567890"))
+
+        // The detail is Serializable as a whole, its doctor and medicines included.
+        val detail = pickup.getMViewModel().prescribeDetailLd.value!!
+        assertTrue(detail.doctorInfo != null && !detail.prescriptionMedicines.isNullOrEmpty())
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(detail)
     }
 }

@@ -183,6 +183,12 @@ class ForgetPwdActivity : QMBaseTitleBarVmActivity<ForgetPwdViewModel>(), CountD
         binding.tvGetCode.isClickable = true
     }
 
+    // A countdown still running stops with the screen, so it no longer updates dead views.
+    override fun onDestroy() {
+        downTimer.cancel()
+        super.onDestroy()
+    }
+
 }
 
 // Ignores clicks that come within [time] ms of the previous one, except on checkable views.

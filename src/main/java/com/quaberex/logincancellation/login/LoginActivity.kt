@@ -471,4 +471,10 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
         binding.tvGetCode.text = "${millisUntilFinished / 1000}秒后重新发送"
         binding.tvGetCode.isClickable = false
     }
+
+    // A countdown still running stops with the screen, so it no longer updates dead views.
+    override fun onDestroy() {
+        downTimer.cancel()
+        super.onDestroy()
+    }
 }

@@ -141,10 +141,10 @@ class LoginViewModel:BaseUcViewModel() {
             repo.login(phone,passwordOrCode,type).collect {
                 when(it){
                     is Results.Success -> {
-                        // The local password rule is checked only after the server accepts the
-                        // login. A failing password stores no user info and raises
-                        // checkPwdLiveData instead.
-                        if(loginTypeLiveData.value == LOGIN_TYPE_PASSWORD && !CheckPwdUtils.checkPassword(pwd)){
+                        // The local password rule is checked only after the server accepts a
+                        // password login (the type sent, so also when none was chosen). A failing
+                        // password stores no user info and raises checkPwdLiveData instead.
+                        if(type == LOGIN_TYPE_PASSWORD && !CheckPwdUtils.checkPassword(pwd)){
                             stateLiveData.setState { ViewState(isLoading = false,toastMsg = "密码中必须包含字母、数字、特殊字符,至少6个字符，最多18个字符") }
                             checkPwdLiveData.postValue(true)
                         }else{

@@ -136,6 +136,12 @@ class ConversationActivity : QMBaseTitleBarVmActivity<ConversationViewModel>() {
         binding.countDownText.setVisibility(false)
     }
 
+    // A countdown still running stops with the screen, so it no longer holds it.
+    override fun onDestroy() {
+        downTimer?.cancel()
+        super.onDestroy()
+    }
+
     private fun showDownTime(remindTime: Long, status: String?) {
         LogUtil.i("remindtime:  $remindTime")
         if (downTimer == null) {

@@ -76,8 +76,9 @@ class ConversationListFragment: QMBaseVmFragment<ConversationListFragmentViewMod
 
     private fun refreshPage(list:ArrayList<SessionStatusBean>?){
         if (list.isNullOrEmpty()) {
-            // An empty page after load more keeps the items already shown. The empty view appears
-            // only when nothing is held.
+            // An empty refresh drops the items shown; an empty page after load more keeps them.
+            // The empty view appears only when nothing is held.
+            if (isRefresh) showHasData(ArrayList())
             if (mSessionList.isEmpty()) {
                 showEmptyView("暂无咨询消息",R.mipmap.rc_conversation_list_empty)
             }

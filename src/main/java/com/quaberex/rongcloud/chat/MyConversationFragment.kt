@@ -149,7 +149,11 @@ class MyConversationFragment : ConversationFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        IMCenter.getInstance().removeMessageEventListener(messageEventListener)
     }
+
+    /** The listener onViewCreated adds, removed with the view so each send posts once. */
+    private var messageEventListener: MessageEventListener? = null
 
 
     /**
@@ -247,7 +251,7 @@ class MyConversationFragment : ConversationFragment() {
             override fun onDownloadMessage(p0: DownloadEvent?) {
             }
 
-        })
+        }.also { messageEventListener = it })
 
     }
 

@@ -103,6 +103,8 @@ class ExpandRecyclerView @JvmOverloads constructor(context: Context?, attrs: Att
         }
         if (mAdapter == null) {
             mAdapter = ExpandAdapter(mList, this)
+            // The toggle starts in this view's state: expanded, so it reads 收起.
+            mAdapter?.setExpanded(mIsExpand)
             recyclerView?.adapter = mAdapter
         } else {
             mAdapter?.notifyDataSetChanged()
@@ -110,8 +112,8 @@ class ExpandRecyclerView @JvmOverloads constructor(context: Context?, attrs: Att
     }
 
     /**
-     * Takes dp and stores px. When expanded, the height animates to the new maximum; when
-     * collapsed, it applies on the next expand.
+     * Takes dp and stores px, and the list takes the new height. When expanded, the height animates
+     * to the new maximum; when collapsed, it applies on the next expand.
      */
     fun setMaxVisibleHeight(maxVisibleHeight: Int) {
         val maxHeight = DisplayUtils.dipToPxSystem(maxVisibleHeight.toFloat())
@@ -119,6 +121,7 @@ class ExpandRecyclerView @JvmOverloads constructor(context: Context?, attrs: Att
             animate(this.maxVisibleHeight, maxHeight)
         }
         this.maxVisibleHeight = maxHeight
+        init()
     }
 
     private var onActionListener: ExpandListener? = null

@@ -56,8 +56,11 @@ class PrescribeMessageProvider: BaseMessageItemProvider<PrescribeMessage>() {
         uiMessages: MutableList<UiMessage>?,
         listener: IViewProviderListener<UiMessage>?
     ) {
-        // The payload is JSON for PrescribeMessageBean. A null or empty payload leaves every field
-        // unbound.
+        // The payload is JSON for PrescribeMessageBean. The fields are cleared first, so on a
+        // recycled row those that this payload leaves empty show nothing of the previous message.
+        for (id in intArrayOf(R.id.tv_title, R.id.tv_name, R.id.tv_prescribe_time, R.id.tv_prescribe_type, R.id.tv_doctor_advice, R.id.tv_diagnose)) {
+            holder?.setText(id, "")
+        }
         val payload = content?.payload
         if (!TextUtils.isEmpty(payload)) {
             val bean = Gson().fromJson(payload, PrescribeMessageBean::class.java)

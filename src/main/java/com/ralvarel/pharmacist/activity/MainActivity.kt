@@ -159,21 +159,33 @@ class MainActivity : CommonTabActivity<TabCommonViewModel>() {
 
         })
 
-        LiveDataBus.with("music_play", String::class.java)?.observeForever {
-            // musicControl stays null until onServiceConnected, so a "music_play" event that
-            // arrives earlier plays nothing.
-            musicControl?.play()
-        }
+        LiveDataBus.with("music_play", String::class.java)?.observeForever(musicObserver)
 
 
     }
 
 
+    /**
+     * Plays on every "music_play", also while another screen is on top; removed at onDestroy.
+     * musicControl stays null until onServiceConnected, so an event that arrives earlier plays
+     * nothing.
+     */
+    private val musicObserver = Observer<String> {
+        musicControl?.play()
+    }
+
+    override fun onDestroy() {
+        LiveDataBus.with("music_play", String::class.java)?.removeObserver(musicObserver)
+        unregisterReceiver(netWorkChangeReceiver)
+        conn?.let { unbindService(it) }
+        super.onDestroy()
+    }
+
     private fun initMusic() {
         val intent = Intent(this, MusicService::class.java)
         conn = MyConnection()
         // The service is started as well as bound, so it keeps running after this activity
-        // unbinds.
+        // unbinds at onDestroy.
         startService(intent)
         conn?.let {
             this.bindService(intent, it, Context.BIND_AUTO_CREATE)

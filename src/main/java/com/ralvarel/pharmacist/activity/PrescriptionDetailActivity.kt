@@ -437,7 +437,7 @@ class PrescriptionDetailActivity : QMBaseTitleBarVmActivity<PrescriptionDetailVi
         } else {
             //西药：显示总价
             val drugFeeStr = "￥$medicineAmount"
-            binding.drugFeeTv.text = drugFeeStr
+            binding.drugFeeTv.text = if (medicineAmount.isNullOrEmpty()) getString(R.string.zero_price_holder) else drugFeeStr
         }
     }
 

@@ -71,11 +71,12 @@ class MailListFragment : QMBaseVmFragment<MailListViewModel>(), OnRefreshLoadMor
                         if (list.isEmpty())
                             mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
+                    // Notified either way, so rows a refresh cleared leave the list too.
+                    adapter.notifyDataSetChanged()
                     if (adapter.data.isNullOrEmpty()) {
                         showEmptyView("暂无医生", R.mipmap.empty_patient_list)
                     } else {
                         hideEmptyView()
-                        adapter.notifyDataSetChanged()
                     }
                 }
             }

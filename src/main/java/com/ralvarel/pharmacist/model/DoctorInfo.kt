@@ -1,6 +1,7 @@
 package com.ralvarel.pharmacist.model
 
 import android.os.Parcelable
+import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -18,4 +19,4 @@ data class DoctorInfo (
     val jobTitle: String,
     val name: String,
     val phone: String
-) : Parcelable
+) : Parcelable, Serializable

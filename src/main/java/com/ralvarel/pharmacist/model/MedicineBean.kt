@@ -1,6 +1,7 @@
 package com.ralvarel.pharmacist.model
 
 import android.os.Parcelable
+import java.io.Serializable
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -46,4 +47,4 @@ data class MedicineBean(
     var existMedicine: Boolean = true,
     var isTap: Boolean = false,
     var totalMedicinePrice: String = ""
-) : Parcelable
+) : Parcelable, Serializable

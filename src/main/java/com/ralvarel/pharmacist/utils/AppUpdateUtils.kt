@@ -6,7 +6,8 @@ import app.util.StringUtils
 import unnamed.AppUpdateManger
 
 /**
- * Null updateTips or forceUpdate become -1, so a missing flag means off.
+ * Null updateTips or forceUpdate become -1, so a missing flag means off; a null version counts as
+ * no newer one.
  */
 fun updateCheck(context: Context, appVersion: AppVersion) {
 
@@ -18,7 +19,7 @@ fun updateCheck(context: Context, appVersion: AppVersion) {
 
     val version = StringUtils.getVersionInfo(context)
     //有新版本更新
-    if (StringUtils.compareVersion(appVersion.version!!, version[1]) > 0 && Tips == 1) {
+    if (StringUtils.compareVersion(Version, version[1]) > 0 && Tips == 1) {
         // forceUpdate equal to 1 makes the update mandatory.
         AppUpdateManger.update(
             context.applicationContext, Address,

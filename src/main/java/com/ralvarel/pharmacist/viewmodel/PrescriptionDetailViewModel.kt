@@ -100,8 +100,9 @@ class PrescriptionDetailViewModel : BaseUcViewModel() {
                             // isAllow flag read the fresh record; the fetched object itself is not
                             // posted.
                             pharmacistInfoLiveData.postValue(isAllow)
-                            postViewState(ViewState(false))
                         }
+                        // Loading ends also when the response carries no pharmacist.
+                        postViewState(ViewState(false))
                     }
                     is Results.Failure -> {
                         postViewState(ViewState(false, result.error.message))

@@ -41,8 +41,8 @@ class MyCustomMark(
             offset.y = -height - ARROW_SIZE - STOKE_WIDTH
         }
         offset.x = 0f
-        // Beyond half the marker's own width, it shifts left so its right edge sits at the point.
-        if (posX > width / 2) {
+        // On the chart's right half, it shifts left so its right edge sits at the point.
+        if (chartView != null && posX > chartView.width / 2) {
             offset.x = -width.toFloat()
         }
         return offset

@@ -13,7 +13,7 @@ import com.bralatec.commontool.utils.singleClick
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-class SelectHospitalDialog(var data: List<HospitalBean>) : DialogFragment() {
+class SelectHospitalDialog(var data: List<HospitalBean> = emptyList()) : DialogFragment() {
 
     private var _binding: LayoutSelectHospitalBottomBinding? = null
 

@@ -3,6 +3,7 @@ package com.ralvarel.pharmacist.frgment
 import android.content.Intent
 import android.widget.TextView
 import com.ralvarel.pharmacist.R
+import com.ralvarel.pharmacist.model.Address
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,5 +82,11 @@ class AddressBookTest {
         val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:$phone", dial.data.toString())
+
+        // A refresh answered with an empty page takes the rows off the list too.
+        tab.mViewModel.addressListLiveData.value = Address(emptyList(), 0, 0)
+        AppDriver.settle()
+        assertEquals(0, tab.mBinding.mailList.childCount)
+        assertTrue(AppDriver.screen(main).contains("暂无医生"))
     }
 }

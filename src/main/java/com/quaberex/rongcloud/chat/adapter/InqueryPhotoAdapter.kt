@@ -23,11 +23,12 @@ class InqueryPhotoAdapter(private val context: Context) :
     }
 
     /**
-     * Keeps the given list by reference and appends each item's origin URL to mOrigins; null gives
-     * an empty list.
+     * Keeps the given list by reference and puts its origin URLs in mOrigins in place of the old
+     * ones; null gives an empty list.
      */
     fun setData(mDatas: ArrayList<FileData>?) {
         this.mDatas = mDatas
+        mOrigins.clear()
         if (this.mDatas != null) {
             for (bean in this.mDatas!!) {
                 mOrigins.add(bean.originUrl)
@@ -80,13 +81,14 @@ class InqueryPhotoAdapter(private val context: Context) :
     }
 
     /**
-     * Appends imgs to the current list (skipped when either is null), then adds every item's
-     * origin URL to mOrigins.
+     * Appends imgs to the current list (skipped when either is null), then lists every item's
+     * origin URL in mOrigins afresh.
      */
     fun setData(imgs: List<FileData>?) {
         if (imgs != null && mDatas != null) {
             mDatas!!.addAll(imgs)
         }
+        mOrigins.clear()
         if (mDatas != null) {
             for (bean in mDatas!!) {
                 mOrigins.add(bean.originUrl)
@@ -97,14 +99,16 @@ class InqueryPhotoAdapter(private val context: Context) :
 
     /**
      * Splits a comma-separated URL string; empty pieces are dropped, e.g. "a,,b" gives two items.
-     * Each URL fills both FileData fields. Null leaves everything unchanged.
+     * Each URL fills both FileData fields, in a new list that replaces the old one. Null leaves
+     * everything unchanged.
      */
     fun setData(datas: String?) {
         if (datas == null) {
             return
         }
         val urls: List<String> = datas.split(",").toList()
-        mDatas!!.clear()
+        mDatas = ArrayList()
+        mOrigins.clear()
         for (s in urls) {
             if (!TextUtils.isEmpty(s)) {
                 mDatas!!.add(FileData(s, s))

@@ -88,6 +88,9 @@ class MyConversationlistAdapter(var mContext: Context, var onItemClickListener: 
 
     inner class MyViewHolder(var mBinding: ItemMyConversationListBinding) : RecyclerView.ViewHolder(mBinding.getRoot()) {
 
+        /** Counts the binds, so a draft posted for an earlier bind is not written onto a recycled row. */
+        private var binds = 0
+
         /**
          * Shows the draft in place of the last message. The localized draft prefix is coloured
          * rc_draft_color and followed by a space and the draft, and the whole text is ellipsized
@@ -115,7 +118,9 @@ class MyConversationlistAdapter(var mContext: Context, var onItemClickListener: 
                 mBinding.lastTalk.setText(flagSca, TextView.BufferType.SPANNABLE)
             } else {
                 // The view has no width yet; lay out the draft once it has been measured
+                val bind = binds
                 mBinding.lastTalk.post {
+                    if (bind != binds) return@post
                     if (mBinding.lastTalk.getWidth() > 60) {
                         val draftSpan = TextUtils.ellipsize(draft_span + " " + draft, mBinding.lastTalk.getPaint(),
                                 (mBinding.lastTalk.getWidth() - 60).toFloat(), TextUtils.TruncateAt.END)
@@ -169,6 +174,7 @@ class MyConversationlistAdapter(var mContext: Context, var onItemClickListener: 
          * draft replaces the preview last, so a draft always wins over the last message.
          */
         fun setData(sessionStatusBean: SessionStatusBean, position: Int) {
+            binds++
 
             val name = sessionStatusBean.name
             val sex = sessionStatusBean.sex
@@ -284,8 +290,8 @@ class MyConversationlistAdapter(var mContext: Context, var onItemClickListener: 
                 }
             }
 
-            // An icon is shown only for FAILED or SENDING, and only when there is no draft. Every
-            // other status clears the compound drawables.
+            // An icon is shown only for FAILED or SENDING, and only when there is no draft.
+            // Otherwise the compound drawables are cleared.
             var leftIcon: Drawable? = null
             if (status == Message.SentStatus.FAILED || status == Message.SentStatus.SENDING) {
                 // Both icons are sized as a square from the failure bitmap's decoded pixel width.
@@ -300,8 +306,8 @@ class MyConversationlistAdapter(var mContext: Context, var onItemClickListener: 
                 if (leftIcon != null) {
                     leftIcon.setBounds(0, 0, icon_width, icon_width)
                     mBinding.lastTalk.compoundDrawablePadding = 10
-                    mBinding.lastTalk.setCompoundDrawables(leftIcon, null, null, null)
                 }
+                mBinding.lastTalk.setCompoundDrawables(leftIcon, null, null, null)
             } else {
                 mBinding.lastTalk.setCompoundDrawables(null, null, null, null)
             }

@@ -75,10 +75,11 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
 
     override fun initData() {
         mViewModel.dataType()
-        // Any post on this channel reloads the chosen type's speeches, and the posted string is not
-        // used. The bus hands a new screen the last post at once: before a type is chosen it is skipped.
+        // Any post on this channel reloads the chosen type's speeches from page 1, and the posted
+        // string is not used. The bus hands a new screen the last post at once: before a type is
+        // chosen it is skipped.
         LiveDataBus.with("refresh_common_word", String::class.java)?.observe(this) {
-            if (mViewModel.curtypeCode.isNotEmpty()) mViewModel.getCommonSpeech()
+            if (mViewModel.curtypeCode.isNotEmpty()) onRefresh(binding.refreshLayout)
         }
     }
 
@@ -160,17 +161,17 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
     }
 
     fun setWordContent(it: List<CommonSpeed>) {
-        // A refresh builds a new adapter holding only this page, while a load-more appends to the
-        // current one. Either way the adapter is re-attached and all its listeners are set again
-        // below.
+        // A refresh builds and attaches a new adapter holding only this page, while a load-more
+        // appends to the current one and keeps the list where it was scrolled. Either way all its
+        // listeners are set again below.
         if (mViewModel.refresh) {
             contentAdapter = WordContentAdapter(this).apply {
                 setList(it)
             }
+            binding.contentRecycler.adapter = contentAdapter
         } else {
             contentAdapter?.addList(it)
         }
-        binding.contentRecycler.adapter = contentAdapter
         contentAdapter?.setDelectedItemListener(object : WordContentAdapter.DeletedItemListener {
             override fun deleted(position: Int) {
                 // A row whose guid is null sends no delete request.

@@ -129,18 +129,20 @@ class WordDetailsEditActivity : QMBaseTitleBarVmActivity<WordDetailsEditViewMode
             ToastUtils.showToast("请输入内容")
             return
         }
-        // A new word takes the type code from the intent; an existing word is updated in place.
-        if (null == commonSpeed) {
-            commonSpeed = CommonSpeed(content, typeCode, null)
+        // A new word takes the type code from the intent; an existing word is sent as a copy with
+        // the new text. commonSpeed stays as it was, so after a failed save a retry or back still
+        // sees the change.
+        val speech = if (null == commonSpeed) {
+            CommonSpeed(content, typeCode, null)
         } else {
             if (checkChange()) {
-                commonSpeed?.content = content
+                commonSpeed!!.copy(content = content)
             } else {
                 ToastUtils.showToast("内容暂无修改")
                 return
             }
         }
-        commonSpeed?.let { mViewModel.setCommonSpeech(it) }
+        mViewModel.setCommonSpeech(speech)
     }
 
     private fun checkChange(): Boolean {

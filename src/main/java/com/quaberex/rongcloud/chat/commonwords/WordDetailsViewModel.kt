@@ -74,8 +74,10 @@ class WordDetailsViewModel : BaseUcViewModel() {
                     // same way as an error text.
                     stateLiveData.postValue(ViewState(toastMsg = "删除成功"))
                 }
-                // Reloads with the current page, pageSize and curtypeCode. That reload posts the
+                // Reloads page 1 of curtypeCode in place of the list. That reload posts the
                 // loading-off state.
+                refresh = true
+                page = 1
                 getCommonSpeech()
             } else if (result is Results.Failure) {
                 stateLiveData.requireValue.let {

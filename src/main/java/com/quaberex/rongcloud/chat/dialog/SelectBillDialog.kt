@@ -18,7 +18,7 @@ import com.bralatec.commontool.utils.setLastClickTime
 /**
  *  选择咨询单弹框
  */
-class SelectBillDialog(var data: List<TemplateBean>) : DialogFragment() {
+class SelectBillDialog(var data: List<TemplateBean> = emptyList()) : DialogFragment() {
 
     /** 咨询单适配器 */
     private lateinit var mAdapter: TemplateAdapter

@@ -21,7 +21,7 @@ import app.util.ToastUtils
 /**
  *  选择取消原因弹框
  */
-class SelectCancelReasonDialog(var data: List<DataType>) : DialogFragment() {
+class SelectCancelReasonDialog(var data: List<DataType> = emptyList()) : DialogFragment() {
 
     /** 取消原因适配器 */
     private lateinit var mAdapter: CancelReasonAdapter

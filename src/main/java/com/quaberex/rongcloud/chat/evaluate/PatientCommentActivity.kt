@@ -117,13 +117,12 @@ class PatientCommentActivity :QMBaseTitleBarVmActivity<PatienCommentViewModel>()
     }
 
     private fun setFlowData(mData: MutableList<EvaluateTag?>?) {
+        // Sorting comes first, before setList and selection and also when the row is hidden, so
+        // position 0 is "全部" whenever that tag exists.
+        resortData(mData)
         if (checkEmpty(mData)) {
             mBinding.recyclerViewTag.visibility = View.GONE
         } else {
-            // Sorting comes before setList and selection, so position 0 is "全部" whenever that tag
-            // exists.
-            resortData(mData)
-
             mBinding.recyclerViewTag.visibility = View.VISIBLE
             mTagAdapter?.setList(mData?.filterNotNull())
 

@@ -25,6 +25,11 @@ class MusicService : Service() {
         player = MediaPlayer.create(this, R.raw.neworder)
     }
 
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
+    }
+
     inner class MyBinder : Binder() {
 
         /**

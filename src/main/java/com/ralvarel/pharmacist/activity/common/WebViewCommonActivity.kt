@@ -114,9 +114,9 @@ class WebViewCommonActivity : QMBaseTitleBarActivity(), ProgressWebView.OnWebVie
             settings.loadWithOverviewMode = true //缩放至屏幕的大小
             // With LOAD_NO_CACHE every load goes to the network rather than the HTTP cache.
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
-            //在 5.0 开始必须要对混合内容进行设置(允许Https Url和Http Url共存 默认之支持加载https Url)
+            // A secure page loads no subresource over plain HTTP.
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             setWebViewClient(object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {

@@ -149,6 +149,12 @@ class ForgetPwdActivity : QMBaseTitleBarVmActivity<ForgetPwdViewModel>(),DownTim
         isClickable = true}
     }
 
+    // A countdown still running stops with the screen, so it no longer updates dead views.
+    override fun onDestroy() {
+        downTimer.cancel()
+        super.onDestroy()
+    }
+
 
     fun getCode(){
         val phone = binding.etLoginPhone.text.toString().trim()

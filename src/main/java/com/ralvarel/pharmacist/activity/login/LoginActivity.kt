@@ -426,6 +426,12 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
         binding.l.isClickable = true
     }
 
+    // A countdown still running stops with the screen, so it no longer updates dead views.
+    override fun onDestroy() {
+        downTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun myafterTextChanged(s: Editable) {
         val vLength = s.toString().length
         // Empty text disables the button without checking the other field.

@@ -1,6 +1,7 @@
 package com.ralvarel.pharmacist.activity.common
 
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import com.ralvarel.pharmacist.R
 import org.junit.After
@@ -42,6 +43,7 @@ class WebViewCommonTest {
         assertTrue(AppDriver.screen(web).contains("用户协议"))
         assertEquals("https://portal.example/h5/agreement?code=ysyhxy&communityHospitalCode=H001", shadowOf(webView).lastLoadedUrl)
         assertTrue(webView.settings.javaScriptEnabled)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         assertEquals(View.GONE, errorView.visibility)
 
         // The page fails to load: the error view replaces it.
