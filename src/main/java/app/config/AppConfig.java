@@ -1,4 +1,4 @@
-package app.config2;
+package app.config;
 
 /**
  * Compile-time constants. With DEBUG false, branches guarded by it are dead in this build.
