@@ -3,7 +3,7 @@ package app.pushsdk;
 /**
  * Build constants; debugFlag and debugEnabled both evaluate to true.
  */
-public final class PushConfig2 {
+public final class PushSdkBuildConfig {
   public static final boolean debugFlag = true;
   public static final boolean debugEnabled = Boolean.parseBoolean("true");
   public static final String buildType = "debug";
