@@ -1,7 +1,7 @@
 package app.report;
 
-import j.d.g;
-import j.d.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.logging.LogUtil;
 
@@ -20,20 +20,20 @@ public class EventReport extends BaseReport {
     }
 
     @Override
-    public i_2 toJson() {
+    public JSONObject toJson() {
         try {
             // If the base JSON is null, the report is dropped and null is returned.
-            i_2 jsonObject = super.toJson();
+            JSONObject jsonObject = super.toJson();
             if (jsonObject == null) {
                 return null;
             }
-            jsonObject.f0("eventId", eventId);
-            jsonObject.d0("eventType", eventType);
-            jsonObject.e0("eventTime", eventTime);
+            jsonObject.put("eventId", eventId);
+            jsonObject.put("eventType", eventType);
+            jsonObject.put("eventTime", eventTime);
             // Null content is written as an empty string, so the key is always present.
-            jsonObject.f0("eventContent", eventContent == null ? "" : eventContent);
+            jsonObject.put("eventContent", eventContent == null ? "" : eventContent);
             return jsonObject;
-        } catch (g e) {
+        } catch (JSONException e) {
             LogUtil.logThrowable(e);
             return null;
         }

@@ -1,7 +1,7 @@
 package app.report;
 
-import j.d.g;
-import j.d.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.logging.LogUtil;
 
@@ -23,18 +23,18 @@ public class PerfReport extends BaseReport {
     }
 
     @Override
-    public i_2 toJson() {
+    public JSONObject toJson() {
         try {
-            i_2 jsonObject = super.toJson();
+            JSONObject jsonObject = super.toJson();
             // If the base JSON is null, the report is dropped and null is returned.
             if (jsonObject == null) {
                 return null;
             }
-            jsonObject.d0("code", code);
-            jsonObject.e0("perfCounts", perfCounts);
-            jsonObject.e0("perfLatencies", perfLatencies);
+            jsonObject.put("code", code);
+            jsonObject.put("perfCounts", perfCounts);
+            jsonObject.put("perfLatencies", perfLatencies);
             return jsonObject;
-        } catch (g e) {
+        } catch (JSONException e) {
             LogUtil.logThrowable(e);
             return null;
         }
