@@ -16,7 +16,6 @@ public class ExtensionConfig extends DefaultExtensionConfig {
      */
     @Override
     public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType, String targetId) {
-        List<IPluginModule> pluginModules = new ArrayList<>();
-        return pluginModules;
+        return new ArrayList<>();
     }
 }

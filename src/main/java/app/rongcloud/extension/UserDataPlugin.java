@@ -71,7 +71,7 @@ public class UserDataPlugin implements IPluginModule, IPluginRequestPermissionRe
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -79,7 +79,7 @@ public class UserDataPlugin implements IPluginModule, IPluginRequestPermissionRe
      * Returns false, so no permission result is handled by this plugin.
      */
     @Override
-    public boolean onRequestPermissionResult(Fragment fragment, RongExtension rongExtension, int i, @NonNull String[] strings, @NonNull int[] ints) {
+    public boolean onRequestPermissionResult(Fragment fragment, RongExtension rongExtension, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         return false;
     }
 
