@@ -59,11 +59,11 @@ class QueryParameterInterceptor : Interceptor {
                 timestamp
             )
             // sign 为以上参数拼接成字符串 后面追加指定字符 取md5后再用公钥进行rsa加密得到
-            val b = "deviceType=8&hospitalCode=" + UserInfoManager.hospitalCode + "&timestamp=" + timestamp
-            val  P = "YOUR_SIGN_SALT"
-            val p = b.plus(P)
-            val p1 = StringUtils.md5(p)
-            builder.addHeader("sign", RSAUtils.encryptByPublicKey(p1, publicKey))
+            val signParams = "deviceType=8&hospitalCode=" + UserInfoManager.hospitalCode + "&timestamp=" + timestamp
+            val signSalt = "YOUR_SIGN_SALT"
+            val saltedParams = signParams.plus(signSalt)
+            val signMd5 = StringUtils.md5(saltedParams)
+            builder.addHeader("sign", RSAUtils.encryptByPublicKey(signMd5, publicKey))
 
             builder.addHeader("Accept", "application/json")
             builder.addHeader("Content-Type", "application/x-www-form-urlencoded;encoding=utf-8")
