@@ -29,7 +29,7 @@ object MyRetrofitClient {
      * 初始化
      * [baseUrl]
      */
-    fun  init(baseUrl: String, myIsShowLoaCat: Boolean){
+    fun  init(baseUrl: String, isShowLogCat: Boolean){
         val builder = OkHttpClient.Builder()
         // log用拦截器
         val loggingInterceptor: LoggingInterceptor = LoggingInterceptor("http-net").apply {
@@ -43,7 +43,7 @@ object MyRetrofitClient {
         builder.addInterceptor(QueryParameterInterceptor())
             .connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
         // 设置Log拦截器
-        if (myIsShowLoaCat) {
+        if (isShowLogCat) {
             builder.addInterceptor(loggingInterceptor)
         }
         // 设置超时
