@@ -196,7 +196,7 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
          */
         private fun getDialog(context: Context): androidx.appcompat.app.AlertDialog.Builder? {
             // Non-Activity contexts always get a builder.
-            return if (context is Activity && (context as Activity?)!!.isFinishing) {
+            return if (context is Activity && context.isFinishing) {
                 null
             } else androidx.appcompat.app.AlertDialog.Builder(context)
         }
@@ -212,7 +212,7 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
             // visible.
             dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
             if (context is Activity) {
-                val screen: Display = (context as Activity?)!!.windowManager.defaultDisplay
+                val screen: Display = context.windowManager.defaultDisplay
                 val dialogWindow = dialog.window
                 val lp = dialogWindow!!.attributes
                 // 80% of the display width, e.g. 1080 px gives 864 px. Non-Activity contexts keep

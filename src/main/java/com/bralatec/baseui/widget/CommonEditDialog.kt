@@ -184,7 +184,7 @@ class CommonEditDialog(context: Context?) : AlertDialog(context) {
          *
          */
         private fun getDialog(context: Context): androidx.appcompat.app.AlertDialog.Builder? {
-            return if (context is Activity && (context as Activity?)!!.isFinishing) {
+            return if (context is Activity && context.isFinishing) {
                 null
             } else androidx.appcompat.app.AlertDialog.Builder(context)
         }
@@ -198,7 +198,7 @@ class CommonEditDialog(context: Context?) : AlertDialog(context) {
             val dialog = builder.show()
             dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
             if (context is Activity) {
-                val screen: Display = (context as Activity?)!!.windowManager.defaultDisplay
+                val screen: Display = context.windowManager.defaultDisplay
                 val dialogWindow = dialog.window
                 val lp = dialogWindow!!.attributes
                 // 80% of the display width, e.g. 720 px gives 576 px. Non-Activity contexts keep
