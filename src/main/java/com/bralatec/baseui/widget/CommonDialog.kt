@@ -29,7 +29,7 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
          * are shown.
          */
         private var message: String? = null
-        private var message2: SpannableStringBuilder? = null
+        private var spannableMessage: SpannableStringBuilder? = null
         private var title: String? = null
         private var negativeButtonText: String? = null
         private var positiveButtonText: String? = null
@@ -64,8 +64,8 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
          * Set the Dialog message from SpannableStringBuilder
          *
          */
-        fun setMessage2(message: SpannableStringBuilder?): Builder {
-            message2 = message
+        fun setSpannableMessage(message: SpannableStringBuilder?): Builder {
+            spannableMessage = message
             return this
         }
 
@@ -162,7 +162,7 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
                 mContent.visibility = View.VISIBLE
             }
             //spannable内容
-            message2?.let {
+            spannableMessage?.let {
                 mContent.text = it
                 mContent.visibility = View.VISIBLE
                 mContent.movementMethod = LinkMovementMethod.getInstance()

@@ -22,8 +22,8 @@ class CommonHtmlDialog(context: Context?) : AlertDialog(context) {
         /**
          * The message keeps its spans; ClickableSpans react to clicks.
          */
-        fun setMessage2(message: SpannableStringBuilder?): Builder {
-            builder.setMessage2(message)
+        fun setSpannableMessage(message: SpannableStringBuilder?): Builder {
+            builder.setSpannableMessage(message)
             return this
         }
 

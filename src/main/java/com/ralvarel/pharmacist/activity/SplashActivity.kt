@@ -73,7 +73,7 @@ class SplashActivity : AppCompatActivity() {
         val tip = "感谢您使用示例医药产品，在您使用本软件的过程中，我们会对您的部分个人信息进行收集和使用，为了让您更放心的使用示例医药产品及服务，请您务必仔细阅读，充分理解协议中的条款内容后再点击同意，以便您能更好的行使个人权利及保护个人信息。请您注意：如果您不同意以下协议或任何条款规定，您可以点击不同意，暂停使用示例医药的产品或服务。如果您点击同意表示您已经阅读并同意《用户协议》《法律声明及隐私权政策》中的规定。"
         val dialog = CommonHtmlDialog.Builder(this)
             .setTitle("用户协议及隐私政策")
-            .setMessage2(
+            .setSpannableMessage(
                 getTip(
                     PrivacyAgreementClick(),
                     UserAgreementClick(),
