@@ -38,9 +38,9 @@ interface ILoader {
      * [context] 上下文对象
      * [cacheSizeInM] 磁盘缓存大小M
      * [memoryCategory] 内存缓存
-     * [isInternalCD] 磁盘缓存位置 是否内置
+     * [isExternalCacheRoot] 磁盘缓存位置 是否外置
      */
-    fun init(context: Context?,cacheSizeInM:Int,memoryCategory:MemoryCategory?,isInternalCD:Boolean)
+    fun init(context: Context?,cacheSizeInM:Int,memoryCategory:MemoryCategory?,isExternalCacheRoot:Boolean)
 
     /**
      * 异步请求图片
