@@ -73,7 +73,7 @@ public class TagDragHelper {
         boolean triggerInvalidate = false;
         // Masking keeps only the action code; pointer down and up of extra fingers match no case
         // and change nothing.
-        int action = motionEvent.getAction() & 0XFF;
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touchY = motionEvent.getY();
