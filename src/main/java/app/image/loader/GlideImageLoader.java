@@ -18,13 +18,13 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralatec.image.loader.ILoader;
 
-import app.common.image.util.ImageUtils2;
-import app.common.image.core.AppContext2;
+import app.common.image.util.ImageUtils;
+import app.common.image.core.ImageLoaderContext;
 import app.common.image.core.ImageRequest;
 
 /**
  * Glide-backed ILoader. Only request() uses a per-request context; every other method acts through
- * AppContext2.context.
+ * ImageLoaderContext.context.
  */
 public class GlideImageLoader implements ILoader {
 
@@ -45,28 +45,28 @@ public class GlideImageLoader implements ILoader {
 
     @Override
     public void pause() {
-        Glide.with(AppContext2.context).pauseRequestsRecursive();
+        Glide.with(ImageLoaderContext.context).pauseRequestsRecursive();
     }
 
     @Override
     public void resume() {
-        Glide.with(AppContext2.context).resumeRequestsRecursive();
+        Glide.with(ImageLoaderContext.context).resumeRequestsRecursive();
 
     }
 
     @Override
     public void clearMomory() {
-        Glide.get(AppContext2.context).clearMemory();
+        Glide.get(ImageLoaderContext.context).clearMemory();
     }
 
     @Override
     public void clearDiskCache() {
-        Glide.get(AppContext2.context).clearDiskCache();
+        Glide.get(ImageLoaderContext.context).clearDiskCache();
     }
 
     @Override
     public void clearAllMemoryCaches() {
-        Glide.with(AppContext2.context).onLowMemory();
+        Glide.with(ImageLoaderContext.context).onLowMemory();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class GlideImageLoader implements ILoader {
 
     @Override
     public void trimMemory(int level) {
-        Glide.with(AppContext2.context).onTrimMemory(level);
+        Glide.with(ImageLoaderContext.context).onTrimMemory(level);
     }
 
     /**
@@ -97,9 +97,9 @@ public class GlideImageLoader implements ILoader {
         // Sources are checked in this order: url, file path, resource id, File, asset path, raw
         // path. The first one set wins, so a url hides all the others.
         if (!TextUtils.isEmpty(builder.getUrl())){
-            return requestManager.load(ImageUtils2.toModel(builder.getUrl()));
+            return requestManager.load(ImageUtils.toModel(builder.getUrl()));
         }else if (!TextUtils.isEmpty(builder.getFilePath())){
-            return requestManager.load(ImageUtils2.toModel(builder.getFilePath()));
+            return requestManager.load(ImageUtils.toModel(builder.getFilePath()));
         } else if (builder.getResId() > 0) {
             return requestManager.load(builder.getResId());
         } else if (builder.getFile() != null) {
@@ -132,7 +132,7 @@ public class GlideImageLoader implements ILoader {
         if (builder.getDiskCacheStrategy() != null) {
             options.diskCacheStrategy(builder.getDiskCacheStrategy());
         }
-        if (ImageUtils2.hasPlaceholder(builder)) {
+        if (ImageUtils.hasPlaceholder(builder)) {
             options.placeholder(builder.getPlaceholder());
         }
 

@@ -1,7 +1,7 @@
 package com.bralatec.image.loader
 
 import android.content.Context
-import app.common.image.core.AppContext2
+import app.common.image.core.ImageLoaderContext
 import app.image.loader.GlideImageLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.MemoryCategory
@@ -18,7 +18,7 @@ object ImageLoader {
     private var loader: ILoader? = null
 
     fun init(context: Context) {
-        AppContext2.context = context.applicationContext
+        ImageLoaderContext.context = context.applicationContext
         val glideLoader = GlideImageLoader()
         glideLoader.init(context, CACHE_SIZE_IN_MB, MemoryCategory.NORMAL, true)
         loader = glideLoader

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.common.image.core.ImageRequest;
 
-public class ImageUtils2 {
+public class ImageUtils {
 
     /**
      * The model Glide loads for a path: a File for an existing local file, a Uri for content:,

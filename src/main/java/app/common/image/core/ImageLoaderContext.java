@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * The application context of the image loader, set by ImageLoader.init.
  */
-public class AppContext2 {
+public class ImageLoaderContext {
     public static Context context;
 }
