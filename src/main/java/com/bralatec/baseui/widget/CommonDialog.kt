@@ -29,7 +29,7 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
          * are shown.
          */
         private var message: String? = null
-        private var message2: SpannableStringBuilder? = null
+        private var spannableMessage: SpannableStringBuilder? = null
         private var title: String? = null
         private var negativeButtonText: String? = null
         private var positiveButtonText: String? = null
@@ -64,8 +64,8 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
          * Set the Dialog message from SpannableStringBuilder
          *
          */
-        fun setMessage2(message: SpannableStringBuilder?): Builder {
-            message2 = message
+        fun setSpannableMessage(message: SpannableStringBuilder?): Builder {
+            spannableMessage = message
             return this
         }
 
@@ -162,7 +162,7 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
                 mContent.visibility = View.VISIBLE
             }
             //spannable内容
-            message2?.let {
+            spannableMessage?.let {
                 mContent.text = it
                 mContent.visibility = View.VISIBLE
                 mContent.movementMethod = LinkMovementMethod.getInstance()
@@ -196,7 +196,7 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
          */
         private fun getDialog(context: Context): androidx.appcompat.app.AlertDialog.Builder? {
             // Non-Activity contexts always get a builder.
-            return if (context is Activity && (context as Activity?)!!.isFinishing) {
+            return if (context is Activity && context.isFinishing) {
                 null
             } else androidx.appcompat.app.AlertDialog.Builder(context)
         }
@@ -212,7 +212,7 @@ class CommonDialog(context: Context?) : AlertDialog(context) {
             // visible.
             dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
             if (context is Activity) {
-                val screen: Display = (context as Activity?)!!.windowManager.defaultDisplay
+                val screen: Display = context.windowManager.defaultDisplay
                 val dialogWindow = dialog.window
                 val lp = dialogWindow!!.attributes
                 // 80% of the display width, e.g. 1080 px gives 864 px. Non-Activity contexts keep
