@@ -32,7 +32,7 @@ public class ExpandAdapter extends RecyclerView.Adapter<ExpandAdapter.ItemViewHo
     private OnItemActionListener listener;
     /**
      * Position 3 is always the fold/unfold toggle, whatever bean sits there; setExpanded refreshes
-     * the literal slot 3, so both must stay equal.
+     * this slot.
      */
     private static final int expandPosition = 3;
     public ExpandAdapter(List<ExpandBean> items, OnItemActionListener listener) {
@@ -64,7 +64,7 @@ public class ExpandAdapter extends RecyclerView.Adapter<ExpandAdapter.ItemViewHo
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
-        notifyItemChanged(3);
+        notifyItemChanged(expandPosition);
     }
 
     public interface OnItemActionListener {
@@ -79,7 +79,7 @@ public class ExpandAdapter extends RecyclerView.Adapter<ExpandAdapter.ItemViewHo
 
         public ItemViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tvName);
+            nameView = view.findViewById(R.id.tvName);
             itemLayout = view.findViewById(R.id.ll_item);
             iconView = view.findViewById(R.id.iv_icon);
         }
