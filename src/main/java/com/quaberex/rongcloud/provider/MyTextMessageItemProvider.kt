@@ -1,5 +1,6 @@
 package com.quaberex.rongcloud.provider
 
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import io.rong.imkit.R
@@ -36,21 +37,19 @@ class MyTextMessageItemProvider() : TextMessageItemProvider() {
     ) {
         // Super binds the content first, so the size and color set below override its styling.
         super.bindMessageContentViewHolder(holder, parentHolder, message, uiMessage, position, list, listener)
-        val backgroundColor: Int
+        val textColor: Int
         // 获取到文本视图
         val textView = holder.getView<View>(R.id.rc_text) as TextView
         // setTextSize(float) takes scaled pixels, so this is 14sp.
         textView.textSize = 14F
 
         // 发送方白色文字，接收方黑色文字
-        backgroundColor = if (uiMessage.messageDirection==Message.MessageDirection.SEND) {
-            -0x1
+        textColor = if (uiMessage.messageDirection==Message.MessageDirection.SEND) {
+            Color.WHITE
         } else {
-            -0x1000000
+            Color.BLACK
         }
-        // As ARGB ints, -0x1 is 0xFFFFFFFF (opaque white) and -0x1000000 is 0xFF000000 (opaque
-        // black).
-        textView.setTextColor(backgroundColor)
+        textView.setTextColor(textColor)
     }
 
 }
