@@ -23,7 +23,7 @@ class AppointmentMessageItemProvider : BaseMessageItemProvider<AppointmentMessag
     /**
      * Inflating with no parent drops the layout_* attributes of the layout's root view.
      */
-    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val viewBinding = InviteEvaluateMessageProviderLayoutBinding.inflate(
             LayoutInflater.from(
                 viewGroup.context
@@ -34,10 +34,10 @@ class AppointmentMessageItemProvider : BaseMessageItemProvider<AppointmentMessag
 
     override fun bindMessageContentViewHolder(
         viewHolder: ViewHolder,
-        viewHolder1: ViewHolder,
+        parentHolder: ViewHolder,
         appointmentMessage: AppointmentMessage?,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ) {
@@ -56,7 +56,7 @@ class AppointmentMessageItemProvider : BaseMessageItemProvider<AppointmentMessag
         viewHolder: ViewHolder,
         appointmentMessage: AppointmentMessage?,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ): Boolean {

@@ -34,7 +34,7 @@ class ConsultBillMessageItemProvider : BaseMessageItemProvider<ConsultBillMessag
     /**
      * Inflating with no parent drops the layout_* attributes of the layout's root view.
      */
-    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup?, i: Int): ViewHolder {
+    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup?, viewType: Int): ViewHolder {
         val viewBinding = ConsulationMessageProviderLayoutBinding.inflate(
             LayoutInflater.from(
                 viewGroup?.context
@@ -45,10 +45,10 @@ class ConsultBillMessageItemProvider : BaseMessageItemProvider<ConsultBillMessag
 
     override fun bindMessageContentViewHolder(
         viewHolder: ViewHolder?,
-        viewHolder1: ViewHolder?,
+        parentHolder: ViewHolder?,
         billMessage: ConsultBillMessage?,
         uiMessage: UiMessage?,
-        i: Int,
+        position: Int,
         list: List<UiMessage>?,
         iViewProviderListener: IViewProviderListener<UiMessage>?
     ) {
@@ -69,7 +69,7 @@ class ConsultBillMessageItemProvider : BaseMessageItemProvider<ConsultBillMessag
         view: ViewHolder?,
         billMessage: ConsultBillMessage?,
         uiMessage: UiMessage?,
-        i: Int,
+        position: Int,
         list: List<UiMessage>?,
         iViewProviderListener: IViewProviderListener<UiMessage>?
     ): Boolean {

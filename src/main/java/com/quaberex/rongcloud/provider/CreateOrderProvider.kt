@@ -23,7 +23,7 @@ class CreateOrderProvider : BaseMessageItemProvider<CreateOrderMessage>() {
     /**
      * Inflating with no parent drops the layout_* attributes of the layout's root view.
      */
-    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val viewBinding =
             OrderlifeMsgLayoutBinding.inflate(LayoutInflater.from(viewGroup.context), null, false)
         return ViewHolder(viewGroup.context, viewBinding.root)
@@ -31,10 +31,10 @@ class CreateOrderProvider : BaseMessageItemProvider<CreateOrderMessage>() {
 
     override fun bindMessageContentViewHolder(
         viewHolder: ViewHolder,
-        viewHolder1: ViewHolder,
+        parentHolder: ViewHolder,
         orderLifeCycleMessage: CreateOrderMessage,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ) {
@@ -55,7 +55,7 @@ class CreateOrderProvider : BaseMessageItemProvider<CreateOrderMessage>() {
         viewHolder: ViewHolder,
         orderLifeCycleMessage: CreateOrderMessage,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ): Boolean {

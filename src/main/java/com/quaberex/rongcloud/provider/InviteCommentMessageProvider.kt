@@ -32,7 +32,7 @@ class InviteCommentMessageProvider:BaseMessageItemProvider<InviteCommentMessage>
         return messageContent is InviteCommentMessage
     }
 
-    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
 
         // With a null parent and attachToRoot false, the root's XML layout params are not applied
         // here; the kit's holder places the view.
@@ -46,10 +46,10 @@ class InviteCommentMessageProvider:BaseMessageItemProvider<InviteCommentMessage>
 
     override fun bindMessageContentViewHolder(
         viewHolder: ViewHolder,
-        viewHolder1: ViewHolder,
+        parentHolder: ViewHolder,
         inviteCommentMessage: InviteCommentMessage,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ) {
@@ -68,7 +68,7 @@ class InviteCommentMessageProvider:BaseMessageItemProvider<InviteCommentMessage>
         viewHolder: ViewHolder,
         inviteCommentMessage: InviteCommentMessage,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ):Boolean {

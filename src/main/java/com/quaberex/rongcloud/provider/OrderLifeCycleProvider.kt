@@ -31,7 +31,7 @@ class OrderLifeCycleProvider : BaseMessageItemProvider<OrderLifeCycleMessage>() 
         return messageContent is OrderLifeCycleMessage
     }
 
-    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, p1: Int): ViewHolder {
+    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         // The null parent means the root's XML layout params are ignored; the holder wraps the
         // bare root.
         val binding = OrderlifeMsgLayoutBinding.inflate(LayoutInflater.from(viewGroup.context), null, false)
@@ -40,10 +40,10 @@ class OrderLifeCycleProvider : BaseMessageItemProvider<OrderLifeCycleMessage>() 
 
     override fun bindMessageContentViewHolder(
         viewHolder: ViewHolder,
-        viewHolder1: ViewHolder,
+        parentHolder: ViewHolder,
         orderLifeCycleMessage: OrderLifeCycleMessage,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ) {
@@ -64,7 +64,7 @@ class OrderLifeCycleProvider : BaseMessageItemProvider<OrderLifeCycleMessage>() 
         viewHolder: ViewHolder,
         orderLifeCycleMessage: OrderLifeCycleMessage,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ):Boolean {

@@ -32,7 +32,7 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
 
     override fun onCreateMessageContentViewHolder(
         viewGroup: ViewGroup?,
-        p1: Int
+        viewType: Int
     ): ViewHolder {
         // The created view is also stored in the binding field; bind writes to the holder's own view.
         binding = InqueryMessageNewLayoutBinding.inflate(
@@ -112,13 +112,13 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
     }
 
     override fun bindMessageContentViewHolder(
-        view: ViewHolder?,
-        p1: ViewHolder?,
+        holder: ViewHolder?,
+        parentHolder: ViewHolder?,
         patientInqueryNewMessage: PatientInqueryNewMessage?,
-        p3: UiMessage?,
-        p4: Int,
-        p5: MutableList<UiMessage>?,
-        p6: IViewProviderListener<UiMessage>?
+        uiMessage: UiMessage?,
+        position: Int,
+        list: MutableList<UiMessage>?,
+        listener: IViewProviderListener<UiMessage>?
     ) {
 
         val desc = patientInqueryNewMessage?.desc
@@ -128,7 +128,7 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
             // before the error.
             val convert = convert(desc)
             val adapter = InquiryBillRCAdapter()
-            InqueryMessageNewLayoutBinding.bind(view!!.itemView).run {
+            InqueryMessageNewLayoutBinding.bind(holder!!.itemView).run {
                 recyclerView.adapter = adapter
                 adapter.setList(convert)
                 adapter.notifyDataSetChanged()
@@ -140,18 +140,18 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
     /**
      * The preview is always this fixed label.
      */
-    override fun getSummarySpannable(p0: Context?, p1: PatientInqueryNewMessage?): Spannable {
+    override fun getSummarySpannable(context: Context?, patientInqueryNewMessage: PatientInqueryNewMessage?): Spannable {
         var spannableString: SpannableString = SpannableString("问诊单消息")
         return spannableString
     }
 
     override fun onItemClick(
-        p0: ViewHolder?,
-        p1: PatientInqueryNewMessage?,
-        p2: UiMessage?,
-        p3: Int,
-        p4: MutableList<UiMessage>?,
-        p5: IViewProviderListener<UiMessage>?
+        holder: ViewHolder?,
+        patientInqueryNewMessage: PatientInqueryNewMessage?,
+        uiMessage: UiMessage?,
+        position: Int,
+        list: MutableList<UiMessage>?,
+        listener: IViewProviderListener<UiMessage>?
     ): Boolean {
         // Returning false leaves the tap unconsumed.
         return false
