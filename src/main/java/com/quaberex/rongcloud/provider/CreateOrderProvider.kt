@@ -32,20 +32,20 @@ class CreateOrderProvider : BaseMessageItemProvider<CreateOrderMessage>() {
     override fun bindMessageContentViewHolder(
         viewHolder: ViewHolder,
         parentHolder: ViewHolder,
-        orderLifeCycleMessage: CreateOrderMessage,
+        createOrderMessage: CreateOrderMessage,
         uiMessage: UiMessage,
         position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ) {
         // Content is shown as is, with no fallback text.
-        val content = orderLifeCycleMessage.content
+        val content = createOrderMessage.content
         viewHolder.setText(R.id.tv_content, content)
     }
 
     override fun getSummarySpannable(
         context: Context,
-        orderLifeCycleMessage: CreateOrderMessage
+        createOrderMessage: CreateOrderMessage
     ): Spannable {
         // The summary is fixed and does not depend on the message content.
         return SpannableString("订单创建")
@@ -53,7 +53,7 @@ class CreateOrderProvider : BaseMessageItemProvider<CreateOrderMessage>() {
 
     override fun onItemClick(
         viewHolder: ViewHolder,
-        orderLifeCycleMessage: CreateOrderMessage,
+        createOrderMessage: CreateOrderMessage,
         uiMessage: UiMessage,
         position: Int,
         list: List<UiMessage>,
