@@ -66,7 +66,7 @@ class ConsultBillMessageItemProvider : BaseMessageItemProvider<ConsultBillMessag
     }
 
     override fun onItemClick(
-        view: ViewHolder?,
+        holder: ViewHolder?,
         billMessage: ConsultBillMessage?,
         uiMessage: UiMessage?,
         position: Int,
@@ -74,10 +74,10 @@ class ConsultBillMessageItemProvider : BaseMessageItemProvider<ConsultBillMessag
         iViewProviderListener: IViewProviderListener<UiMessage>?
     ): Boolean {
         // The bill screen opens only when the holder has a context.
-        if(view != null) {
-            val context = view.context
+        if(holder != null) {
+            val context = holder.context
             if (context != null) {
-                // String concatenation turns modelRecordId into the String that gogoInto receives.
+                // String concatenation turns modelRecordId into the String that goInto receives.
                 InquiryBillActivity.goInto(context, billMessage?.modelRecordId + "")
             }
         }
