@@ -50,12 +50,12 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
     lateinit var binding:InqueryMessageNewLayoutBinding
 
     // 将问诊单 JSON 数组解析为列表项，解析出错时返回已解析的部分
-    private fun convert(context: String):List<InquiryBillBean>{
+    private fun convert(json: String):List<InquiryBillBean>{
         val list = mutableListOf<InquiryBillBean>()
         try {
-            val jsonArray = JSONArray(context)
-            val s = jsonArray.length()
-            for (i in 0 until s) {
+            val jsonArray = JSONArray(json)
+            val count = jsonArray.length()
+            for (i in 0 until count) {
                 // The index is 1-based, so the first array entry gets 1.
                 val index = i + 1
                 var value: String? = ""
@@ -126,11 +126,11 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
         desc?.let {
             // A new adapter is filled on every bind. Malformed JSON still shows the items parsed
             // before the error.
-            val convert = convert(desc)
+            val items = convert(desc)
             val adapter = InquiryBillRCAdapter()
             InqueryMessageNewLayoutBinding.bind(holder!!.itemView).run {
                 recyclerView.adapter = adapter
-                adapter.setList(convert)
+                adapter.setList(items)
                 adapter.notifyDataSetChanged()
             }
         }
