@@ -60,8 +60,7 @@ class InviteCommentMessageProvider:BaseMessageItemProvider<InviteCommentMessage>
 
     override fun getSummarySpannable(context: Context, inviteCommentMessage: InviteCommentMessage): Spannable {
         // The conversation preview is always this fixed label, whatever the message holds.
-        val spannableString = SpannableString("邀请评价")
-        return spannableString
+        return SpannableString("邀请评价")
     }
 
     override fun onItemClick(

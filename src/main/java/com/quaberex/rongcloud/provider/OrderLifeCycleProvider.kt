@@ -56,8 +56,7 @@ class OrderLifeCycleProvider : BaseMessageItemProvider<OrderLifeCycleMessage>() 
         orderLifeCycleMessage.status
 
         // The preview is always this fixed label.
-        val spannableString = SpannableString("订单状态")
-        return spannableString
+        return SpannableString("订单状态")
     }
 
     override fun onItemClick(

@@ -141,8 +141,7 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
      * The preview is always this fixed label.
      */
     override fun getSummarySpannable(context: Context?, patientInqueryNewMessage: PatientInqueryNewMessage?): Spannable {
-        var spannableString: SpannableString = SpannableString("问诊单消息")
-        return spannableString
+        return SpannableString("问诊单消息")
     }
 
     override fun onItemClick(

@@ -64,7 +64,6 @@ class PrescribeMessageProvider: BaseMessageItemProvider<PrescribeMessage>() {
         val payload = content?.payload
         if (!TextUtils.isEmpty(payload)) {
             val bean = Gson().fromJson(payload, PrescribeMessageBean::class.java)
-            val type = bean.type
             val prescribeTitle = bean.prescribeTitle
             val patientInfo = bean.patientInfo
             val prescribeTime = bean.prescribeTime
@@ -124,15 +123,13 @@ class PrescribeMessageProvider: BaseMessageItemProvider<PrescribeMessage>() {
                     // Without a prescriptionId no detail page opens.
                     if (prescriptionId != null) {
                         // If appService is null, the click does nothing.
-                        val appService = AppServiceManger.appService
-                        appService?.gotoPrescriptionDetail(holder.context, bean.inquiryId, "1", prescriptionId)
+                        AppServiceManger.appService?.gotoPrescriptionDetail(holder.context, bean.inquiryId, "1", prescriptionId)
                     }
                 } else {
                     if (type != null) {
                         val prescriptionId = bean.prescriptionId
                         if (prescriptionId != null) {
-                            val appService = AppServiceManger.appService
-                            appService?.gotoPrescriptionDetail(holder.context, bean.inquiryId, type, prescriptionId)
+                            AppServiceManger.appService?.gotoPrescriptionDetail(holder.context, bean.inquiryId, type, prescriptionId)
                         }
                     }
                 }
