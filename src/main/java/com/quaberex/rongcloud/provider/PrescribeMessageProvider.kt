@@ -89,10 +89,10 @@ class PrescribeMessageProvider: BaseMessageItemProvider<PrescribeMessage>() {
             if (!TextUtils.isEmpty(diagnose)) {
                 // Diagnose arrives as a list in string form. Brackets and double quotes are
                 // stripped, so ["cold","cough"] shows as cold,cough.
-                val ss = diagnose?.replace("[", "")
-                val ss1 = ss?.replace("]", "")
-                val ss2 = ss1?.replace("\"", "")
-                holder?.setText(R.id.tv_diagnose, ss2)
+                val noLeftBracket = diagnose?.replace("[", "")
+                val noBrackets = noLeftBracket?.replace("]", "")
+                val diagnoseText = noBrackets?.replace("\"", "")
+                holder?.setText(R.id.tv_diagnose, diagnoseText)
             }
         }
     }
