@@ -77,10 +77,10 @@ object InitRongTask {
         RongPushClient.setPushConfig(pushConfig)
     }
 
-    private fun initRong(mInstance: Application) {
+    private fun initRong(application: Application) {
         // Push config is applied before RongIM.init so it is already set when the client starts.
         initImPush()
-        RongIM.init(mInstance, RONG_CLOUD_KEY, true)
+        RongIM.init(application, RONG_CLOUD_KEY, true)
         // If any registration here throws, the remaining registrations are skipped. The listener
         // setup after the catch still runs.
         try {
@@ -190,7 +190,7 @@ object InitRongTask {
          */
         UnReadMessageManager.getInstance().addObserver(
             supportedConversation
-        ) { i -> LiveDataBus.with("receive_message_count_un", Int::class.java)?.postValue(i) }
+        ) { count -> LiveDataBus.with("receive_message_count_un", Int::class.java)?.postValue(count) }
 
         // The interceptor decides which messages get a push or notification.
         RongConfigCenter.notificationConfig().setInterceptor(object : DefaultInterceptor() {
