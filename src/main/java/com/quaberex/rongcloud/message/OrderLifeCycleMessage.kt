@@ -83,8 +83,8 @@ class OrderLifeCycleMessage : MessageContent {
             if (getJSONUserInfo() != null) {
                 jsonObj.putOpt("user", getJSONUserInfo())
             }
-        } catch (e1: JSONException) {
-            e1.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
         }
         // If encoding fails this stays empty and a zero-length payload is returned.
         var data: ByteArray = ByteArray(0)

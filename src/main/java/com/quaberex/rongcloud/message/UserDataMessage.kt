@@ -33,7 +33,7 @@ class UserDataMessage : MessageContent {
         var json: String? = null
         try {
             json = String(data!!)
-        } catch (e1: UnsupportedEncodingException) {
+        } catch (e: UnsupportedEncodingException) {
         }
 
         try {
