@@ -59,7 +59,7 @@ public final class RcMessageMdNeedBinding implements ViewBinding {
     // the absent id.
     missingId: {
       id = R.id.md_recyclerview;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
