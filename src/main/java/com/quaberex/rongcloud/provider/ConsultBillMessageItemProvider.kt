@@ -34,7 +34,7 @@ class ConsultBillMessageItemProvider : BaseMessageItemProvider<ConsultBillMessag
     /**
      * Inflating with no parent drops the layout_* attributes of the layout's root view.
      */
-    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup?, i: Int): ViewHolder {
+    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup?, viewType: Int): ViewHolder {
         val viewBinding = ConsulationMessageProviderLayoutBinding.inflate(
             LayoutInflater.from(
                 viewGroup?.context
@@ -45,10 +45,10 @@ class ConsultBillMessageItemProvider : BaseMessageItemProvider<ConsultBillMessag
 
     override fun bindMessageContentViewHolder(
         viewHolder: ViewHolder?,
-        viewHolder1: ViewHolder?,
+        parentHolder: ViewHolder?,
         billMessage: ConsultBillMessage?,
         uiMessage: UiMessage?,
-        i: Int,
+        position: Int,
         list: List<UiMessage>?,
         iViewProviderListener: IViewProviderListener<UiMessage>?
     ) {
@@ -66,18 +66,18 @@ class ConsultBillMessageItemProvider : BaseMessageItemProvider<ConsultBillMessag
     }
 
     override fun onItemClick(
-        view: ViewHolder?,
+        holder: ViewHolder?,
         billMessage: ConsultBillMessage?,
         uiMessage: UiMessage?,
-        i: Int,
+        position: Int,
         list: List<UiMessage>?,
         iViewProviderListener: IViewProviderListener<UiMessage>?
     ): Boolean {
         // The bill screen opens only when the holder has a context.
-        if(view != null) {
-            val context = view.context
+        if(holder != null) {
+            val context = holder.context
             if (context != null) {
-                // String concatenation turns modelRecordId into the String that gogoInto receives.
+                // String concatenation turns modelRecordId into the String that goInto receives.
                 InquiryBillActivity.goInto(context, billMessage?.modelRecordId + "")
             }
         }

@@ -23,7 +23,7 @@ class CreateOrderProvider : BaseMessageItemProvider<CreateOrderMessage>() {
     /**
      * Inflating with no parent drops the layout_* attributes of the layout's root view.
      */
-    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateMessageContentViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val viewBinding =
             OrderlifeMsgLayoutBinding.inflate(LayoutInflater.from(viewGroup.context), null, false)
         return ViewHolder(viewGroup.context, viewBinding.root)
@@ -31,21 +31,21 @@ class CreateOrderProvider : BaseMessageItemProvider<CreateOrderMessage>() {
 
     override fun bindMessageContentViewHolder(
         viewHolder: ViewHolder,
-        viewHolder1: ViewHolder,
-        orderLifeCycleMessage: CreateOrderMessage,
+        parentHolder: ViewHolder,
+        createOrderMessage: CreateOrderMessage,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ) {
         // Content is shown as is, with no fallback text.
-        val content = orderLifeCycleMessage.content
+        val content = createOrderMessage.content
         viewHolder.setText(R.id.tv_content, content)
     }
 
     override fun getSummarySpannable(
         context: Context,
-        orderLifeCycleMessage: CreateOrderMessage
+        createOrderMessage: CreateOrderMessage
     ): Spannable {
         // The summary is fixed and does not depend on the message content.
         return SpannableString("订单创建")
@@ -53,9 +53,9 @@ class CreateOrderProvider : BaseMessageItemProvider<CreateOrderMessage>() {
 
     override fun onItemClick(
         viewHolder: ViewHolder,
-        orderLifeCycleMessage: CreateOrderMessage,
+        createOrderMessage: CreateOrderMessage,
         uiMessage: UiMessage,
-        i: Int,
+        position: Int,
         list: List<UiMessage>,
         iViewProviderListener: IViewProviderListener<UiMessage>
     ): Boolean {

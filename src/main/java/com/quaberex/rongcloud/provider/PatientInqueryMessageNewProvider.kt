@@ -32,7 +32,7 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
 
     override fun onCreateMessageContentViewHolder(
         viewGroup: ViewGroup?,
-        p1: Int
+        viewType: Int
     ): ViewHolder {
         // The created view is also stored in the binding field; bind writes to the holder's own view.
         binding = InqueryMessageNewLayoutBinding.inflate(
@@ -50,12 +50,12 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
     lateinit var binding:InqueryMessageNewLayoutBinding
 
     // 将问诊单 JSON 数组解析为列表项，解析出错时返回已解析的部分
-    private fun convert(context: String):List<InquiryBillBean>{
+    private fun convert(json: String):List<InquiryBillBean>{
         val list = mutableListOf<InquiryBillBean>()
         try {
-            val jsonArray = JSONArray(context)
-            val s = jsonArray.length()
-            for (i in 0 until s) {
+            val jsonArray = JSONArray(json)
+            val count = jsonArray.length()
+            for (i in 0 until count) {
                 // The index is 1-based, so the first array entry gets 1.
                 val index = i + 1
                 var value: String? = ""
@@ -112,13 +112,13 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
     }
 
     override fun bindMessageContentViewHolder(
-        view: ViewHolder?,
-        p1: ViewHolder?,
+        holder: ViewHolder?,
+        parentHolder: ViewHolder?,
         patientInqueryNewMessage: PatientInqueryNewMessage?,
-        p3: UiMessage?,
-        p4: Int,
-        p5: MutableList<UiMessage>?,
-        p6: IViewProviderListener<UiMessage>?
+        uiMessage: UiMessage?,
+        position: Int,
+        list: MutableList<UiMessage>?,
+        listener: IViewProviderListener<UiMessage>?
     ) {
 
         val desc = patientInqueryNewMessage?.desc
@@ -126,11 +126,11 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
         desc?.let {
             // A new adapter is filled on every bind. Malformed JSON still shows the items parsed
             // before the error.
-            val convert = convert(desc)
+            val items = convert(desc)
             val adapter = InquiryBillRCAdapter()
-            InqueryMessageNewLayoutBinding.bind(view!!.itemView).run {
+            InqueryMessageNewLayoutBinding.bind(holder!!.itemView).run {
                 recyclerView.adapter = adapter
-                adapter.setList(convert)
+                adapter.setList(items)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -140,18 +140,17 @@ class PatientInqueryMessageNewProvider : BaseMessageItemProvider<PatientInqueryN
     /**
      * The preview is always this fixed label.
      */
-    override fun getSummarySpannable(p0: Context?, p1: PatientInqueryNewMessage?): Spannable {
-        var spannableString: SpannableString = SpannableString("问诊单消息")
-        return spannableString
+    override fun getSummarySpannable(context: Context?, patientInqueryNewMessage: PatientInqueryNewMessage?): Spannable {
+        return SpannableString("问诊单消息")
     }
 
     override fun onItemClick(
-        p0: ViewHolder?,
-        p1: PatientInqueryNewMessage?,
-        p2: UiMessage?,
-        p3: Int,
-        p4: MutableList<UiMessage>?,
-        p5: IViewProviderListener<UiMessage>?
+        holder: ViewHolder?,
+        patientInqueryNewMessage: PatientInqueryNewMessage?,
+        uiMessage: UiMessage?,
+        position: Int,
+        list: MutableList<UiMessage>?,
+        listener: IViewProviderListener<UiMessage>?
     ): Boolean {
         // Returning false leaves the tap unconsumed.
         return false

@@ -64,7 +64,6 @@ class PrescribeMessageProvider: BaseMessageItemProvider<PrescribeMessage>() {
         val payload = content?.payload
         if (!TextUtils.isEmpty(payload)) {
             val bean = Gson().fromJson(payload, PrescribeMessageBean::class.java)
-            val type = bean.type
             val prescribeTitle = bean.prescribeTitle
             val patientInfo = bean.patientInfo
             val prescribeTime = bean.prescribeTime
@@ -90,10 +89,10 @@ class PrescribeMessageProvider: BaseMessageItemProvider<PrescribeMessage>() {
             if (!TextUtils.isEmpty(diagnose)) {
                 // Diagnose arrives as a list in string form. Brackets and double quotes are
                 // stripped, so ["cold","cough"] shows as cold,cough.
-                val ss = diagnose?.replace("[", "")
-                val ss1 = ss?.replace("]", "")
-                val ss2 = ss1?.replace("\"", "")
-                holder?.setText(R.id.tv_diagnose, ss2)
+                val noLeftBracket = diagnose?.replace("[", "")
+                val noBrackets = noLeftBracket?.replace("]", "")
+                val diagnoseText = noBrackets?.replace("\"", "")
+                holder?.setText(R.id.tv_diagnose, diagnoseText)
             }
         }
     }
@@ -124,15 +123,13 @@ class PrescribeMessageProvider: BaseMessageItemProvider<PrescribeMessage>() {
                     // Without a prescriptionId no detail page opens.
                     if (prescriptionId != null) {
                         // If appService is null, the click does nothing.
-                        val appService = AppServiceManger.appService
-                        appService?.gotoPrescriptionDetail(holder.context, bean.inquiryId, "1", prescriptionId)
+                        AppServiceManger.appService?.gotoPrescriptionDetail(holder.context, bean.inquiryId, "1", prescriptionId)
                     }
                 } else {
                     if (type != null) {
                         val prescriptionId = bean.prescriptionId
                         if (prescriptionId != null) {
-                            val appService = AppServiceManger.appService
-                            appService?.gotoPrescriptionDetail(holder.context, bean.inquiryId, type, prescriptionId)
+                            AppServiceManger.appService?.gotoPrescriptionDetail(holder.context, bean.inquiryId, type, prescriptionId)
                         }
                     }
                 }
