@@ -29,7 +29,7 @@ class ConversationViewModel : BaseUcViewModel() {
      * Both repositories are created on first use, not when the view model is built.
      */
     private val repo by lazy { ConversationRepository() }
-    private val repo2 by lazy { CommonWordsResitory() }
+    private val commonWordsRepository by lazy { CommonWordsResitory() }
     var rcloudGroupId = ""
     var isToChinesePrescribe = false
     /**
@@ -186,7 +186,7 @@ class ConversationViewModel : BaseUcViewModel() {
             stateLiveData.postValue(ViewState(true))
             // "consult_end_pha" is the dictionary type for cancel reasons. A successful result
             // with null data leaves cancelReasonliveData unchanged.
-            when (val res = repo2.dataType("consult_end_pha")) {
+            when (val res = commonWordsRepository.dataType("consult_end_pha")) {
                 is Results.Success -> {
                     res.data?.let { cancelReasonliveData.postValue(it) }
                     stateLiveData.value
