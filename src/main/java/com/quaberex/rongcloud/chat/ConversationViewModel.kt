@@ -115,7 +115,7 @@ class ConversationViewModel : BaseUcViewModel() {
                     // Reload the inquiry so that doctorLastInquiry, the page title and the
                     // countdown reflect the changed consult. The reload posts its own loading
                     // state.
-                    getDoctorLastInquiry_2()
+                    getDoctorLastInquiry()
                 }
                 is Results.Failure -> {
                     stateLiveData.value
@@ -136,7 +136,7 @@ class ConversationViewModel : BaseUcViewModel() {
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(ViewState(false))
-                    getDoctorLastInquiry_2()
+                    getDoctorLastInquiry()
                 }
                 is Results.Failure -> {
                     stateLiveData.value
@@ -162,7 +162,7 @@ class ConversationViewModel : BaseUcViewModel() {
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     // The success text is carried in the view state message for the view to show.
                     stateLiveData.value = ViewState(false, "结束问诊成功")
-                    getDoctorLastInquiry_2()
+                    getDoctorLastInquiry()
                 }
                 is Results.Failure -> {
                     stateLiveData.value
@@ -308,7 +308,7 @@ class ConversationViewModel : BaseUcViewModel() {
     /**
      * 获取最后一次问诊信息 Repository .
      */
-    fun getDoctorLastInquiry_2() {
+    fun getDoctorLastInquiry() {
         stateLiveData.value
             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
         stateLiveData.postValue(ViewState(true))
@@ -337,7 +337,7 @@ class ConversationViewModel : BaseUcViewModel() {
     /**
      * 获取医生操作权限信息 Repository .
      */
-    fun getDoctorOperaAuth_2() {
+    fun getDoctorOperaAuth() {
         // This call posts no loading state. On failure it posts null, so observers must handle an
         // empty value.
         viewModelScope.launch {

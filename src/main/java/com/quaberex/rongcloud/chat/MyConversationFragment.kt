@@ -256,7 +256,7 @@ class MyConversationFragment : ConversationFragment() {
     }
 
     private fun refreshTime() {
-        mViewModel.getDoctorLastInquiry_2()
+        mViewModel.getDoctorLastInquiry()
     }
 
     private fun startObserve() {
@@ -298,12 +298,12 @@ class MyConversationFragment : ConversationFragment() {
                 is OrderLifeCycleMessage -> {
                     //状态为"1""2""4"时，需要刷新页面
                     if ("1" == message.status || "2" == message.status || "4" == message.status)
-                        mViewModel.getDoctorLastInquiry_2()
+                        mViewModel.getDoctorLastInquiry()
                 }
 
                 is CreateOrderMessage -> {
                     //需要重新请求接口
-                    mViewModel.getDoctorLastInquiry_2()
+                    mViewModel.getDoctorLastInquiry()
                 }
             }
         }
@@ -335,9 +335,9 @@ class MyConversationFragment : ConversationFragment() {
 
 
         // These requests run after all observers are attached, so the first results reach them.
-        mViewModel.getDoctorLastInquiry_2()
+        mViewModel.getDoctorLastInquiry()
         //有权限的操作
-        mViewModel.getDoctorOperaAuth_2()
+        mViewModel.getDoctorOperaAuth()
 
     }
 
