@@ -343,12 +343,12 @@ class ConversationViewModel : BaseUcViewModel() {
         viewModelScope.launch {
             when (val res = repo.getDoctorOperaAuth()) {
                 is Results.Success -> {
-                    // The fold item goes in at index UP_IINDEX only when more than UP_IINDEX items
+                    // The fold item goes in at index FOLD_INDEX only when more than FOLD_INDEX items
                     // arrive. Five items become six with "收起" at index 3, while three items stay
                     // as they are with no fold item.
-                    if (res.data.size > UP_IINDEX) {
+                    if (res.data.size > FOLD_INDEX) {
                         res.data.add(
-                            UP_IINDEX, ExpandBean(
+                            FOLD_INDEX, ExpandBean(
                                 "收起",
                                 CODE_FOLD, true, null
                             )
@@ -408,6 +408,6 @@ class ConversationViewModel : BaseUcViewModel() {
         /**
          * This is the position where the fold item is inserted into the operation list.
          */
-        const val UP_IINDEX: Int = 3
+        const val FOLD_INDEX: Int = 3
     }
 }
