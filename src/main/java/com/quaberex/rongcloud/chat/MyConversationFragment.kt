@@ -222,33 +222,33 @@ class MyConversationFragment : ConversationFragment() {
         IMCenter.getInstance().addMessageEventListener(object :
             MessageEventListener {
             // postValue is used because these callbacks may arrive off the main thread.
-            override fun onSendMessage(p0: SendEvent?) {
+            override fun onSendMessage(event: SendEvent?) {
                 LiveDataBus.with("send_set_treat", Boolean::class.java)
                     ?.postValue(true)
             }
 
-            override fun onSendMediaMessage(p0: SendMediaEvent?) {
+            override fun onSendMediaMessage(event: SendMediaEvent?) {
                 LiveDataBus.with("send_set_treat", Boolean::class.java)
                     ?.postValue(true)
             }
 
-            override fun onInsertMessage(p0: InsertEvent?) {
+            override fun onInsertMessage(event: InsertEvent?) {
 
             }
 
-            override fun onClearMessages(p0: ClearEvent?) {
+            override fun onClearMessages(event: ClearEvent?) {
             }
 
-            override fun onRecallEvent(p0: RecallEvent?) {
+            override fun onRecallEvent(event: RecallEvent?) {
             }
 
-            override fun onDeleteMessage(p0: DeleteEvent?) {
+            override fun onDeleteMessage(event: DeleteEvent?) {
             }
 
-            override fun onRefreshEvent(p0: RefreshEvent?) {
+            override fun onRefreshEvent(event: RefreshEvent?) {
             }
 
-            override fun onDownloadMessage(p0: DownloadEvent?) {
+            override fun onDownloadMessage(event: DownloadEvent?) {
             }
 
         }.also { messageEventListener = it })
