@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.quaberex.manger.user.UserInfoManager
 import com.quaberex.rongcloud.R
+import com.quaberex.rongcloud.chat.commonwords.SelectCancelReasonActivity
 import com.quaberex.rongcloud.chat.commonwords.WordDetailsActivity
 import com.quaberex.rongcloud.chat.dialog.SelectBillDialog
 import com.quaberex.rongcloud.chat.dialog.SelectCancelReasonDialog
@@ -478,21 +479,21 @@ class MyConversationFragment : ConversationFragment() {
                 }
             }
 
-            // The result from request 100 cancels the current inquiry, with the chosen title as
-            // the reason. The guid is null if no inquiry has loaded yet.
-            100 -> {
+            // The result from SelectCancelReasonActivity cancels the current inquiry, with the chosen
+            // title as the reason. The guid is null if no inquiry has loaded yet.
+            SelectCancelReasonActivity.REQUEST_CODE -> {
                 if (Activity.RESULT_OK == resultCode) {
                     val cancelReason = mViewModel.doctorLastInquiry.value
                     mViewModel.cancelInquiry(
-                        cancelReason?.guid, data?.extras?.getString("select_title")
+                        cancelReason?.guid, data?.extras?.getString(SelectCancelReasonActivity.KEY_SELECT_TITLE)
                     )
                 }
             }
-            110 -> {
+            WordDetailsActivity.REQUEST_CODE -> {
                 if (Activity.RESULT_OK == resultCode) {
 
                     // A missing "send_message" extra sends an empty text message.
-                    sendMessage(mViewModel.rcloudGroupId, data?.extras?.getString("send_message") ?: "")
+                    sendMessage(mViewModel.rcloudGroupId, data?.extras?.getString(WordDetailsActivity.SEND_MESSAGE) ?: "")
                 }
             }
         }
