@@ -483,9 +483,9 @@ class MyConversationFragment : ConversationFragment() {
             // title as the reason. The guid is null if no inquiry has loaded yet.
             SelectCancelReasonActivity.REQUEST_CODE -> {
                 if (Activity.RESULT_OK == resultCode) {
-                    val cancelReason = mViewModel.doctorLastInquiry.value
+                    val lastInquiry = mViewModel.doctorLastInquiry.value
                     mViewModel.cancelInquiry(
-                        cancelReason?.guid, data?.extras?.getString(SelectCancelReasonActivity.KEY_SELECT_TITLE)
+                        lastInquiry?.guid, data?.extras?.getString(SelectCancelReasonActivity.KEY_SELECT_TITLE)
                     )
                 }
             }
