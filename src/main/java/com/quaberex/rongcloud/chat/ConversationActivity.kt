@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.RelativeLayout
 
 import com.gyf.immersionbar.ImmersionBar
 import com.quaberex.manger.user.UserInfoManager
@@ -120,7 +119,6 @@ class ConversationActivity : QMBaseTitleBarVmActivity<ConversationViewModel>() {
             PermissionCheckUtil.requestPermissions(this, permissions)
         }
 
-        val inquiryStatusLayout: RelativeLayout = binding.inquiryStatusLayout
         addListener()
     }
 
