@@ -285,7 +285,6 @@ class MyConversationlistAdapter(var mContext: Context, var onItemClickListener: 
                     mBinding.lastTalk.text = "【患者发起了用药咨询】"
                 }
                 is OrderLifeCycleMessage -> {
-                    val orderStatus = lastestMessage.status
                     mBinding.lastTalk.text = "【${lastestMessage.content}】"
                 }
             }
