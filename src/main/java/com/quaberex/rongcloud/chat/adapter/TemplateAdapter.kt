@@ -11,7 +11,6 @@ import com.quaberex.rongcloud.chat.model.TemplateBean
 class TemplateAdapter : BaseQuickAdapter<TemplateBean, BaseViewHolder>(R.layout.item_template_list) {
 
     override fun convert(holder: BaseViewHolder, item: TemplateBean) {
-        val view = holder.itemView
         holder.setText(R.id.tv_name, item.modelName)
     }
 }
