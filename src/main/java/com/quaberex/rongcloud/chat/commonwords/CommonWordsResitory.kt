@@ -11,26 +11,26 @@ class CommonWordsResitory {
     /**
      * Built on first use, so the service is only created once a request is actually made.
      */
-    private val userCenterApiService by lazy { MyRetrofitClient.getService(CommonWordsApiService::class.java) }
+    private val commonWordsApiService by lazy { MyRetrofitClient.getService(CommonWordsApiService::class.java) }
 
     /**
      * Each call goes through processApiResponse, so callers get its processed result rather than
      * the raw service response.
      */
-    suspend fun dataType(dictType: String) = processApiResponse { userCenterApiService.dataType(dictType) }
+    suspend fun dataType(dictType: String) = processApiResponse { commonWordsApiService.dataType(dictType) }
 
     /**
      * A null type is sent as an empty string.
      */
-    suspend fun getDataByType(type: String?) = processApiResponse{ userCenterApiService.getDictDataByType(type ?: "") }
+    suspend fun getDataByType(type: String?) = processApiResponse{ commonWordsApiService.getDictDataByType(type ?: "") }
 
-    suspend fun getWelcomeSpeech() = processApiResponse { userCenterApiService.getWelcomeSpeech() }
+    suspend fun getWelcomeSpeech() = processApiResponse { commonWordsApiService.getWelcomeSpeech() }
 
-    suspend fun setWelcomeSpeech(body: WelcomeMessage) = processApiResponse { userCenterApiService.setWelcomeSpeech(body) }
+    suspend fun setWelcomeSpeech(body: WelcomeMessage) = processApiResponse { commonWordsApiService.setWelcomeSpeech(body) }
 
-    suspend fun getCommonSpeech(map: Map<String, String>) = processApiResponse { userCenterApiService.getCommonSpeech(map) }
+    suspend fun getCommonSpeech(map: Map<String, String>) = processApiResponse { commonWordsApiService.getCommonSpeech(map) }
 
-    suspend fun delCommonSpeech(map: Map<String, String>) = processApiResponse { userCenterApiService.delCommonSpeech(map) }
+    suspend fun delCommonSpeech(map: Map<String, String>) = processApiResponse { commonWordsApiService.delCommonSpeech(map) }
 
-    suspend fun setCommonSpeech(body: CommonSpeed) = processApiResponse { userCenterApiService.setCommonSpeech(body) }
+    suspend fun setCommonSpeech(body: CommonSpeed) = processApiResponse { commonWordsApiService.setCommonSpeech(body) }
 }
