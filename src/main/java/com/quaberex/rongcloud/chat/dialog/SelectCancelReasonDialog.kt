@@ -125,12 +125,12 @@ class SelectCancelReasonDialog(var data: List<DataType> = emptyList()) : DialogF
 
                 // Free text is trimmed and may be empty. An empty note is still passed on.
                 val content: String = binding.etCommonMessage.text.toString().trim()
-                val content2: String? = reasonBean.dictValue
+                val reason: String? = reasonBean.dictValue
                 // If dictValue is null the listener is not called, yet the dialog still dismisses.
-                if (content2 != null) {
+                if (reason != null) {
                     // Argument order matches onReason(reasonrep, reason): typed text first, then
                     // the selected reason's dictValue.
-                    onSureListener?.onReason(content, content2)
+                    onSureListener?.onReason(content, reason)
                 }
                 dismiss()
             }
