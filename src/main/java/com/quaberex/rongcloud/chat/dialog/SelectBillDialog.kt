@@ -50,7 +50,6 @@ class SelectBillDialog(var data: List<TemplateBean> = emptyList()) : DialogFragm
         _binding = null
     }
 
-    @Override
     override fun onStart() {
         super.onStart()
         val dialog = dialog
@@ -71,7 +70,6 @@ class SelectBillDialog(var data: List<TemplateBean> = emptyList()) : DialogFragm
     }
 
 
-    @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // title is set only by showThis before show(). Calling show() directly leaves the header

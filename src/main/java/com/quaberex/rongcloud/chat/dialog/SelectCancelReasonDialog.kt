@@ -56,7 +56,6 @@ class SelectCancelReasonDialog(var data: List<DataType> = emptyList()) : DialogF
         _binding = null
     }
 
-    @Override
     override fun onStart() {
         super.onStart()
         val dialog = dialog
@@ -73,7 +72,6 @@ class SelectCancelReasonDialog(var data: List<DataType> = emptyList()) : DialogF
     }
 
 
-    @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.nameTv.text = title
