@@ -151,9 +151,9 @@ class PatienCommentViewModel : BaseUcViewModel() {
                     is Results.Success -> {
                         // A success with null data posts nothing, so observers keep the previous
                         // phone number.
-                        it.data?.let { it1 ->
+                        it.data?.let { phone ->
                             servicePhoneLiveData.postValue(
-                                it1
+                                phone
                             )
                         }
                     }
