@@ -35,17 +35,17 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
 
     private var typeAdapter: WordsTypeAdapter? = null
 
-    private val formChat: Boolean by lazy {
-        intent.getBooleanExtra(KEY_FORM_CHAT, false)
+    private val fromChat: Boolean by lazy {
+        intent.getBooleanExtra(KEY_FROM_CHAT, false)
     }
 
     companion object {
         const val REQUEST_CODE = 110
-        private const val KEY_FORM_CHAT = "is_form_chat"
+        private const val KEY_FROM_CHAT = "is_form_chat"
 
         fun goInto(activity: Activity, fromChat: Boolean) {
             Intent(activity, WordDetailsActivity::class.java).also {
-                it.putExtra(KEY_FORM_CHAT, fromChat)
+                it.putExtra(KEY_FROM_CHAT, fromChat)
                 // Only the chat entry waits for a result, so only that caller receives
                 // SEND_MESSAGE back under REQUEST_CODE.
                 if (fromChat) {
@@ -59,7 +59,7 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
 
         fun goInto(fragment: Fragment, fromChat: Boolean) {
             Intent(fragment.requireActivity(), WordDetailsActivity::class.java).also {
-                it.putExtra(KEY_FORM_CHAT, fromChat)
+                it.putExtra(KEY_FROM_CHAT, fromChat)
                 if (fromChat) {
                     fragment.startActivityForResult(it, REQUEST_CODE)
                 } else {
@@ -100,7 +100,7 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
         typeAdapter = WordsTypeAdapter()
         binding.typeRecycler.adapter = typeAdapter
         typeAdapter?.setOnItemClickListener(this)
-        if (formChat) {
+        if (fromChat) {
             binding.fromChatTipLayout.visibility = View.VISIBLE
         } else {
             binding.fromChatTipLayout.visibility = View.GONE
@@ -198,7 +198,7 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
             override fun click(position: Int) {
                 // A tap on a speech does something only when the screen was opened from chat.
                 // Otherwise it is ignored.
-                if (formChat) {
+                if (fromChat) {
                     CommonDialog.Builder(this@WordDetailsActivity).setTitle("确定发送吗？")
                         .setPositiveButton("确定") { _, _ ->
                             val bundle = Bundle()
