@@ -68,7 +68,7 @@ class InqueryPhotoAdapter(private val context: Context) :
                 ivPhoto!!.setOnClickListener { view ->
                     if (mOrigins != null) {
                         // a single image opens in mode 1 at index 0, several in mode 2 at the tapped index
-                        if (mOrigins!!.size == 1) {
+                        if (mOrigins.size == 1) {
                             AppServiceManger.appService?.gotoBigImage(context, 1, 0, mOrigins)
                         } else {
                             AppServiceManger.appService?.gotoBigImage(context, 2, curPos, mOrigins)
