@@ -82,7 +82,7 @@ class ConversationRepository {
             val map= HashMap<String, String>()
             // Null ids are sent as empty strings, so the key is always present in the request.
             map["consultId"]= consultId?:""
-            map["modelId"]= guid?:""
+            map["modelId"]= guid
             sessionApiService.sendInquiryBill(map)
         }
     }
@@ -121,7 +121,7 @@ class ConversationRepository {
             val map= HashMap<String, String>()
             map["consultId"]= consultId?:""
             map["endReason"]= endReason?:""
-            map["endReasonRep"]= reasonrep?:""
+            map["endReasonRep"]= reasonrep
             sessionApiService.finishInquiry(map)
         }
     }
