@@ -30,8 +30,7 @@ class EvaluateDetailsActivity : QMBaseTitleBarVmActivity<EvaluateDetailsViewMode
     }
 
     override fun initData() {
-        val activity = this
-        mViewModel.patientCommentliveData.observe(activity) { bean ->
+        mViewModel.patientCommentliveData.observe(this) { bean ->
             mBinding.contentLayout.visibility = View.VISIBLE
             hideEmptyView()
             mBinding.messageText.text = bean.content
@@ -47,7 +46,7 @@ class EvaluateDetailsActivity : QMBaseTitleBarVmActivity<EvaluateDetailsViewMode
                 mBinding.ratingBar.numStars = star
             }
         }
-        mViewModel.evaliveData.observe(activity) { result ->
+        mViewModel.evaliveData.observe(this) { result ->
             if (!result.isNullOrEmpty()) {
                 showTag(result)
             }
