@@ -37,9 +37,8 @@ class EvaluateDetailsActivity : QMBaseTitleBarVmActivity<EvaluateDetailsViewMode
             // Reset first so a comment without a star value shows no stars instead of the previous
             // count.
             mBinding.ratingBar.numStars = 0
-            val starInit = bean.star
-            if (starInit != null) {
-                val star = starInit.toInt()
+            val star = bean.star
+            if (star != null) {
                 mBinding.ratingBar.visibility = View.VISIBLE
                 // numStars takes the whole-number star value, so the bar draws exactly that many
                 // stars.
