@@ -26,7 +26,7 @@ class WordContentAdapter(private val context: Context) : WeSwipeProxyAdapter<Wor
 
     private var clickItemListener: ClickItemListener? = null
     private var editItemListener: EditItemListener? = null
-    private var delectedItemListener: DeletedItemListener? = null
+    private var deletedItemListener: DeletedItemListener? = null
 
     fun setClickItemListener(listener: ClickItemListener?) {
         clickItemListener = listener
@@ -36,8 +36,8 @@ class WordContentAdapter(private val context: Context) : WeSwipeProxyAdapter<Wor
         editItemListener = listener
     }
 
-    fun setDelectedItemListener(listener: DeletedItemListener?){
-        delectedItemListener = listener
+    fun setDeletedItemListener(listener: DeletedItemListener?){
+        deletedItemListener = listener
     }
 
     /**
@@ -117,7 +117,7 @@ class WordContentAdapter(private val context: Context) : WeSwipeProxyAdapter<Wor
         }
 
         holder.tv_delete.setOnClickListener {
-            delectedItemListener?.deleted(holder.adapterPosition)
+            deletedItemListener?.deleted(holder.adapterPosition)
         }
     }
 

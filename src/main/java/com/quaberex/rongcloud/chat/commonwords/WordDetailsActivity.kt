@@ -172,7 +172,7 @@ class WordDetailsActivity : QMBaseTitleBarVmActivity<WordDetailsViewModel>(), On
         } else {
             contentAdapter?.addList(it)
         }
-        contentAdapter?.setDelectedItemListener(object : WordContentAdapter.DeletedItemListener {
+        contentAdapter?.setDeletedItemListener(object : WordContentAdapter.DeletedItemListener {
             override fun deleted(position: Int) {
                 // A row whose guid is null sends no delete request.
                 val guid = contentAdapter?.getData()?.get(position)?.guid
