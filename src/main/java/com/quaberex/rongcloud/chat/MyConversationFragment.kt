@@ -314,7 +314,7 @@ class MyConversationFragment : ConversationFragment() {
             finishinquiry(list)
         }
 
-        mViewModel.templateliveData?.observe(viewLifecycleOwner) { list ->
+        mViewModel.templateliveData.observe(viewLifecycleOwner) { list ->
             selectBillDialog = SelectBillDialog(list)
             selectBillDialog?.setonItemSelectListener(object :
                 SelectBillDialog.OnSelectItemListener {
