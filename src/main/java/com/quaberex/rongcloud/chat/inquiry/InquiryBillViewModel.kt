@@ -78,11 +78,11 @@ class InquiryBillViewModel : BaseUcViewModel() {
                         val fileArray = jsonObject.get("fileList") as JSONArray?
                         if (fileArray != null) {
                             for (i in 0 until fileArray.length()) {
-                                val jsonO = fileArray.get(i) as JSONObject
+                                val fileObject = fileArray.get(i) as JSONObject
                                 fileList.add(
                                     FileData(
-                                        jsonO.get("originUrl") as String,
-                                        jsonO.get("thumbnailUrl") as String
+                                        fileObject.get("originUrl") as String,
+                                        fileObject.get("thumbnailUrl") as String
                                     )
                                 )
                             }
