@@ -152,7 +152,7 @@ class ConversationActivity : QMBaseTitleBarVmActivity<ConversationViewModel>() {
             }
 
             override fun onTick(millisUntilFinished: Long, isTimeOut: String?) {
-                val tags = TimeUtil.getDownTime(millisUntilFinished.toString() + "")
+                val tags = TimeUtil.getDownTime(millisUntilFinished.toString())
                 // Status "1" appends 取消 and "3" appends 结束. Any other value leaves the previous
                 // text unchanged.
                 if (isTimeOut == "1") {
