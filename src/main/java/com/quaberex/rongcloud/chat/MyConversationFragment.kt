@@ -213,7 +213,7 @@ class MyConversationFragment : ConversationFragment() {
 
         // Every send and every extension action posts to this channel. The inquiry is moved to in
         // progress only while its status is "1".
-        LiveDataBus.with("send_set_treat", Boolean::class.java)?.observe(viewLifecycleOwner) { it ->
+        LiveDataBus.with("send_set_treat", Boolean::class.java)?.observe(viewLifecycleOwner) {
             //需要将会话状态问"进行中"
             if (mViewModel.doctorLastInquiry.value?.consultStatus == "1") {
                 mViewModel.doctorStartTreat(mViewModel.doctorLastInquiry.value?.guid)
@@ -292,7 +292,7 @@ class MyConversationFragment : ConversationFragment() {
 
 
         //接收到问诊声明周期消息即时刷新当前状态。
-        mViewModel.receiveMessage?.observe(viewLifecycleOwner) { it ->
+        mViewModel.receiveMessage?.observe(viewLifecycleOwner) {
             LogUtil.i("MyConversationFragment 接收到问诊生命周期消息")
             val message = it.content
             when (message) {
