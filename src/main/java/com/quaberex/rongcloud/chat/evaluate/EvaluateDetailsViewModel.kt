@@ -38,7 +38,7 @@ class EvaluateDetailsViewModel :BaseUcViewModel(){
     /**
      * 获取 "评价标签" 数据字典
      */
-     fun getEVaTag(type: String) {
+     fun getEvaTag(type: String) {
         viewModelScope.launch {
         // stateLiveData must already hold a value; otherwise this throws NullPointerException
         // inside the coroutine.
@@ -92,7 +92,7 @@ class EvaluateDetailsViewModel :BaseUcViewModel(){
                     // arrive.
                     commentBean=it
                     // Runs as its own coroutine with its own loading and error state.
-                    getEVaTag("evaluation_pharmacist")
+                    getEvaTag("evaluation_pharmacist")
                 }
                 stateLiveData.value?.let {
                     val viewState = ViewState(isLoading = false)
