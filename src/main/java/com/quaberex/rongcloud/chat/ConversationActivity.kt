@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.RelativeLayout
 
 import com.gyf.immersionbar.ImmersionBar
 import com.quaberex.manger.user.UserInfoManager
@@ -120,7 +119,6 @@ class ConversationActivity : QMBaseTitleBarVmActivity<ConversationViewModel>() {
             PermissionCheckUtil.requestPermissions(this, permissions)
         }
 
-        val inquiryStatusLayout: RelativeLayout = binding.inquiryStatusLayout
         addListener()
     }
 
@@ -154,7 +152,7 @@ class ConversationActivity : QMBaseTitleBarVmActivity<ConversationViewModel>() {
             }
 
             override fun onTick(millisUntilFinished: Long, isTimeOut: String?) {
-                val tags = TimeUtil.getDownTime(millisUntilFinished.toString() + "")
+                val tags = TimeUtil.getDownTime(millisUntilFinished.toString())
                 // Status "1" appends 取消 and "3" appends 结束. Any other value leaves the previous
                 // text unchanged.
                 if (isTimeOut == "1") {

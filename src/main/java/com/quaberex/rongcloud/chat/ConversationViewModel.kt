@@ -29,7 +29,7 @@ class ConversationViewModel : BaseUcViewModel() {
      * Both repositories are created on first use, not when the view model is built.
      */
     private val repo by lazy { ConversationRepository() }
-    private val repo2 by lazy { CommonWordsResitory() }
+    private val commonWordsRepository by lazy { CommonWordsResitory() }
     var rcloudGroupId = ""
     var isToChinesePrescribe = false
     /**
@@ -115,7 +115,7 @@ class ConversationViewModel : BaseUcViewModel() {
                     // Reload the inquiry so that doctorLastInquiry, the page title and the
                     // countdown reflect the changed consult. The reload posts its own loading
                     // state.
-                    getDoctorLastInquiry_2()
+                    getDoctorLastInquiry()
                 }
                 is Results.Failure -> {
                     stateLiveData.value
@@ -136,7 +136,7 @@ class ConversationViewModel : BaseUcViewModel() {
                     stateLiveData.value
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(ViewState(false))
-                    getDoctorLastInquiry_2()
+                    getDoctorLastInquiry()
                 }
                 is Results.Failure -> {
                     stateLiveData.value
@@ -162,7 +162,7 @@ class ConversationViewModel : BaseUcViewModel() {
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     // The success text is carried in the view state message for the view to show.
                     stateLiveData.value = ViewState(false, "结束问诊成功")
-                    getDoctorLastInquiry_2()
+                    getDoctorLastInquiry()
                 }
                 is Results.Failure -> {
                     stateLiveData.value
@@ -186,7 +186,7 @@ class ConversationViewModel : BaseUcViewModel() {
             stateLiveData.postValue(ViewState(true))
             // "consult_end_pha" is the dictionary type for cancel reasons. A successful result
             // with null data leaves cancelReasonliveData unchanged.
-            when (val res = repo2.dataType("consult_end_pha")) {
+            when (val res = commonWordsRepository.dataType("consult_end_pha")) {
                 is Results.Success -> {
                     res.data?.let { cancelReasonliveData.postValue(it) }
                     stateLiveData.value
@@ -308,7 +308,7 @@ class ConversationViewModel : BaseUcViewModel() {
     /**
      * 获取最后一次问诊信息 Repository .
      */
-    fun getDoctorLastInquiry_2() {
+    fun getDoctorLastInquiry() {
         stateLiveData.value
             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
         stateLiveData.postValue(ViewState(true))
@@ -337,18 +337,18 @@ class ConversationViewModel : BaseUcViewModel() {
     /**
      * 获取医生操作权限信息 Repository .
      */
-    fun getDoctorOperaAuth_2() {
+    fun getDoctorOperaAuth() {
         // This call posts no loading state. On failure it posts null, so observers must handle an
         // empty value.
         viewModelScope.launch {
             when (val res = repo.getDoctorOperaAuth()) {
                 is Results.Success -> {
-                    // The fold item goes in at index UP_IINDEX only when more than UP_IINDEX items
+                    // The fold item goes in at index FOLD_INDEX only when more than FOLD_INDEX items
                     // arrive. Five items become six with "收起" at index 3, while three items stay
                     // as they are with no fold item.
-                    if (res.data.size > UP_IINDEX) {
+                    if (res.data.size > FOLD_INDEX) {
                         res.data.add(
-                            UP_IINDEX, ExpandBean(
+                            FOLD_INDEX, ExpandBean(
                                 "收起",
                                 CODE_FOLD, true, null
                             )
@@ -408,6 +408,6 @@ class ConversationViewModel : BaseUcViewModel() {
         /**
          * This is the position where the fold item is inserted into the operation list.
          */
-        const val UP_IINDEX: Int = 3
+        const val FOLD_INDEX: Int = 3
     }
 }

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.quaberex.manger.user.UserInfoManager
 import com.quaberex.rongcloud.R
+import com.quaberex.rongcloud.chat.commonwords.SelectCancelReasonActivity
 import com.quaberex.rongcloud.chat.commonwords.WordDetailsActivity
 import com.quaberex.rongcloud.chat.dialog.SelectBillDialog
 import com.quaberex.rongcloud.chat.dialog.SelectCancelReasonDialog
@@ -212,7 +213,7 @@ class MyConversationFragment : ConversationFragment() {
 
         // Every send and every extension action posts to this channel. The inquiry is moved to in
         // progress only while its status is "1".
-        LiveDataBus.with("send_set_treat", Boolean::class.java)?.observe(viewLifecycleOwner) { it ->
+        LiveDataBus.with("send_set_treat", Boolean::class.java)?.observe(viewLifecycleOwner) {
             //需要将会话状态问"进行中"
             if (mViewModel.doctorLastInquiry.value?.consultStatus == "1") {
                 mViewModel.doctorStartTreat(mViewModel.doctorLastInquiry.value?.guid)
@@ -222,33 +223,33 @@ class MyConversationFragment : ConversationFragment() {
         IMCenter.getInstance().addMessageEventListener(object :
             MessageEventListener {
             // postValue is used because these callbacks may arrive off the main thread.
-            override fun onSendMessage(p0: SendEvent?) {
+            override fun onSendMessage(event: SendEvent?) {
                 LiveDataBus.with("send_set_treat", Boolean::class.java)
                     ?.postValue(true)
             }
 
-            override fun onSendMediaMessage(p0: SendMediaEvent?) {
+            override fun onSendMediaMessage(event: SendMediaEvent?) {
                 LiveDataBus.with("send_set_treat", Boolean::class.java)
                     ?.postValue(true)
             }
 
-            override fun onInsertMessage(p0: InsertEvent?) {
+            override fun onInsertMessage(event: InsertEvent?) {
 
             }
 
-            override fun onClearMessages(p0: ClearEvent?) {
+            override fun onClearMessages(event: ClearEvent?) {
             }
 
-            override fun onRecallEvent(p0: RecallEvent?) {
+            override fun onRecallEvent(event: RecallEvent?) {
             }
 
-            override fun onDeleteMessage(p0: DeleteEvent?) {
+            override fun onDeleteMessage(event: DeleteEvent?) {
             }
 
-            override fun onRefreshEvent(p0: RefreshEvent?) {
+            override fun onRefreshEvent(event: RefreshEvent?) {
             }
 
-            override fun onDownloadMessage(p0: DownloadEvent?) {
+            override fun onDownloadMessage(event: DownloadEvent?) {
             }
 
         }.also { messageEventListener = it })
@@ -256,7 +257,7 @@ class MyConversationFragment : ConversationFragment() {
     }
 
     private fun refreshTime() {
-        mViewModel.getDoctorLastInquiry_2()
+        mViewModel.getDoctorLastInquiry()
     }
 
     private fun startObserve() {
@@ -291,19 +292,19 @@ class MyConversationFragment : ConversationFragment() {
 
 
         //接收到问诊声明周期消息即时刷新当前状态。
-        mViewModel.receiveMessage?.observe(viewLifecycleOwner) { it ->
+        mViewModel.receiveMessage?.observe(viewLifecycleOwner) {
             LogUtil.i("MyConversationFragment 接收到问诊生命周期消息")
             val message = it.content
             when (message) {
                 is OrderLifeCycleMessage -> {
                     //状态为"1""2""4"时，需要刷新页面
                     if ("1" == message.status || "2" == message.status || "4" == message.status)
-                        mViewModel.getDoctorLastInquiry_2()
+                        mViewModel.getDoctorLastInquiry()
                 }
 
                 is CreateOrderMessage -> {
                     //需要重新请求接口
-                    mViewModel.getDoctorLastInquiry_2()
+                    mViewModel.getDoctorLastInquiry()
                 }
             }
         }
@@ -313,7 +314,7 @@ class MyConversationFragment : ConversationFragment() {
             finishinquiry(list)
         }
 
-        mViewModel.templateliveData?.observe(viewLifecycleOwner) { list ->
+        mViewModel.templateliveData.observe(viewLifecycleOwner) { list ->
             selectBillDialog = SelectBillDialog(list)
             selectBillDialog?.setonItemSelectListener(object :
                 SelectBillDialog.OnSelectItemListener {
@@ -335,9 +336,9 @@ class MyConversationFragment : ConversationFragment() {
 
 
         // These requests run after all observers are attached, so the first results reach them.
-        mViewModel.getDoctorLastInquiry_2()
+        mViewModel.getDoctorLastInquiry()
         //有权限的操作
-        mViewModel.getDoctorOperaAuth_2()
+        mViewModel.getDoctorOperaAuth()
 
     }
 
@@ -478,21 +479,21 @@ class MyConversationFragment : ConversationFragment() {
                 }
             }
 
-            // The result from request 100 cancels the current inquiry, with the chosen title as
-            // the reason. The guid is null if no inquiry has loaded yet.
-            100 -> {
+            // The result from SelectCancelReasonActivity cancels the current inquiry, with the chosen
+            // title as the reason. The guid is null if no inquiry has loaded yet.
+            SelectCancelReasonActivity.REQUEST_CODE -> {
                 if (Activity.RESULT_OK == resultCode) {
-                    val cancelReason = mViewModel.doctorLastInquiry.value
+                    val lastInquiry = mViewModel.doctorLastInquiry.value
                     mViewModel.cancelInquiry(
-                        cancelReason?.guid, data?.extras?.getString("select_title")
+                        lastInquiry?.guid, data?.extras?.getString(SelectCancelReasonActivity.KEY_SELECT_TITLE)
                     )
                 }
             }
-            110 -> {
+            WordDetailsActivity.REQUEST_CODE -> {
                 if (Activity.RESULT_OK == resultCode) {
 
                     // A missing "send_message" extra sends an empty text message.
-                    sendMessage(mViewModel.rcloudGroupId, data?.extras?.getString("send_message") ?: "")
+                    sendMessage(mViewModel.rcloudGroupId, data?.extras?.getString(WordDetailsActivity.SEND_MESSAGE) ?: "")
                 }
             }
         }

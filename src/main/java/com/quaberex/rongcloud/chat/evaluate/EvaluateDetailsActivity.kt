@@ -30,24 +30,22 @@ class EvaluateDetailsActivity : QMBaseTitleBarVmActivity<EvaluateDetailsViewMode
     }
 
     override fun initData() {
-        val activity = this
-        mViewModel.patientCommentliveData.observe(activity) { bean ->
+        mViewModel.patientCommentliveData.observe(this) { bean ->
             mBinding.contentLayout.visibility = View.VISIBLE
             hideEmptyView()
             mBinding.messageText.text = bean.content
             // Reset first so a comment without a star value shows no stars instead of the previous
             // count.
             mBinding.ratingBar.numStars = 0
-            val starInit = bean.star
-            if (starInit != null) {
-                val star = starInit.toInt()
+            val star = bean.star
+            if (star != null) {
                 mBinding.ratingBar.visibility = View.VISIBLE
                 // numStars takes the whole-number star value, so the bar draws exactly that many
                 // stars.
                 mBinding.ratingBar.numStars = star
             }
         }
-        mViewModel.evaliveData.observe(activity) { result ->
+        mViewModel.evaliveData.observe(this) { result ->
             if (!result.isNullOrEmpty()) {
                 showTag(result)
             }
