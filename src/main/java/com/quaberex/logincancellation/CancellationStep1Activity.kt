@@ -34,14 +34,14 @@ class CancellationStep1Activity : QMBaseTitleBarVmActivity<BaseUcViewModel>() {
     override fun initView() {
         super.initView()
         setTitle("注销账号")
-        binding.e.singleClick {
+        binding.tvCancelBack.singleClick {
             finish()
         }
-        binding.f.singleClick {
+        binding.tvCancelNext.singleClick {
             // There is no finish() here, so backing out of step 2 returns to this screen.
             startActivity(Intent(this,CancellationStep2Activity::class.java))
         }
         val phoneNew= getPhone(UserInfoManager.userPhone)
-        binding.g.text= "将$phoneNew" + "所绑定账号注销"
+        binding.tvCancelPhone.text= "将$phoneNew" + "所绑定账号注销"
     }
 }

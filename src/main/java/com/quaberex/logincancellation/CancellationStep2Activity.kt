@@ -25,48 +25,48 @@ class CancellationStep2Activity : QMBaseTitleBarVmActivity<BaseUcViewModel>() {
         super.initView()
         setTitle("注销原因")
         // Only one reason can be checked at a time
-        binding.b.singleClick {
-            binding.c.isChecked=false
-            binding.d.isChecked=false
-            binding.e.isChecked=false
-            binding.f.isChecked=false
-            binding.i.visibility = View.GONE
+        binding.cbReason1.singleClick {
+            binding.cbReason2.isChecked=false
+            binding.cbReason3.isChecked=false
+            binding.cbReason4.isChecked=false
+            binding.cbReasonOther.isChecked=false
+            binding.llReasonOther.visibility = View.GONE
         }
-        binding.c.singleClick {
-            binding.b.isChecked=false
-            binding.d.isChecked=false
-            binding.e.isChecked=false
-            binding.f.isChecked=false
-            binding.i.visibility = View.GONE
+        binding.cbReason2.singleClick {
+            binding.cbReason1.isChecked=false
+            binding.cbReason3.isChecked=false
+            binding.cbReason4.isChecked=false
+            binding.cbReasonOther.isChecked=false
+            binding.llReasonOther.visibility = View.GONE
         }
-        binding.d.singleClick {
-            binding.b.isChecked=false
-            binding.c.isChecked=false
-            binding.e.isChecked=false
-            binding.f.isChecked=false
-            binding.i.visibility = View.GONE
+        binding.cbReason3.singleClick {
+            binding.cbReason1.isChecked=false
+            binding.cbReason2.isChecked=false
+            binding.cbReason4.isChecked=false
+            binding.cbReasonOther.isChecked=false
+            binding.llReasonOther.visibility = View.GONE
         }
-        binding.e.singleClick {
-            binding.b.isChecked=false
-            binding.c.isChecked=false
-            binding.d.isChecked=false
-            binding.f.isChecked=false
-            binding.i.visibility = View.GONE
+        binding.cbReason4.singleClick {
+            binding.cbReason1.isChecked=false
+            binding.cbReason2.isChecked=false
+            binding.cbReason3.isChecked=false
+            binding.cbReasonOther.isChecked=false
+            binding.llReasonOther.visibility = View.GONE
         }
-        binding.f.singleClick {
-            binding.b.isChecked=false
-            binding.c.isChecked=false
-            binding.d.isChecked=false
-            binding.e.isChecked=false
-            // Only the f option reveals i, and unchecking f hides it again.
-            if(binding.f.isChecked){
-                binding.i.visibility = View.VISIBLE
+        binding.cbReasonOther.singleClick {
+            binding.cbReason1.isChecked=false
+            binding.cbReason2.isChecked=false
+            binding.cbReason3.isChecked=false
+            binding.cbReason4.isChecked=false
+            // Only the other option reveals llReasonOther, and unchecking it hides it again.
+            if(binding.cbReasonOther.isChecked){
+                binding.llReasonOther.visibility = View.VISIBLE
             }else{
-                binding.i.visibility = View.GONE
+                binding.llReasonOther.visibility = View.GONE
             }
 
         }
-        binding.j.singleClick {
+        binding.tvReasonNext.singleClick {
             findReason()
         }
 
@@ -76,31 +76,31 @@ class CancellationStep2Activity : QMBaseTitleBarVmActivity<BaseUcViewModel>() {
      * CancellationStep3Activity as the "reason" extra.
      */
     fun findReason() {
-        if (!binding.b.isChecked && !binding.c.isChecked && !binding.d.isChecked &&
-                !binding.e.isChecked && !binding.f.isChecked
+        if (!binding.cbReason1.isChecked && !binding.cbReason2.isChecked && !binding.cbReason3.isChecked &&
+                !binding.cbReason4.isChecked && !binding.cbReasonOther.isChecked
         ) {
             ToastUtils.showToast("请选择注销原因")
             return
         }
-        // Each check overwrites reason, so if several were checked, the last one in b, c, d, e, f
-        // order wins.
+        // Each check overwrites reason, so if several were checked, the last one in cbReason1 to
+        // cbReason4, cbReasonOther order wins.
         var reason = ""
-        if (binding.b.isChecked) {
-            reason = binding.b.text.toString().trim()
+        if (binding.cbReason1.isChecked) {
+            reason = binding.cbReason1.text.toString().trim()
         }
-        if (binding.c.isChecked) {
-            reason = binding.c.text.toString().trim()
+        if (binding.cbReason2.isChecked) {
+            reason = binding.cbReason2.text.toString().trim()
         }
-        if (binding.d.isChecked) {
-            reason = binding.d.text.toString().trim()
+        if (binding.cbReason3.isChecked) {
+            reason = binding.cbReason3.text.toString().trim()
         }
-        if (binding.e.isChecked) {
-            reason = binding.e.text.toString().trim()
+        if (binding.cbReason4.isChecked) {
+            reason = binding.cbReason4.text.toString().trim()
         }
-        if (binding.f.isChecked) {
-            // For f the text comes from the field g and is trimmed, so blank input counts as
-            // empty. For example, "abc" becomes "其他:abc", and empty input stays "其他".
-            reason = binding.g.text.toString().trim()
+        if (binding.cbReasonOther.isChecked) {
+            // For the other reason the text comes from etReasonOther and is trimmed, so blank
+            // input counts as empty. For example, "abc" becomes "其他:abc", and empty input stays "其他".
+            reason = binding.etReasonOther.text.toString().trim()
             if (reason.isEmpty()) {
                 reason = "其他"
             } else {

@@ -13,28 +13,29 @@ import androidx.viewbinding.ViewBinding;
 import com.quaberex.logincancellation.R;
 
 /**
- * Binds activity_cancellation_step1. e is the button that leaves the flow (tv_cancel_back), f the
- * one that goes on to step 2 (tv_cancel_next), g the line naming the bound phone (tv_cancel_phone).
+ * Binds activity_cancellation_step1: tvCancelBack leaves the flow, tvCancelNext goes on to step 2,
+ * tvCancelPhone names the bound phone.
  */
 public final class ActivityCancellationStep1Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvCancelBack;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvCancelNext;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvCancelPhone;
 
-  private ActivityCancellationStep1Binding(@NonNull LinearLayout rootView, @NonNull TextView e,
-      @NonNull TextView f, @NonNull TextView g) {
+  private ActivityCancellationStep1Binding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvCancelBack, @NonNull TextView tvCancelNext,
+      @NonNull TextView tvCancelPhone) {
     this.rootView = rootView;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.tvCancelBack = tvCancelBack;
+    this.tvCancelNext = tvCancelNext;
+    this.tvCancelPhone = tvCancelPhone;
   }
 
   @Override
@@ -66,24 +67,25 @@ public final class ActivityCancellationStep1Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_cancel_back;
-      TextView e = (TextView) rootView.findViewById(id);
-      if (e == null) {
+      TextView tvCancelBack = (TextView) rootView.findViewById(id);
+      if (tvCancelBack == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_next;
-      TextView f = (TextView) rootView.findViewById(id);
-      if (f == null) {
+      TextView tvCancelNext = (TextView) rootView.findViewById(id);
+      if (tvCancelNext == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_phone;
-      TextView g = (TextView) rootView.findViewById(id);
-      if (g == null) {
+      TextView tvCancelPhone = (TextView) rootView.findViewById(id);
+      if (tvCancelPhone == null) {
         break missingId;
       }
 
-      return new ActivityCancellationStep1Binding((LinearLayout) rootView, e, f, g);
+      return new ActivityCancellationStep1Binding((LinearLayout) rootView, tvCancelBack,
+          tvCancelNext, tvCancelPhone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

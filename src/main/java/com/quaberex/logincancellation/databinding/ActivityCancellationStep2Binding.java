@@ -15,50 +15,52 @@ import androidx.viewbinding.ViewBinding;
 import com.quaberex.logincancellation.R;
 
 /**
- * Binds activity_cancellation_step2. b to e are the fixed reasons (cb_reason1..4), f the "other"
- * reason (cb_reason_other), g its text field (et_reason_other) inside i (ll_reason_other), and j the
- * next button (tv_reason_next).
+ * Binds activity_cancellation_step2: cbReason1 to cbReason4 are the fixed reasons, cbReasonOther
+ * the "other" reason, etReasonOther its text field inside llReasonOther, and tvReasonNext the next
+ * button.
  */
 public final class ActivityCancellationStep2Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final CheckBox b;
+  public final CheckBox cbReason1;
 
   @NonNull
-  public final CheckBox c;
+  public final CheckBox cbReason2;
 
   @NonNull
-  public final CheckBox d;
+  public final CheckBox cbReason3;
 
   @NonNull
-  public final CheckBox e;
+  public final CheckBox cbReason4;
 
   @NonNull
-  public final CheckBox f;
+  public final CheckBox cbReasonOther;
 
   @NonNull
-  public final EditText g;
+  public final EditText etReasonOther;
 
   @NonNull
-  public final LinearLayout i;
+  public final LinearLayout llReasonOther;
 
   @NonNull
-  public final TextView j;
+  public final TextView tvReasonNext;
 
-  private ActivityCancellationStep2Binding(@NonNull LinearLayout rootView, @NonNull CheckBox b,
-      @NonNull CheckBox c, @NonNull CheckBox d, @NonNull CheckBox e, @NonNull CheckBox f,
-      @NonNull EditText g, @NonNull LinearLayout i, @NonNull TextView j) {
+  private ActivityCancellationStep2Binding(@NonNull LinearLayout rootView,
+      @NonNull CheckBox cbReason1, @NonNull CheckBox cbReason2, @NonNull CheckBox cbReason3,
+      @NonNull CheckBox cbReason4, @NonNull CheckBox cbReasonOther,
+      @NonNull EditText etReasonOther, @NonNull LinearLayout llReasonOther,
+      @NonNull TextView tvReasonNext) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.i = i;
-    this.j = j;
+    this.cbReason1 = cbReason1;
+    this.cbReason2 = cbReason2;
+    this.cbReason3 = cbReason3;
+    this.cbReason4 = cbReason4;
+    this.cbReasonOther = cbReasonOther;
+    this.etReasonOther = etReasonOther;
+    this.llReasonOther = llReasonOther;
+    this.tvReasonNext = tvReasonNext;
   }
 
   @Override
@@ -90,54 +92,55 @@ public final class ActivityCancellationStep2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_reason1;
-      CheckBox b = (CheckBox) rootView.findViewById(id);
-      if (b == null) {
+      CheckBox cbReason1 = (CheckBox) rootView.findViewById(id);
+      if (cbReason1 == null) {
         break missingId;
       }
 
       id = R.id.cb_reason2;
-      CheckBox c = (CheckBox) rootView.findViewById(id);
-      if (c == null) {
+      CheckBox cbReason2 = (CheckBox) rootView.findViewById(id);
+      if (cbReason2 == null) {
         break missingId;
       }
 
       id = R.id.cb_reason3;
-      CheckBox d = (CheckBox) rootView.findViewById(id);
-      if (d == null) {
+      CheckBox cbReason3 = (CheckBox) rootView.findViewById(id);
+      if (cbReason3 == null) {
         break missingId;
       }
 
       id = R.id.cb_reason4;
-      CheckBox e = (CheckBox) rootView.findViewById(id);
-      if (e == null) {
+      CheckBox cbReason4 = (CheckBox) rootView.findViewById(id);
+      if (cbReason4 == null) {
         break missingId;
       }
 
       id = R.id.cb_reason_other;
-      CheckBox f = (CheckBox) rootView.findViewById(id);
-      if (f == null) {
+      CheckBox cbReasonOther = (CheckBox) rootView.findViewById(id);
+      if (cbReasonOther == null) {
         break missingId;
       }
 
       id = R.id.et_reason_other;
-      EditText g = (EditText) rootView.findViewById(id);
-      if (g == null) {
+      EditText etReasonOther = (EditText) rootView.findViewById(id);
+      if (etReasonOther == null) {
         break missingId;
       }
 
       id = R.id.ll_reason_other;
-      LinearLayout i = (LinearLayout) rootView.findViewById(id);
-      if (i == null) {
+      LinearLayout llReasonOther = (LinearLayout) rootView.findViewById(id);
+      if (llReasonOther == null) {
         break missingId;
       }
 
       id = R.id.tv_reason_next;
-      TextView j = (TextView) rootView.findViewById(id);
-      if (j == null) {
+      TextView tvReasonNext = (TextView) rootView.findViewById(id);
+      if (tvReasonNext == null) {
         break missingId;
       }
 
-      return new ActivityCancellationStep2Binding((LinearLayout) rootView, b, c, d, e, f, g, i, j);
+      return new ActivityCancellationStep2Binding((LinearLayout) rootView, cbReason1, cbReason2,
+          cbReason3, cbReason4, cbReasonOther, etReasonOther, llReasonOther, tvReasonNext);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
