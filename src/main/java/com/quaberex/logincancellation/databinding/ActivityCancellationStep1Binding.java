@@ -67,19 +67,19 @@ public final class ActivityCancellationStep1Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_cancel_back;
-      TextView tvCancelBack = (TextView) rootView.findViewById(id);
+      TextView tvCancelBack = rootView.findViewById(id);
       if (tvCancelBack == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_next;
-      TextView tvCancelNext = (TextView) rootView.findViewById(id);
+      TextView tvCancelNext = rootView.findViewById(id);
       if (tvCancelNext == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_phone;
-      TextView tvCancelPhone = (TextView) rootView.findViewById(id);
+      TextView tvCancelPhone = rootView.findViewById(id);
       if (tvCancelPhone == null) {
         break missingId;
       }

@@ -92,49 +92,49 @@ public final class ActivityCancellationStep2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_reason1;
-      CheckBox cbReason1 = (CheckBox) rootView.findViewById(id);
+      CheckBox cbReason1 = rootView.findViewById(id);
       if (cbReason1 == null) {
         break missingId;
       }
 
       id = R.id.cb_reason2;
-      CheckBox cbReason2 = (CheckBox) rootView.findViewById(id);
+      CheckBox cbReason2 = rootView.findViewById(id);
       if (cbReason2 == null) {
         break missingId;
       }
 
       id = R.id.cb_reason3;
-      CheckBox cbReason3 = (CheckBox) rootView.findViewById(id);
+      CheckBox cbReason3 = rootView.findViewById(id);
       if (cbReason3 == null) {
         break missingId;
       }
 
       id = R.id.cb_reason4;
-      CheckBox cbReason4 = (CheckBox) rootView.findViewById(id);
+      CheckBox cbReason4 = rootView.findViewById(id);
       if (cbReason4 == null) {
         break missingId;
       }
 
       id = R.id.cb_reason_other;
-      CheckBox cbReasonOther = (CheckBox) rootView.findViewById(id);
+      CheckBox cbReasonOther = rootView.findViewById(id);
       if (cbReasonOther == null) {
         break missingId;
       }
 
       id = R.id.et_reason_other;
-      EditText etReasonOther = (EditText) rootView.findViewById(id);
+      EditText etReasonOther = rootView.findViewById(id);
       if (etReasonOther == null) {
         break missingId;
       }
 
       id = R.id.ll_reason_other;
-      LinearLayout llReasonOther = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llReasonOther = rootView.findViewById(id);
       if (llReasonOther == null) {
         break missingId;
       }
 
       id = R.id.tv_reason_next;
-      TextView tvReasonNext = (TextView) rootView.findViewById(id);
+      TextView tvReasonNext = rootView.findViewById(id);
       if (tvReasonNext == null) {
         break missingId;
       }

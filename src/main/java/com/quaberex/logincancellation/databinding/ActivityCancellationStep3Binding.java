@@ -67,19 +67,19 @@ public final class ActivityCancellationStep3Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.agree_cb;
-      CheckBox agreeCb = (CheckBox) rootView.findViewById(id);
+      CheckBox agreeCb = rootView.findViewById(id);
       if (agreeCb == null) {
         break missingId;
       }
 
       id = R.id.confirm_tv;
-      TextView confirmTv = (TextView) rootView.findViewById(id);
+      TextView confirmTv = rootView.findViewById(id);
       if (confirmTv == null) {
         break missingId;
       }
 
       id = R.id.notice_tv;
-      TextView noticeTv = (TextView) rootView.findViewById(id);
+      TextView noticeTv = rootView.findViewById(id);
       if (noticeTv == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class ActivityCancellationStep4Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.login_tv;
-      TextView loginTv = (TextView) rootView.findViewById(id);
+      TextView loginTv = rootView.findViewById(id);
       if (loginTv == null) {
         break missingId;
       }

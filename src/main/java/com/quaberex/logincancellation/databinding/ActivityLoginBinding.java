@@ -151,114 +151,114 @@ public final class ActivityLoginBinding implements ViewBinding {
       // The id is assigned before each lookup so that, after a break, it still names the view that
       // was not found.
       id = R.id.chk_un_agree;
-      CheckBox chkUnAgree = (CheckBox) rootView.findViewById(id);
+      CheckBox chkUnAgree = rootView.findViewById(id);
       if (chkUnAgree == null) {
         break missingId;
       }
 
       id = R.id.codeLayout;
-      RelativeLayout codeLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout codeLayout = rootView.findViewById(id);
       if (codeLayout == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = (EditText) rootView.findViewById(id);
+      EditText etCode = rootView.findViewById(id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.et_password;
-      EditText etPassword = (EditText) rootView.findViewById(id);
+      EditText etPassword = rootView.findViewById(id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText etPhone = (EditText) rootView.findViewById(id);
+      EditText etPhone = rootView.findViewById(id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_clear;
-      ImageView ivClear = (ImageView) rootView.findViewById(id);
+      ImageView ivClear = rootView.findViewById(id);
       if (ivClear == null) {
         break missingId;
       }
 
       id = R.id.iv_close_eye;
-      ImageView ivCloseEye = (ImageView) rootView.findViewById(id);
+      ImageView ivCloseEye = rootView.findViewById(id);
       if (ivCloseEye == null) {
         break missingId;
       }
 
       id = R.id.passwordLayout;
-      RelativeLayout passwordLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout passwordLayout = rootView.findViewById(id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      TextView tvCode = (TextView) rootView.findViewById(id);
+      TextView tvCode = rootView.findViewById(id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_code_login;
-      TextView tvCodeLogin = (TextView) rootView.findViewById(id);
+      TextView tvCodeLogin = rootView.findViewById(id);
       if (tvCodeLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_forget_pwd;
-      TextView tvForgetPwd = (TextView) rootView.findViewById(id);
+      TextView tvForgetPwd = rootView.findViewById(id);
       if (tvForgetPwd == null) {
         break missingId;
       }
 
       id = R.id.tv_get_code;
-      TextView tvGetCode = (TextView) rootView.findViewById(id);
+      TextView tvGetCode = rootView.findViewById(id);
       if (tvGetCode == null) {
         break missingId;
       }
 
       id = R.id.tv_login;
-      TextView tvLogin = (TextView) rootView.findViewById(id);
+      TextView tvLogin = rootView.findViewById(id);
       if (tvLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_password;
-      TextView tvPassword = (TextView) rootView.findViewById(id);
+      TextView tvPassword = rootView.findViewById(id);
       if (tvPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_password_login;
-      TextView tvPasswordLogin = (TextView) rootView.findViewById(id);
+      TextView tvPasswordLogin = rootView.findViewById(id);
       if (tvPasswordLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_policy;
-      TextView tvPrivacyPolicy = (TextView) rootView.findViewById(id);
+      TextView tvPrivacyPolicy = rootView.findViewById(id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_user_protocol;
-      TextView tvUserProtocol = (TextView) rootView.findViewById(id);
+      TextView tvUserProtocol = rootView.findViewById(id);
       if (tvUserProtocol == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_login;
-      TextView tvWelcomeLogin = (TextView) rootView.findViewById(id);
+      TextView tvWelcomeLogin = rootView.findViewById(id);
       if (tvWelcomeLogin == null) {
         break missingId;
       }
 
-      // Fails with ClassCastException if the layout root is not a ScrollView. Each cast above
+      // Fails with ClassCastException if the layout root is not a ScrollView. Each lookup above
       // fails the same way if its view has an incompatible type.
       return new ActivityLoginBinding((ScrollView) rootView, chkUnAgree, codeLayout, etCode,
           etPassword, etPhone, ivClear, ivCloseEye, passwordLayout, tvCode, tvCodeLogin,

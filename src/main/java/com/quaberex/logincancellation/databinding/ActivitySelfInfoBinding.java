@@ -98,7 +98,7 @@ public final class ActivitySelfInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_avatar;
-      ImageView avatar = (ImageView) rootView.findViewById(id);
+      ImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
@@ -106,55 +106,55 @@ public final class ActivitySelfInfoBinding implements ViewBinding {
       // The lookup uses the id ll1 even though the field is contentLayout, so renaming the id in
       // the layout means changing it here as well.
       id = R.id.ll1;
-      LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) rootView.findViewById(id);
+      TextView tvConfirm = rootView.findViewById(id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) rootView.findViewById(id);
+      TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_hospital;
-      TextView tvHospital = (TextView) rootView.findViewById(id);
+      TextView tvHospital = rootView.findViewById(id);
       if (tvHospital == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_position;
-      TextView tvPosition = (TextView) rootView.findViewById(id);
+      TextView tvPosition = rootView.findViewById(id);
       if (tvPosition == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) rootView.findViewById(id);
+      TextView tvTip = rootView.findViewById(id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_tip2;
-      TextView tvTip2 = (TextView) rootView.findViewById(id);
+      TextView tvTip2 = rootView.findViewById(id);
       if (tvTip2 == null) {
         break missingId;
       }
 
       id = R.id.view_line2;
-      // Not cast, so any view type under view_line2 is accepted; only its absence fails.
+      // Held as a View, so any view type under view_line2 is accepted; only its absence fails.
       View viewLine2 = rootView.findViewById(id);
       if (viewLine2 == null) {
         break missingId;

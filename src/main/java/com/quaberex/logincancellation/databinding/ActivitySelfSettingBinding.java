@@ -68,13 +68,13 @@ public final class ActivitySelfSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_head;
-      ConstraintLayout clHead = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout clHead = rootView.findViewById(id);
       if (clHead == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class ActivitySelfSettingBinding implements ViewBinding {
       // The same id name is used in LayoutSelectHospitalBottomBinding. Each binding searches only
       // inside its own root, so the two lookups do not clash.
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }

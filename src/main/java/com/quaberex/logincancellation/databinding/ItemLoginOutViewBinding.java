@@ -57,7 +57,7 @@ public final class ItemLoginOutViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_login_out;
-      TextView tvLoginOut = (TextView) rootView.findViewById(id);
+      TextView tvLoginOut = rootView.findViewById(id);
       if (tvLoginOut == null) {
         break missingId;
       }

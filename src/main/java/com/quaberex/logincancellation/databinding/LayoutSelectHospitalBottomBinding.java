@@ -84,15 +84,15 @@ public final class LayoutSelectHospitalBottomBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.close_iv;
-      // The cast fails with ClassCastException unless the inflated view is an AppCompatImageView
+      // The lookup fails with ClassCastException unless the inflated view is an AppCompatImageView
       // or a subclass; a plain ImageView is not enough.
-      AppCompatImageView closeIv = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView closeIv = rootView.findViewById(id);
       if (closeIv == null) {
         break missingId;
       }
 
       id = R.id.container;
-      RelativeLayout container = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class LayoutSelectHospitalBottomBinding implements ViewBinding {
       id = R.id.name_tv;
       // The same rule applies to name_tv: it must be an AppCompatTextView, while prompt_tv below
       // only needs to be a TextView.
-      AppCompatTextView nameTv = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView nameTv = rootView.findViewById(id);
       if (nameTv == null) {
         break missingId;
       }
 
       id = R.id.prompt_tv;
-      TextView promptTv = (TextView) rootView.findViewById(id);
+      TextView promptTv = rootView.findViewById(id);
       if (promptTv == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
