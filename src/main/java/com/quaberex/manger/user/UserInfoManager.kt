@@ -38,8 +38,8 @@ object UserInfoManager {
                     if (TextUtils.isEmpty(userInfoJson)) {
                         null
                     } else {
-                        val iv2Decrypt = CryptoUtil.decrypt(userInfoJson!!, masterPassword)
-                        Gson().fromJson(iv2Decrypt, UserInfo::class.java)
+                        val decryptedJson = CryptoUtil.decrypt(userInfoJson!!, masterPassword)
+                        Gson().fromJson(decryptedJson, UserInfo::class.java)
                     }
                 } catch (e: java.lang.Exception) {
                     null
@@ -54,13 +54,13 @@ object UserInfoManager {
     fun getpharmacistInfo(): PharmacistInfo? {
         if (cachedPharmacistInfo == null) {
             cachedPharmacistInfo = try {
-                val ppharmacistInfoJson = SpUtil.decodeString(Ph_USER_KEY)
-                if (TextUtils.isEmpty(ppharmacistInfoJson)) {
+                val pharmacistInfoJson = SpUtil.decodeString(Ph_USER_KEY)
+                if (TextUtils.isEmpty(pharmacistInfoJson)) {
                     null
                 } else {
-                    val iv2Decrypt = CryptoUtil.decrypt(ppharmacistInfoJson!!, masterPassword)
-                    LogUtil.i("用户信息解密结果：  $iv2Decrypt")
-                    Gson().fromJson(iv2Decrypt, PharmacistInfo::class.java)
+                    val decryptedJson = CryptoUtil.decrypt(pharmacistInfoJson!!, masterPassword)
+                    LogUtil.i("用户信息解密结果：  $decryptedJson")
+                    Gson().fromJson(decryptedJson, PharmacistInfo::class.java)
                 }
             } catch (e: java.lang.Exception) {
                 null
@@ -175,9 +175,9 @@ object UserInfoManager {
         cachedUserInfo = info
         try {
             Gson().also {
-                val iv2CryptResult: String =
+                val encryptedJson: String =
                     CryptoUtil.encrypt(it.toJson(cachedUserInfo), masterPassword)
-                SpUtil.put(USER_KEY, iv2CryptResult)
+                SpUtil.put(USER_KEY, encryptedJson)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -191,9 +191,9 @@ object UserInfoManager {
         cachedPharmacistInfo = info
         try {
             Gson().also {
-                val iv2CryptResult: String =
+                val encryptedJson: String =
                     CryptoUtil.encrypt(it.toJson(cachedPharmacistInfo), masterPassword)
-                SpUtil.put(Ph_USER_KEY, iv2CryptResult)
+                SpUtil.put(Ph_USER_KEY, encryptedJson)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
