@@ -69,9 +69,9 @@ class ForgetPwdViewModel : BaseUcViewModel() {
                     if (result.data.isNotEmpty()) {
                         // The encrypted value, not newPWD itself, is what gets sent as the new
                         // password.
-                        val loginKey = RSAUtils.encryptByPublicKey(newPWD, result.data)
+                        val encryptedPassword = RSAUtils.encryptByPublicKey(newPWD, result.data)
                         //到下一步，开始替换密码
-                        updateNewPWD(loginKey, phone, code)
+                        updateNewPWD(encryptedPassword, phone, code)
                     } else {
                         stateLiveData.value
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
