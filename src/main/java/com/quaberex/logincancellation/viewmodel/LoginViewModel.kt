@@ -114,20 +114,20 @@ class LoginViewModel:BaseUcViewModel() {
     fun getLoginKey(phone: String,passwordOrCode:String) {
         viewModelScope.launch{
             stateLiveData.setState { ViewState(isLoading = true) }
-            when(val it = repo.getLoginKey()){
+            when(val result = repo.getLoginKey()){
                 is Results.Success -> {
                     // An empty key cannot be used, so the login request is never sent.
-                    if(it.data.length > 0){
+                    if(result.data.length > 0){
                         // The raw passwordOrCode is passed on as pwd for the local rule check,
                         // while the server gets only the value derived with the key.
-                        val encrypted = RSAUtils.encryptByPublicKey(passwordOrCode, it.data)
+                        val encrypted = RSAUtils.encryptByPublicKey(passwordOrCode, result.data)
                         login(phone,encrypted,passwordOrCode)
                     }else{
                         stateLiveData.setState { ViewState(toastMsg = "获取密钥失败") }
                     }
                 }
                 is Results.Failure -> {
-                    stateLiveData.setState { ViewState(toastMsg = it.error.message) }
+                    stateLiveData.setState { ViewState(toastMsg = result.error.message) }
                 }
             }
         }
@@ -177,13 +177,13 @@ class LoginViewModel:BaseUcViewModel() {
     fun queryByPhone(phone: String) {
         viewModelScope.launch {
             stateLiveData.setState { ViewState(isLoading = true) }
-            when(val it = repo.queryByPhone(phone)){
+            when(val result = repo.queryByPhone(phone)){
                 is Results.Success -> {
-                    hospitalLivaData.postValue(it.data)
+                    hospitalLivaData.postValue(result.data)
                     stateLiveData.setState { ViewState(isLoading = false) }
                 }
                 is Results.Failure -> {
-                    stateLiveData.setState { ViewState(toastMsg = it.error.message) }
+                    stateLiveData.setState { ViewState(toastMsg = result.error.message) }
                 }
             }
         }
