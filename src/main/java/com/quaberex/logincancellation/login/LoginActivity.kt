@@ -142,7 +142,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
                     ForgetPwdActivity.goInto(this@LoginActivity, "修改密码")
             })
 
-            loginTypeLiveData.value = "1"
+            loginTypeLiveData.value = LoginViewModel.LOGIN_TYPE_PASSWORD
         }
 
     }
@@ -266,7 +266,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
             checkLoginButtonValid()
         }
         // The clear icon tracks text length only in password mode ("1"). It clears etPassword.
-        if (getMViewModel().loginTypeLiveData.value == "1") {
+        if (getMViewModel().loginTypeLiveData.value == LoginViewModel.LOGIN_TYPE_PASSWORD) {
             binding.ivClear.setVisibility(length > 0)
         }
     }
@@ -369,14 +369,14 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
                 // through.
                 if (currentTimeMillis - tvCodeLogin.lastClickTime > 800L || tvCodeLogin is Checkable) {
                     tvCodeLogin.lastClickTime = currentTimeMillis
-                    getMViewModel().loginTypeLiveData.value = "2"
+                    getMViewModel().loginTypeLiveData.value = LoginViewModel.LOGIN_TYPE_CODE
                 }
             }
             tvPasswordLogin.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - tvPasswordLogin.lastClickTime > 800L || tvPasswordLogin is Checkable) {
                     tvPasswordLogin.lastClickTime = currentTimeMillis
-                    getMViewModel().loginTypeLiveData.value = "1"
+                    getMViewModel().loginTypeLiveData.value = LoginViewModel.LOGIN_TYPE_PASSWORD
                 }
             }
             ivCloseEye.setOnClickListener {
