@@ -21,7 +21,7 @@ class CancellationStep1Activity : QMBaseTitleBarVmActivity<BaseUcViewModel>() {
         try {
             // Example: "13812345678" becomes "138****5678". replaceRange throws when the string is
             // shorter than seven characters, which is why the catch is there.
-            return mobile?.replaceRange(3, 7, "****")?.toString() ?: ""
+            return mobile?.replaceRange(3, 7, "****") ?: ""
         } catch (e: Exception) {
             return ""
         }
