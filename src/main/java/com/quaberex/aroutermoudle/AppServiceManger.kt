@@ -26,25 +26,25 @@ object AppServiceManger {
         if (TextUtils.isEmpty(path)) {
             return null
         }
-        var portal: IProvider? = null
+        var provider: IProvider? = null
         try {
-            portal = ARouter.getInstance().build(path).navigation() as IProvider
+            provider = ARouter.getInstance().build(path).navigation() as IProvider
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return portal as T?
+        return provider as T?
     }
 
     /**
      * Exceptions are printed and yield null.
      */
     fun <T : IProvider?> provide(clz: Class<T>?): T? {
-        var portal: T? = null
+        var provider: T? = null
         try {
-            portal = ARouter.getInstance().navigation(clz)
+            provider = ARouter.getInstance().navigation(clz)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return portal
+        return provider
     }
 }
