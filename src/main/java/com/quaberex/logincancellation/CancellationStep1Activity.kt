@@ -21,7 +21,7 @@ class CancellationStep1Activity : QMBaseTitleBarVmActivity<BaseUcViewModel>() {
         try {
             // Example: "13812345678" becomes "138****5678". replaceRange throws when the string is
             // shorter than seven characters, which is why the catch is there.
-            return mobile?.replaceRange(3, 7, "****")?.toString() ?: ""
+            return mobile?.replaceRange(3, 7, "****") ?: ""
         } catch (e: Exception) {
             return ""
         }
@@ -34,14 +34,14 @@ class CancellationStep1Activity : QMBaseTitleBarVmActivity<BaseUcViewModel>() {
     override fun initView() {
         super.initView()
         setTitle("注销账号")
-        binding.e.singleClick {
+        binding.tvCancelBack.singleClick {
             finish()
         }
-        binding.f.singleClick {
+        binding.tvCancelNext.singleClick {
             // There is no finish() here, so backing out of step 2 returns to this screen.
             startActivity(Intent(this,CancellationStep2Activity::class.java))
         }
         val phoneNew= getPhone(UserInfoManager.userPhone)
-        binding.g.text= "将$phoneNew" + "所绑定账号注销"
+        binding.tvCancelPhone.text= "将$phoneNew" + "所绑定账号注销"
     }
 }
