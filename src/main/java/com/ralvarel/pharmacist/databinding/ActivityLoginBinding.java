@@ -17,95 +17,93 @@ import androidx.viewbinding.ViewBinding;
 import com.ralvarel.pharmacist.R;
 
 /**
- * Binds activity_login, the layout shared with the login-cancellation module's binding. The
- * one-letter fields follow that binding's fields in order: a is chk_un_agree, b codeLayout,
- * c et_code, d et_password, e et_phone, f iv_clear, g iv_close_eye, h passwordLayout, i tv_code,
- * j tv_code_login, k tv_forget_pwd, l tv_get_code, m tv_login, n tv_password, o tv_password_login,
- * p tv_privacy_policy, q tv_user_protocol, r tv_welcome_login.
+ * Binds activity_login, the layout shared with the login-cancellation module's binding.
  */
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
   @NonNull
-  public final CheckBox a;
+  public final CheckBox chkUnAgree;
 
   @NonNull
-  public final RelativeLayout b;
+  public final RelativeLayout codeLayout;
 
   @NonNull
-  public final EditText c;
+  public final EditText etCode;
 
   @NonNull
-  public final EditText d;
+  public final EditText etPassword;
 
   @NonNull
-  public final EditText e;
+  public final EditText etPhone;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView ivClear;
 
   @NonNull
-  public final ImageView g;
+  public final ImageView ivCloseEye;
 
   @NonNull
-  public final RelativeLayout h;
+  public final RelativeLayout passwordLayout;
 
   @NonNull
-  public final TextView i;
+  public final TextView tvCode;
 
   @NonNull
-  public final TextView j;
+  public final TextView tvCodeLogin;
 
   @NonNull
-  public final TextView k;
+  public final TextView tvForgetPwd;
 
   @NonNull
-  public final TextView l;
+  public final TextView tvGetCode;
 
   @NonNull
-  public final TextView m;
+  public final TextView tvLogin;
 
   @NonNull
-  public final TextView n;
+  public final TextView tvPassword;
 
   @NonNull
-  public final TextView o;
+  public final TextView tvPasswordLogin;
 
   @NonNull
-  public final TextView p;
+  public final TextView tvPrivacyPolicy;
 
   @NonNull
-  public final TextView q;
+  public final TextView tvUserProtocol;
 
   @NonNull
-  public final TextView r;
+  public final TextView tvWelcomeLogin;
 
-  private ActivityLoginBinding(@NonNull ScrollView rootView, @NonNull CheckBox a,
-      @NonNull RelativeLayout b, @NonNull EditText c, @NonNull EditText d, @NonNull EditText e,
-      @NonNull ImageView f, @NonNull ImageView g, @NonNull RelativeLayout h, @NonNull TextView i,
-      @NonNull TextView j, @NonNull TextView k, @NonNull TextView l, @NonNull TextView m,
-      @NonNull TextView n, @NonNull TextView o, @NonNull TextView p, @NonNull TextView q,
-      @NonNull TextView r) {
+  private ActivityLoginBinding(@NonNull ScrollView rootView, @NonNull CheckBox chkUnAgree,
+      @NonNull RelativeLayout codeLayout, @NonNull EditText etCode, @NonNull EditText etPassword,
+      @NonNull EditText etPhone, @NonNull ImageView ivClear, @NonNull ImageView ivCloseEye,
+      @NonNull RelativeLayout passwordLayout, @NonNull TextView tvCode,
+      @NonNull TextView tvCodeLogin, @NonNull TextView tvForgetPwd, @NonNull TextView tvGetCode,
+      @NonNull TextView tvLogin, @NonNull TextView tvPassword, @NonNull TextView tvPasswordLogin,
+      @NonNull TextView tvPrivacyPolicy, @NonNull TextView tvUserProtocol,
+      @NonNull TextView tvWelcomeLogin) {
     this.rootView = rootView;
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
-    this.p = p;
-    this.q = q;
-    this.r = r;
+    this.chkUnAgree = chkUnAgree;
+    this.codeLayout = codeLayout;
+    this.etCode = etCode;
+    this.etPassword = etPassword;
+    this.etPhone = etPhone;
+    this.ivClear = ivClear;
+    this.ivCloseEye = ivCloseEye;
+    this.passwordLayout = passwordLayout;
+    this.tvCode = tvCode;
+    this.tvCodeLogin = tvCodeLogin;
+    this.tvForgetPwd = tvForgetPwd;
+    this.tvGetCode = tvGetCode;
+    this.tvLogin = tvLogin;
+    this.tvPassword = tvPassword;
+    this.tvPasswordLogin = tvPasswordLogin;
+    this.tvPrivacyPolicy = tvPrivacyPolicy;
+    this.tvUserProtocol = tvUserProtocol;
+    this.tvWelcomeLogin = tvWelcomeLogin;
   }
 
   @Override
@@ -137,115 +135,117 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chk_un_agree;
-      CheckBox a = (CheckBox) rootView.findViewById(id);
-      if (a == null) {
+      CheckBox chkUnAgree = (CheckBox) rootView.findViewById(id);
+      if (chkUnAgree == null) {
         break missingId;
       }
 
       id = R.id.codeLayout;
-      RelativeLayout b = (RelativeLayout) rootView.findViewById(id);
-      if (b == null) {
+      RelativeLayout codeLayout = (RelativeLayout) rootView.findViewById(id);
+      if (codeLayout == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText c = (EditText) rootView.findViewById(id);
-      if (c == null) {
+      EditText etCode = (EditText) rootView.findViewById(id);
+      if (etCode == null) {
         break missingId;
       }
 
       id = R.id.et_password;
-      EditText d = (EditText) rootView.findViewById(id);
-      if (d == null) {
+      EditText etPassword = (EditText) rootView.findViewById(id);
+      if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText e = (EditText) rootView.findViewById(id);
-      if (e == null) {
+      EditText etPhone = (EditText) rootView.findViewById(id);
+      if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_clear;
-      ImageView f = (ImageView) rootView.findViewById(id);
-      if (f == null) {
+      ImageView ivClear = (ImageView) rootView.findViewById(id);
+      if (ivClear == null) {
         break missingId;
       }
 
       id = R.id.iv_close_eye;
-      ImageView g = (ImageView) rootView.findViewById(id);
-      if (g == null) {
+      ImageView ivCloseEye = (ImageView) rootView.findViewById(id);
+      if (ivCloseEye == null) {
         break missingId;
       }
 
       id = R.id.passwordLayout;
-      RelativeLayout h = (RelativeLayout) rootView.findViewById(id);
-      if (h == null) {
+      RelativeLayout passwordLayout = (RelativeLayout) rootView.findViewById(id);
+      if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      TextView i = (TextView) rootView.findViewById(id);
-      if (i == null) {
+      TextView tvCode = (TextView) rootView.findViewById(id);
+      if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_code_login;
-      TextView j = (TextView) rootView.findViewById(id);
-      if (j == null) {
+      TextView tvCodeLogin = (TextView) rootView.findViewById(id);
+      if (tvCodeLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_forget_pwd;
-      TextView k = (TextView) rootView.findViewById(id);
-      if (k == null) {
+      TextView tvForgetPwd = (TextView) rootView.findViewById(id);
+      if (tvForgetPwd == null) {
         break missingId;
       }
 
       id = R.id.tv_get_code;
-      TextView l = (TextView) rootView.findViewById(id);
-      if (l == null) {
+      TextView tvGetCode = (TextView) rootView.findViewById(id);
+      if (tvGetCode == null) {
         break missingId;
       }
 
       id = R.id.tv_login;
-      TextView m = (TextView) rootView.findViewById(id);
-      if (m == null) {
+      TextView tvLogin = (TextView) rootView.findViewById(id);
+      if (tvLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_password;
-      TextView n = (TextView) rootView.findViewById(id);
-      if (n == null) {
+      TextView tvPassword = (TextView) rootView.findViewById(id);
+      if (tvPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_password_login;
-      TextView o = (TextView) rootView.findViewById(id);
-      if (o == null) {
+      TextView tvPasswordLogin = (TextView) rootView.findViewById(id);
+      if (tvPasswordLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_policy;
-      TextView p = (TextView) rootView.findViewById(id);
-      if (p == null) {
+      TextView tvPrivacyPolicy = (TextView) rootView.findViewById(id);
+      if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_user_protocol;
-      TextView q = (TextView) rootView.findViewById(id);
-      if (q == null) {
+      TextView tvUserProtocol = (TextView) rootView.findViewById(id);
+      if (tvUserProtocol == null) {
         break missingId;
       }
 
       id = R.id.tv_welcome_login;
-      TextView r = (TextView) rootView.findViewById(id);
-      if (r == null) {
+      TextView tvWelcomeLogin = (TextView) rootView.findViewById(id);
+      if (tvWelcomeLogin == null) {
         break missingId;
       }
 
-      return new ActivityLoginBinding((ScrollView) rootView, a, b, c, d, e, f, g, h, i, j, k, l, m,
-          n, o, p, q, r);
+      return new ActivityLoginBinding((ScrollView) rootView, chkUnAgree, codeLayout, etCode,
+          etPassword, etPhone, ivClear, ivCloseEye, passwordLayout, tvCode, tvCodeLogin,
+          tvForgetPwd, tvGetCode, tvLogin, tvPassword, tvPasswordLogin, tvPrivacyPolicy,
+          tvUserProtocol, tvWelcomeLogin);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -117,9 +117,9 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
         }
         // The saved number is restored before the watchers are attached further down, so this
         // setText neither clears HOSPITAL_CODE nor re-saves the number.
-        binding.e.setText(SpUtil.decodeString("doc_phone"))
+        binding.etPhone.setText(SpUtil.decodeString("doc_phone"))
         //防止重复点击，800毫秒内的再次点击不处理
-        binding.j.setOnClickListener {
+        binding.tvCodeLogin.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // Taps within 800 ms of the previous accepted tap are ignored. Checkable views always
             // pass this check.
@@ -128,14 +128,14 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
                 mViewModel.loginTypeLiveData.value = "2"
             }
         }
-        binding.o.setOnClickListener {
+        binding.tvPasswordLogin.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
                 mViewModel.loginTypeLiveData.value = "1"
             }
         }
-        binding.g.setOnClickListener {
+        binding.ivCloseEye.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
@@ -144,41 +144,41 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
                 mViewModel.showPassword.value = !(mViewModel.showPassword.value ?: false)
             }
         }
-        binding.f.setOnClickListener {
+        binding.ivClear.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                binding.d.setText("")
+                binding.etPassword.setText("")
             }
         }
-        binding.l.setOnClickListener {
+        binding.tvGetCode.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
                 getCode()
             }
         }
-        binding.m.setOnClickListener {
+        binding.tvLogin.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
                 login()
             }
         }
-        binding.k.setOnClickListener {
+        binding.tvForgetPwd.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
                 ForgetPwdActivity.goInto(this, "忘记密码")
             }
         }
-        binding.e.addTextChangedListener(phoneWatch)
-        binding.d.addTextChangedListener(textWatcher)
-        binding.c.addTextChangedListener(textWatcher)
+        binding.etPhone.addTextChangedListener(phoneWatch)
+        binding.etPassword.addTextChangedListener(textWatcher)
+        binding.etCode.addTextChangedListener(textWatcher)
         //初始化顶部
         setHeadVisibility(View.GONE)
         //用户协议
-        binding.q.setOnClickListener {
+        binding.tvUserProtocol.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
@@ -187,7 +187,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
             }
         }
         //隐私条款
-        binding.p.setOnClickListener {
+        binding.tvPrivacyPolicy.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
@@ -195,7 +195,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
             }
         }
 
-        binding.d.transformationMethod = PasswordTransformationMethod()
+        binding.etPassword.transformationMethod = PasswordTransformationMethod()
         ImmersionBar.with(this)
             .transparentStatusBar() // 透明状态栏，不写默认透明色
             .fitsSystemWindows(false)
@@ -212,18 +212,18 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
     private fun addListener() {
         mViewModel.clearPatientData()
         mViewModel.inputCodeShow.observe(this, Observer {
-            binding.f.visibility = View.GONE
-            binding.n.setVisibility(!it)
-            binding.h.setVisibility(!it)
-            binding.i.setVisibility(it)
-            binding.b.setVisibility(it)
-            binding.k.setVisibility(!it)
+            binding.ivClear.visibility = View.GONE
+            binding.tvPassword.setVisibility(!it)
+            binding.passwordLayout.setVisibility(!it)
+            binding.tvCode.setVisibility(it)
+            binding.codeLayout.setVisibility(it)
+            binding.tvForgetPwd.setVisibility(!it)
             inputCodeShow(it)
         })
         mViewModel.showPassword.observe(this, Observer {
             showPassword(it)
             // Keeps the cursor at the end of the text after the transformation is swapped.
-            binding.d.setSelection(binding.d.text.toString().length)
+            binding.etPassword.setSelection(binding.etPassword.text.toString().length)
         })
         mViewModel.codeResultLiveData.observe(this, Observer {
             // The resend button stays unclickable for 60000 ms, until onFinish runs.
@@ -315,18 +315,18 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
      * 检查按钮的可用性
      */
     private fun checkLoginButtonValid() {
-        val phone = binding.e.text.toString().trim()
+        val phone = binding.etPhone.text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
             setUnEnable()
             return
         }
         var pwd = ""
-        // The field that must reach 6 characters depends on the mode: c in code mode, d in
-        // password mode.
+        // The field that must reach 6 characters depends on the mode: etCode in code mode,
+        // etPassword in password mode.
         if (mViewModel.inputCodeShow.value == true) {
-            pwd = binding.c.text.toString().trim()
+            pwd = binding.etCode.text.toString().trim()
         } else {
-            pwd = binding.d.text.toString().trim()
+            pwd = binding.etPassword.text.toString().trim()
         }
         if (TextUtils.isEmpty(pwd)) {
             setUnEnable()
@@ -344,7 +344,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
      * 获取验证码
      */
     private fun getCode() {
-        val phone = binding.e.text.toString().trim()
+        val phone = binding.etPhone.text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showToast("手机号不能为空")
         } else if (mViewModel.checkPhone(phone)) {
@@ -368,17 +368,17 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
         if (isShow) {
             // Clearing the field fires the text watcher with empty text, which disables the login
             // button after every mode switch.
-            binding.c.setText("")
-            binding.o.setTextColor(this.resources.getColor(R.color.color_prompt))
-            binding.o.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-            binding.j.setTextColor(this.resources.getColor(R.color.app_main_color))
-            binding.j.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+            binding.etCode.setText("")
+            binding.tvPasswordLogin.setTextColor(this.resources.getColor(R.color.color_prompt))
+            binding.tvPasswordLogin.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+            binding.tvCodeLogin.setTextColor(this.resources.getColor(R.color.app_main_color))
+            binding.tvCodeLogin.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         } else {
-            binding.d.setText("")
-            binding.o.setTextColor(this.resources.getColor(R.color.app_main_color))
-            binding.o.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            binding.j.setTextColor(this.resources.getColor(R.color.color_prompt))
-            binding.j.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+            binding.etPassword.setText("")
+            binding.tvPasswordLogin.setTextColor(this.resources.getColor(R.color.app_main_color))
+            binding.tvPasswordLogin.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+            binding.tvCodeLogin.setTextColor(this.resources.getColor(R.color.color_prompt))
+            binding.tvCodeLogin.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         }
     }
 
@@ -386,7 +386,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
      * 登陆
      */
     private fun login() {
-        val phone = binding.e.text.toString().trim()
+        val phone = binding.etPhone.text.toString().trim()
         val hospital_code = SpUtil.decodeString("HOSPITAL_CODE")
         if (hospital_code.isNullOrEmpty()) {
             // Without a stored hospital, login stops here. It resumes through checkHospital once
@@ -397,9 +397,9 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
         }
         var pwd = ""
         if (mViewModel.inputCodeShow.value == true) {
-            pwd = binding.c.text.toString().trim()
+            pwd = binding.etCode.text.toString().trim()
         } else {
-            pwd = binding.d.text.toString().trim()
+            pwd = binding.etPassword.text.toString().trim()
         }
         // A true result from checkPhone is handled as an invalid number in both login and getCode.
         if (mViewModel.checkPhone(phone)) {
@@ -417,13 +417,13 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
 
     override fun onTick(millisUntilFinished: Long, status: String?) {
         // Integer division truncates, so 59999 ms remaining shows as 59 and 500 ms shows as 0.
-        binding.l.text = "${millisUntilFinished / 1000}秒后重新发送"
-        binding.l.isClickable = false
+        binding.tvGetCode.text = "${millisUntilFinished / 1000}秒后重新发送"
+        binding.tvGetCode.isClickable = false
     }
 
     override fun onFinish() {
-        binding.l.text = "重新发送"
-        binding.l.isClickable = true
+        binding.tvGetCode.text = "重新发送"
+        binding.tvGetCode.isClickable = true
     }
 
     // A countdown still running stops with the screen, so it no longer updates dead views.
@@ -440,32 +440,33 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
         } else {
             checkLoginButtonValid()
         }
-        // The clear button f empties only d, so it is shown only while login type "1" is active.
+        // The clear button ivClear empties only etPassword, so it is shown only while login type
+        // "1" is active.
         if (mViewModel.loginTypeLiveData.value == "1") {
-            binding.f.setVisibility(vLength > 0)
+            binding.ivClear.setVisibility(vLength > 0)
         }
     }
 
     private fun setEnable() {
-        binding.m.background = ContextCompat.getDrawable(this, R.drawable.shape_login_btn_enable)
-        binding.m.setTextColor(ContextCompat.getColor(this, R.color.white))
-        binding.m.isEnabled = true
+        binding.tvLogin.background = ContextCompat.getDrawable(this, R.drawable.shape_login_btn_enable)
+        binding.tvLogin.setTextColor(ContextCompat.getColor(this, R.color.white))
+        binding.tvLogin.isEnabled = true
     }
 
     private fun setUnEnable() {
-        binding.m.background = ContextCompat.getDrawable(this, R.drawable.shape_login_btn_unenable)
-        binding.m.setTextColor(ContextCompat.getColor(this, R.color.black))
-        binding.m.isEnabled = false
+        binding.tvLogin.background = ContextCompat.getDrawable(this, R.drawable.shape_login_btn_unenable)
+        binding.tvLogin.setTextColor(ContextCompat.getColor(this, R.color.black))
+        binding.tvLogin.isEnabled = false
     }
 
     private fun showPassword(showPwd: Boolean) {
-        binding.g.setImageResource(
+        binding.ivCloseEye.setImageResource(
             if (showPwd) R.mipmap.icon_open_eye else R.mipmap.icon_close_eye
         )
         if (showPwd) {
-            binding.d.transformationMethod = HideReturnsTransformationMethod()
+            binding.etPassword.transformationMethod = HideReturnsTransformationMethod()
         } else {
-            binding.d.transformationMethod = PasswordTransformationMethod()
+            binding.etPassword.transformationMethod = PasswordTransformationMethod()
         }
     }
 
