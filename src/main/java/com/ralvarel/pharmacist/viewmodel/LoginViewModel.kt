@@ -209,9 +209,8 @@ class LoginViewModel : BaseUcViewModel() {
             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
         stateLiveData.postValue(ViewState(isLoading = true))
         viewModelScope.launch {
-            // When no login type has been chosen, the request falls back to "1", which is
-            // LOGIN_TYPE_PASSWORD.
-            repo.login(phone, passwordOrCode, loginTypeLiveData.value ?: "1")
+            // When no login type has been chosen, the request falls back to LOGIN_TYPE_PASSWORD.
+            repo.login(phone, passwordOrCode, loginTypeLiveData.value ?: LOGIN_TYPE_PASSWORD)
                 .collect { results ->
                     when (results) {
                         is Results.Success -> {

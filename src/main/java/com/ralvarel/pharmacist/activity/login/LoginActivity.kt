@@ -125,14 +125,14 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
             // pass this check.
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                mViewModel.loginTypeLiveData.value = "2"
+                mViewModel.loginTypeLiveData.value = LoginViewModel.LOGIN_TYPE_CODE
             }
         }
         binding.tvPasswordLogin.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                mViewModel.loginTypeLiveData.value = "1"
+                mViewModel.loginTypeLiveData.value = LoginViewModel.LOGIN_TYPE_PASSWORD
             }
         }
         binding.ivCloseEye.setOnClickListener {
@@ -265,7 +265,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
 
         // Set only after the observers are registered, so the initial mode is applied through
         // them.
-        mViewModel.loginTypeLiveData.value = "1"
+        mViewModel.loginTypeLiveData.value = LoginViewModel.LOGIN_TYPE_PASSWORD
 
     }
 
@@ -440,9 +440,9 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
         } else {
             checkLoginButtonValid()
         }
-        // The clear button ivClear empties only etPassword, so it is shown only while login type
-        // "1" is active.
-        if (mViewModel.loginTypeLiveData.value == "1") {
+        // The clear button ivClear empties only etPassword, so it is shown only while password
+        // login is active.
+        if (mViewModel.loginTypeLiveData.value == LoginViewModel.LOGIN_TYPE_PASSWORD) {
             binding.ivClear.setVisibility(vLength > 0)
         }
     }
