@@ -159,16 +159,16 @@ class LoginViewModel : BaseUcViewModel() {
 
             // Unlike the other repository calls, this result is returned directly rather than
             // collected from a flow.
-            val resuls = repo.getLoginKey()
+            val results = repo.getLoginKey()
 
-            when (resuls) {
+            when (results) {
                 is Results.Success -> {
                     // An empty key means nothing can be encrypted, so login is not started and
                     // only an error state is posted.
-                    if (resuls.data.count() > 0) {
+                    if (results.data.count() > 0) {
 
                         // 用服务端下发的密钥加密密码或验证码
-                        val code = RSAUtils.encryptByPublicKey(passwordOrCode, resuls.data)
+                        val code = RSAUtils.encryptByPublicKey(passwordOrCode, results.data)
                         login(phone, code)
                     } else {
                         stateLiveData.value
@@ -187,7 +187,7 @@ class LoginViewModel : BaseUcViewModel() {
                         ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
                         ViewState(
-                            toastMsg = resuls.error.message
+                            toastMsg = results.error.message
                         )
                     )
                 }
