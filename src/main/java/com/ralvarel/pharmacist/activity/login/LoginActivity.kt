@@ -271,12 +271,12 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
 
     /**
      * 检查更新
-     * @param OldActivity Activity
+     * @param activity Activity
      * @param appVersion AppVersion?
      */
-    private fun checkVersion(OldActivity: Activity, appVersion: AppVersion?) {
+    private fun checkVersion(activity: Activity, appVersion: AppVersion?) {
         appVersion?.run {
-            val local_version: String = StringUtils.getVersionInfo(OldActivity)[1]
+            val local_version: String = StringUtils.getVersionInfo(activity)[1]
             val update_tips = appVersion.updateTips
             val force_update = forceUpdate
             val updateInfo = description
@@ -288,7 +288,7 @@ class LoginActivity : QMBaseTitleBarVmActivity<LoginViewModel>(), DownTimerListe
                 if (update_tips == 1) {
                     val title = "发现新版本V$version"
                     AppUpdateManger.update(
-                        OldActivity.applicationContext,
+                        activity.applicationContext,
                         apk_file_url,
                         title,
                         updateInfo,
