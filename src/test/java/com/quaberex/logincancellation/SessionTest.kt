@@ -65,7 +65,7 @@ class SessionTest {
         backend.expireTokens()
         // A count card of the home page opens the prescription list, whose requests are now refused.
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        AppDriver.tap(home.binding2.llNoPass)
+        AppDriver.tap(home.headBinding.llNoPass)
         val opened = AppDriver.follow(main)
 
         LoginSteps.assertToast("登录已过期，请重新登录")

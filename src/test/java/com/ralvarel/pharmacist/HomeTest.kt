@@ -30,7 +30,7 @@ class HomeTest {
         AppDriver.startBackend()
         val main = AppDriver.loginToMain("13800000001", "Abc@123456")
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        val head = home.binding2
+        val head = home.headBinding
         assertEquals("李明", head.tvName.text.toString())
         assertEquals("城东社区卫生服务中心", head.tvHospital.text.toString())
         assertEquals("主管药师", head.tvJob.text.toString())

@@ -26,7 +26,7 @@ class PrescriptionListTest {
     fun threeTabsWithCountsPageAndOpenReviews() {
         AppDriver.startBackend()
         val main = AppDriver.loginToMain("13800000001", "Abc@123456")
-        main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding2.llReviewed.performClick()
+        main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().headBinding.llReviewed.performClick()
         val screen = AppDriver.follow(main) as PrescriptionListActivity
         val shown = AppDriver.texts(screen.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("待审核(4)", "审核通过(5)", "不通过(2)")))

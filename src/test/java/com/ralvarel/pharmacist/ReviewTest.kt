@@ -52,7 +52,7 @@ class ReviewTest {
         assertTrue(review.isFinishing)
         // The home counts and list follow the server.
         AppDriver.settle()
-        val head = home(main).binding2
+        val head = home(main).headBinding
         assertEquals(listOf("3", "6", "2"), listOf(head.tvReviewed, head.tvPass, head.tvNoPass).map { it.text.toString() })
         assertEquals(1 + 3, homeList.adapter!!.itemCount)
 

@@ -38,7 +38,7 @@ class HomeFragment : QMBaseVmFragment<HomeViewModel>(),
                      OnItemClickListener{
 
     lateinit var mBinding: FragmentHomePageBinding
-    lateinit var binding2: ItemHomeHeadBinding
+    lateinit var headBinding: ItemHomeHeadBinding
 
 
     private var adapter: PrescriptionListAdapter? = null
@@ -48,7 +48,7 @@ class HomeFragment : QMBaseVmFragment<HomeViewModel>(),
         mBinding = binding { FragmentHomePageBinding.inflate(inflater, container, false) }
         // This header is not attached to the container here; it reaches the screen only as the
         // wrapper's header view.
-        binding2 = binding { ItemHomeHeadBinding.inflate(inflater, container, false) }
+        headBinding = binding { ItemHomeHeadBinding.inflate(inflater, container, false) }
         return mBinding.root
     }
 
@@ -69,19 +69,19 @@ class HomeFragment : QMBaseVmFragment<HomeViewModel>(),
         // The empty view shows until the first non-empty list arrives.
         showEmptyView("暂无订单", R.mipmap.empty_order)
         showInfo()
-        binding2.llReviewed.setOnClickListener{
+        headBinding.llReviewed.setOnClickListener{
             requireActivity().let{
                 // The currentItem values 0, 1 and 2 follow the three count cards: waiting,
                 // reviewed, rejected.
                 it.startActivity(Intent(it, PrescriptionListActivity::class.java).apply { putExtra("currentItem",0) })
             }
         }
-        binding2.llPass.setOnClickListener{
+        headBinding.llPass.setOnClickListener{
             requireActivity().let{
                 it.startActivity(Intent(it, PrescriptionListActivity::class.java).apply { putExtra("currentItem",1) })
             }
         }
-        binding2.llNoPass.let { noPass ->
+        headBinding.llNoPass.let { noPass ->
             noPass.setOnClickListener{
                 // 忽略800毫秒内的重复点击
                 val currentTimeMillis = System.currentTimeMillis()
@@ -99,7 +99,7 @@ class HomeFragment : QMBaseVmFragment<HomeViewModel>(),
         mBinding.prescriptionList.layoutManager = LinearLayoutManager(requireActivity())
         adapter = PrescriptionListAdapter()
         headerAndFooterWrapper = HeaderAndFooterWrapper(adapter)
-        headerAndFooterWrapper?.addHeaderView(binding2.root)
+        headerAndFooterWrapper?.addHeaderView(headBinding.root)
         // The RecyclerView is bound to the wrapper, not to the inner adapter. List updates
         // therefore notify both.
         mBinding.prescriptionList.setAdapter(headerAndFooterWrapper)
@@ -139,7 +139,7 @@ class HomeFragment : QMBaseVmFragment<HomeViewModel>(),
             }
             prescriptionCountLiveData.observe(this@HomeFragment) {
                 if (it != null) {
-                    binding2.run {
+                    headBinding.run {
                         tvReviewed.text = it.reviewWaitCount.toString()
                         tvPass.text = it.reviewedCount.toString()
                         tvNoPass.text = it.reviewRejectCount.toString()
@@ -218,14 +218,14 @@ class HomeFragment : QMBaseVmFragment<HomeViewModel>(),
         LiveDataBus.with("refresh_user_info", Boolean::class.java)?.postValue(true)
         // Anything other than male, including a missing sex, gets the female placeholder.
         if(Sex.MALE.value.equals(UserInfoManager.sex)){
-            ImageLoader.with(requireActivity()).load(UserInfoManager.headUrl).placeholder(R.mipmap.uc_head_man).circleCrop().into(binding2.ivAvatar)
+            ImageLoader.with(requireActivity()).load(UserInfoManager.headUrl).placeholder(R.mipmap.uc_head_man).circleCrop().into(headBinding.ivAvatar)
         }else{
-            ImageLoader.with(requireActivity()).load(UserInfoManager.headUrl).placeholder(R.mipmap.uc_head_woman).circleCrop().into(binding2.ivAvatar)
+            ImageLoader.with(requireActivity()).load(UserInfoManager.headUrl).placeholder(R.mipmap.uc_head_woman).circleCrop().into(headBinding.ivAvatar)
         }
 
-        binding2.tvName.text = UserInfoManager.userName
-        binding2.tvHospital.text = UserInfoManager.hospitalName
-        binding2.tvJob.text = UserInfoManager.jobTitle
+        headBinding.tvName.text = UserInfoManager.userName
+        headBinding.tvHospital.text = UserInfoManager.hospitalName
+        headBinding.tvJob.text = UserInfoManager.jobTitle
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
