@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 class ConsultationListViewModel : BaseUcViewModel() {
 
     val repo: ConsultationRepository by lazy { ConsultationRepository() }
-    val repo2: ConversationRepository by lazy { ConversationRepository() }
+    val conversationRepo: ConversationRepository by lazy { ConversationRepository() }
 
-    private val repo3: CommonWordsResitory by lazy { CommonWordsResitory() }
+    private val commonWordsRepo: CommonWordsResitory by lazy { CommonWordsResitory() }
 
     /**
      * The list is nullable so that observers can tell "not loaded" apart from a loaded list.
@@ -107,7 +107,7 @@ class ConsultationListViewModel : BaseUcViewModel() {
         // of the result.
         stateLiveData.postValue(ViewState(true))
         viewModelScope.launch {
-            when (val res = repo2.finishInquiry(consultId, reason, endReasonRep)) {
+            when (val res = conversationRepo.finishInquiry(consultId, reason, endReasonRep)) {
                 is Results.Success -> {
                     val successLiveData = getStateLiveData()
                     successLiveData.value
@@ -134,7 +134,7 @@ class ConsultationListViewModel : BaseUcViewModel() {
             loadingLiveData.value
                 ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
             loadingLiveData.postValue(ViewState(true))
-            when (val res = repo3.dataType("consult_end_pha")) {
+            when (val res = commonWordsRepo.dataType("consult_end_pha")) {
                 is Results.Success -> {
                     // If the data is null, nothing is posted and the earlier reasons stay, but the
                     // loading state is still cleared below.

@@ -18,8 +18,8 @@ import com.bralatec.net.retrofit.bean.Results
 import kotlinx.coroutines.launch
 
 class HomeViewModel : BaseUcViewModel() {
-    private val repo by lazy { LoginDataRepository() }
-    private val repo2 by lazy { PrescriptionResitory() }
+    private val loginRepo by lazy { LoginDataRepository() }
+    private val prescriptionRepo by lazy { PrescriptionResitory() }
     private val signatureRepo by lazy { SignatureResitory() }
     val pharmacistInfoLiveData by lazy { MutableLiveData<PharmacistInfo>() }
     val prescriptionCountLiveData by lazy { MutableLiveData<PrescriptionCountBean>() }
@@ -31,7 +31,7 @@ class HomeViewModel : BaseUcViewModel() {
      */
     fun dataType(status: String, pageNum: Int) {
         viewModelScope.launch {
-            when (val results = repo2.dataType("prescription_from")) {
+            when (val results = prescriptionRepo.dataType("prescription_from")) {
                 is Results.Success -> {
                     // The dictionary is posted before the list request starts, so observers can
                     // have the source types ready when records arrive.
@@ -62,7 +62,7 @@ class HomeViewModel : BaseUcViewModel() {
 
     fun getPharmacist() {
         viewModelScope.launch {
-            val result = repo.getPharmacist()
+            val result = loginRepo.getPharmacist()
             // Every emission is handled, and the coroutine stays active until the flow completes
             // or the ViewModel is cleared.
             result.collect { result1->
@@ -95,7 +95,7 @@ class HomeViewModel : BaseUcViewModel() {
             // hospitalCode is read each time this runs, not once when the ViewModel is created.
             params["communityHospitalId"] = UserInfoManager.hospitalCode
 
-            when (val results = repo2.prescriptionsListCount(params)) {
+            when (val results = prescriptionRepo.prescriptionsListCount(params)) {
                 is Results.Success -> {
                     prescriptionCountLiveData.postValue(results.data)
                     stateLiveData.value
@@ -125,7 +125,7 @@ class HomeViewModel : BaseUcViewModel() {
             params["pageNum"] = pageNum.toString()
             // Pages are fixed at 10 rows, so pageNum 3 asks for records 21–30.
             params["pageSize"] = "10"
-            when (val results = repo2.prescriptionsList(params)) {
+            when (val results = prescriptionRepo.prescriptionsList(params)) {
                 is Results.Success -> {
                     prescriptionListLiveData.postValue(results.data.records)
                     stateLiveData.value

@@ -85,12 +85,12 @@ class PrescriptionDetailViewModel : BaseUcViewModel() {
         MutableLiveData<Boolean>()
     }
 
-    private val repo2: LoginDataRepository by lazy { LoginDataRepository() }
+    private val loginRepo: LoginDataRepository by lazy { LoginDataRepository() }
 
     fun getPharmacist(isAllow: Boolean) {
         postViewState(ViewState(true))
         viewModelScope.launch {
-            val flow = repo2.getPharmacist()
+            val flow = loginRepo.getPharmacist()
             flow.collect { result ->
                 when (result) {
                     is Results.Success -> {
