@@ -62,15 +62,15 @@ class HomeViewModel : BaseUcViewModel() {
 
     fun getPharmacist() {
         viewModelScope.launch {
-            val result = loginRepo.getPharmacist()
+            val flow = loginRepo.getPharmacist()
             // Every emission is handled, and the coroutine stays active until the flow completes
             // or the ViewModel is cleared.
-            result.collect { result1->
-                when (result1) {
+            flow.collect { result ->
+                when (result) {
                     is Results.Success -> {
                         // A success with null data posts nothing and leaves the stored pharmacist
                         // unchanged.
-                        result1.data?.let {
+                        result.data?.let {
                             // The info is saved before it is posted, so observers reading
                             // UserInfoManager see the new value.
                             UserInfoManager.savePharmacistInfo(it)
@@ -81,7 +81,7 @@ class HomeViewModel : BaseUcViewModel() {
                         stateLiveData.value
                             ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                         stateLiveData.postValue(
-                            ViewState(isLoading = false, toastMsg = result1.error.message)
+                            ViewState(isLoading = false, toastMsg = result.error.message)
                         )
                     }
                 }
