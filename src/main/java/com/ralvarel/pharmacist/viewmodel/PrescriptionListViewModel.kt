@@ -33,9 +33,9 @@ open class PrescriptionListViewModel : BaseUcViewModel() {
      */
     fun dataType(status: String, pageNum: Int, startTime: String?, endTime: String?) {
         viewModelScope.launch {
-            when (val an = repo.dataType("prescription_from")) {
+            when (val results = repo.dataType("prescription_from")) {
                 is Results.Success -> {
-                    dataTypeLld.postValue(an.data as MutableList<DataType>?)
+                    dataTypeLld.postValue(results.data as MutableList<DataType>?)
                     // The list is requested in both branches, so a failed type lookup still loads
                     // prescriptions. It starts only after the lookup returns.
                     prescriptionsList(status, pageNum, startTime, endTime)
@@ -47,7 +47,7 @@ open class PrescriptionListViewModel : BaseUcViewModel() {
                 is Results.Failure -> {
                     prescriptionsList(status, pageNum, startTime, endTime)
                     stateLiveData.value ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState().copy(toastMsg = an.error.message, resultCode = an.error.code))
+                    stateLiveData.postValue(ViewState().copy(toastMsg = results.error.message, resultCode = results.error.code))
                 }
             }
         }
@@ -70,11 +70,11 @@ open class PrescriptionListViewModel : BaseUcViewModel() {
             if (endTime != null) {
                 param["endTime"] = endTime
             }
-            when (val an = repo.prescriptionsListCount(param)) {
+            when (val results = repo.prescriptionsListCount(param)) {
                 is Results.Success -> {
                     prescriptionCountStateData.postValue(
                         prescriptionCountStateData.value!!.copy(
-                            prescriptionCountBean = an.data
+                            prescriptionCountBean = results.data
                         )
                     )
                     stateLiveData.value ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
@@ -82,7 +82,7 @@ open class PrescriptionListViewModel : BaseUcViewModel() {
                 }
                 is Results.Failure -> {
                     stateLiveData.value ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
-                    stateLiveData.postValue(ViewState().copy(toastMsg = an.error.message, resultCode = an.error.code))
+                    stateLiveData.postValue(ViewState().copy(toastMsg = results.error.message, resultCode = results.error.code))
                 }
             }
         }
@@ -109,11 +109,11 @@ open class PrescriptionListViewModel : BaseUcViewModel() {
             if (endTime != null) {
                 param["endTime"] = endTime
             }
-            when (val an = repo.prescriptionsList(param)) {
+            when (val results = repo.prescriptionsList(param)) {
                 is Results.Success -> {
                     // The list is replaced rather than appended, so each page overwrites the
                     // previous one. A success that carries null data throws here.
-                    requestStateData.postValue(requestStateData.value!!.copy(list = an.data!!.records))
+                    requestStateData.postValue(requestStateData.value!!.copy(list = results.data!!.records))
                     stateLiveData.value ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     // A fresh ViewState is posted rather than a copy, so earlier error fields are
                     // cleared.
@@ -127,8 +127,8 @@ open class PrescriptionListViewModel : BaseUcViewModel() {
                     stateLiveData.value ?: throw NullPointerException("MutableLiveData<${ViewState::class.java}> not contain value.")
                     stateLiveData.postValue(
                         ViewState().copy(
-                            toastMsg = an.error.message,
-                            resultCode = an.error.code,
+                            toastMsg = results.error.message,
+                            resultCode = results.error.code,
                             refreshFinish = true
                         )
                     )
