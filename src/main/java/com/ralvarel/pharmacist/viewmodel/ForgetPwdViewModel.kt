@@ -21,9 +21,9 @@ class ForgetPwdViewModel : BaseUcViewModel() {
     val updateResultLiveData by lazy { MutableLiveData<Boolean>() }
 
     fun checkPassword(password: String): Boolean {
-        val pattern1 = "^[A-Za-z0-9\\u4e00-\\u9fa5]+$"
-        // The whole password must match pattern1. An empty password always fails because of the +.
-        if (Pattern.matches(pattern1, password)) {
+        val pattern = "^[A-Za-z0-9\\u4e00-\\u9fa5]+$"
+        // The whole password must match pattern. An empty password always fails because of the +.
+        if (Pattern.matches(pattern, password)) {
             return true
         }
         return false
