@@ -18,7 +18,6 @@ import com.quaberex.manger.InitDataTask
 import com.quaberex.rongcloud.InitRongTask
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer
@@ -109,7 +108,7 @@ class AppContext : Application() {
         })
         SmartRefreshLayout.setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator { context, layout ->
             //指定为经典Footer
-            ClassicsFooter(context).setDrawableSize(20f) as RefreshFooter
+            ClassicsFooter(context).setDrawableSize(20f)
         }
         )
     }

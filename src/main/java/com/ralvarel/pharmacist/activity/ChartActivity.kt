@@ -363,7 +363,7 @@ class ChartActivity :
     ) {
         binding.lineChart.clear()
         binding.lineChart.invalidate()
-        if (binding.lineChart.data != null && (binding.lineChart.data as LineData).dataSetCount > 0) {
+        if (binding.lineChart.data != null && binding.lineChart.data.dataSetCount > 0) {
             (binding.lineChart.data!!.getDataSetByIndex(0) as LineDataSet).setValues(passCount)
             (binding.lineChart.data!!.getDataSetByIndex(1) as LineDataSet).setValues(noPassCount)
         } else {

@@ -55,7 +55,7 @@ class ConsultationListFragment : QMBaseRecyclerViewVMFragment<ConsultationListVi
 
     override fun initData() {
         super.initData()
-        (mViewModel as ConsultationListViewModel).cancelReasonliveData.observe(viewLifecycleOwner) {
+        mViewModel.cancelReasonliveData.observe(viewLifecycleOwner) {
             it?.let { list -> finishInquiry(list) }
         }
     }
@@ -91,7 +91,7 @@ class ConsultationListFragment : QMBaseRecyclerViewVMFragment<ConsultationListVi
 
         })
 
-        observe((mViewModel as ConsultationListViewModel).requestStateData, this::onRequestState)
+        observe(mViewModel.requestStateData, this::onRequestState)
 
     }
 

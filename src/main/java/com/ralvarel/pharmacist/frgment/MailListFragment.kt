@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvarel.pharmacist.R
@@ -101,7 +100,6 @@ class MailListFragment : QMBaseVmFragment<MailListViewModel>(), OnRefreshLoadMor
             // Checkable views skip the 800 ms check and always run.
             if (tm - it.getLastClickTime() > 800 || it is Checkable) {
                 it.setLastClickTime(tm)
-                (it as TextView)
                 // Clearing the text goes through the search watcher, so after the debounce the
                 // full list reloads with an empty name.
                 mBinding.searchEditText.setText("")

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.ralvarel.pharmacist.model.PrescriptionDetailBean
 import com.ralvarel.pharmacist.repository.PrescriptionResitory
 import com.quaberex.logincancellation.api.LoginDataRepository
-import com.quaberex.manger.user.PharmacistInfo
 import com.quaberex.manger.user.UserInfoManager
 import com.bralatec.baseui.viewmodel.BaseUcViewModel
 import com.bralatec.baseui.viewmodel.ViewState
@@ -94,7 +93,7 @@ class PrescriptionDetailViewModel : BaseUcViewModel() {
             flow.collect { result ->
                 when (result) {
                     is Results.Success -> {
-                        (result.data as PharmacistInfo?)?.let {
+                        result.data?.let {
                             UserInfoManager.savePharmacistInfo(it)
                             // Pharmacist info is saved first so observers reacting to the caller's
                             // isAllow flag read the fresh record; the fetched object itself is not
