@@ -645,7 +645,6 @@ class PrescriptionDetailActivity : QMBaseTitleBarVmActivity<PrescriptionDetailVi
                         mViewModel.currentStep = 2
                     }
                     "3"->{
-                        var t = bean.logisticsType == "1"
                         mViewModel.currentStep = 3
                     }
                     "4"->{

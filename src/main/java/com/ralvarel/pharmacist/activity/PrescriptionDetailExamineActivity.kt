@@ -347,7 +347,6 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
         prescriptionDetail.prescriptionMedicines?.let {
             setHerbalView(it)
         }
-        val dosageForm = prescriptionDetail.decoctionAmount
 
     }
 

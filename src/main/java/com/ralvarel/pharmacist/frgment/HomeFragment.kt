@@ -233,7 +233,6 @@ class HomeFragment : QMBaseVmFragment<HomeViewModel>(),
           // The wrapper puts the header added above at position 0, so list rows are shifted down
           // by one; any lookup failure is only logged and the click does nothing.
           val     data = adapter.data[position - 1] as PrescriptionListBean
-            data.prescriptionMedType
                 val guid= data.guid
                 context?.let { PrescriptionDetailExamineActivity.goInto(it,guid) }
 

@@ -70,7 +70,6 @@ class PrescriptionListFragment: QMBaseRecyclerViewVMFragment<PrescriptionListVie
     ) {
 
         val bean=(adapter.data)[position] as PrescriptionListBean
-        val type=bean.prescriptionMedType
         val guid=bean.guid
         context?.let { PrescriptionDetailExamineActivity.goInto(it,guid) }
     }

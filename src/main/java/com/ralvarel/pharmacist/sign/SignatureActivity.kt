@@ -147,7 +147,6 @@ class SignatureActivity : QMBaseTitleBarVmActivity<SignatureViewModel>(), View.O
                 // A null path means the save failed, so the user stays here to sign again;
                 // otherwise the path goes back under "filePath".
                 path?.let {
-                    val intent = intent
                     intent.putExtra("filePath", it)
                     setResult(Activity.RESULT_OK, intent)
                     finish()
