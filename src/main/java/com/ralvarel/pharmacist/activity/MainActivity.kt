@@ -142,11 +142,11 @@ class MainActivity : CommonTabActivity<TabCommonViewModel>() {
                 val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.createNotificationChannel(notificationChannel)
                 //聊天
-                val id1 = "channel_pharmacist_chat"
-                val name1 = "药师聊天"
-                val description1 = "药师聊天"
-                notificationChannel = NotificationChannel(id1, name1, NotificationManager.IMPORTANCE_DEFAULT)
-                notificationChannel.description = description1
+                val chatId = "channel_pharmacist_chat"
+                val chatName = "药师聊天"
+                val chatDescription = "药师聊天"
+                notificationChannel = NotificationChannel(chatId, chatName, NotificationManager.IMPORTANCE_DEFAULT)
+                notificationChannel.description = chatDescription
                 (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(notificationChannel)
 
             }
