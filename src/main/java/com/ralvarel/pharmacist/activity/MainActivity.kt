@@ -254,8 +254,8 @@ class MainActivity : CommonTabActivity<TabCommonViewModel>() {
                     // The "custom" field inside this JSON is itself a JSON string, which is why
                     // analysisPushMessage parses it a second time.
                     val jsonString = bundle.getString("pushMessage")
-                    val `object`: JsonData = JsonData(jsonString)
-                    val custom: String = `object`.getString("custom")
+                    val pushJson: JsonData = JsonData(jsonString)
+                    val custom: String = pushJson.getString("custom")
                     analysisPushMessage(custom)
                 }
                 // The tab switch waits 2000 ms inside lifecycleScope, so it is cancelled if the
