@@ -193,8 +193,8 @@ class SplashActivity : AppCompatActivity() {
      * 这个方法可以给 textview 中的文字某些文字点击变色
      */
     private fun getTip(
-        privateAgreementClick2: ClickableSpan,
-        userAgreementClick2: ClickableSpan,
+        privacyAgreementClick: ClickableSpan,
+        userAgreementClick: ClickableSpan,
         tipStr: String
     ): SpannableStringBuilder {
         val sp: Spanned
@@ -215,7 +215,7 @@ class SplashActivity : AppCompatActivity() {
         val m = p.matcher(style)
         while (m.find()) {
             style.setSpan(
-                userAgreementClick2,
+                userAgreementClick,
                 m.start(),
                 m.end(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -227,7 +227,7 @@ class SplashActivity : AppCompatActivity() {
         val m2 = p2.matcher(style)
         while (m2.find()) {
             style.setSpan(
-                privateAgreementClick2,
+                privacyAgreementClick,
                 m2.start(),
                 m2.end(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
