@@ -37,9 +37,9 @@ class SignatureActivity : QMBaseTitleBarVmActivity<SignatureViewModel>(), View.O
     companion object {
         fun goInto(context: Activity) {
             val intent = Intent(context, SignatureActivity::class.java)
-            // The caller must match request code 0x3e9 in its result handling to receive
+            // The caller must match request code 1001 in its result handling to receive
             // "filePath".
-            context.startActivityForResult(intent, 0x3e9) //保存签名
+            context.startActivityForResult(intent, 1001) //保存签名
         }
 
         // 存储权限
