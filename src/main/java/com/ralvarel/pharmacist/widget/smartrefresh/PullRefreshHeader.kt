@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.annotation.AttrRes
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -21,9 +22,9 @@ class PullRefreshHeader @JvmOverloads constructor(context: Context, attrs: Attri
 
     private val lottieView: LottieAnimationView by lazy {
                 LottieAnimationView(this@PullRefreshHeader.context).apply {
-                    // -1 loops forever, so every path that ends a refresh, and detaching, must
-                    // cancel it.
-                    this.repeatCount = -1
+                    // INFINITE loops forever, so every path that ends a refresh, and detaching,
+                    // must cancel it.
+                    this.repeatCount = LottieDrawable.INFINITE
                     this.setAnimation("pull_to_refresh.json")
                     this.speed = 0.6F
                 }
