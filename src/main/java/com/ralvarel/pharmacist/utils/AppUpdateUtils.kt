@@ -11,19 +11,19 @@ import unnamed.AppUpdateManger
  */
 fun updateCheck(context: Context, appVersion: AppVersion) {
 
-    val Tips = appVersion.updateTips ?: -1
-    val Force = appVersion.forceUpdate ?: -1
-    val Description = appVersion.description ?: ""
-    val Version = appVersion.version ?: ""
-    val Address = appVersion.address ?: ""
+    val updateTips = appVersion.updateTips ?: -1
+    val forceUpdate = appVersion.forceUpdate ?: -1
+    val description = appVersion.description ?: ""
+    val newVersion = appVersion.version ?: ""
+    val address = appVersion.address ?: ""
 
-    val version = StringUtils.getVersionInfo(context)
+    val versionInfo = StringUtils.getVersionInfo(context)
     //有新版本更新
-    if (StringUtils.compareVersion(Version, version[1]) > 0 && Tips == 1) {
+    if (StringUtils.compareVersion(newVersion, versionInfo[1]) > 0 && updateTips == 1) {
         // forceUpdate equal to 1 makes the update mandatory.
         AppUpdateManger.update(
-            context.applicationContext, Address,
-            "发现新版本V$Version", Description, Force == 1
+            context.applicationContext, address,
+            "发现新版本V$newVersion", description, forceUpdate == 1
         )
     }
 
