@@ -22,11 +22,11 @@ class PrescriptionListAdapter :
         val diagnosisBuilder = StringBuilder()
         val count = diagnoses.size
         for (i in diagnoses.indices) {
-            val oden = diagnoses[i]
+            val diagnosis = diagnoses[i]
             if (i != count - 1) { // 不是最后一项
-                diagnosisBuilder.append(oden).append(" | ")
+                diagnosisBuilder.append(diagnosis).append(" | ")
             } else {
-                diagnosisBuilder.append(oden)
+                diagnosisBuilder.append(diagnosis)
             }
         }
         if (symptoms.isNullOrEmpty()) {
@@ -36,11 +36,11 @@ class PrescriptionListAdapter :
         diagnosisBuilder.append(" | ")
         // 症状部分拼接
         for (i in symptoms.indices) {
-            val oden = symptoms[i]
+            val symptom = symptoms[i]
             if (i != symptoms.size - 1) {
-                diagnosisBuilder.append(oden).append(" | ")
+                diagnosisBuilder.append(symptom).append(" | ")
             } else {
-                diagnosisBuilder.append(oden)
+                diagnosisBuilder.append(symptom)
             }
         }
         return diagnosisBuilder.toString()
