@@ -144,10 +144,10 @@ class ChartActivity :
         calendar: BaseCalendar?,
         year: Int,
         month: Int,
-        t1: LocalDate?
+        localDate: LocalDate?
     ) {
         // A null date from the dialog changes nothing.
-        t1?.let {
+        localDate?.let {
             if (isStartTime) {
                 binding.tvStartTime.text = it.toString()
                 startLocalDate = it
@@ -310,9 +310,9 @@ class ChartActivity :
 
         // X values are list positions 0..n-1. For example, 3 passed items give x = 0, 1, 2, with
         // dates[0..2] holding each item's createTime.
-        chartModel.passPrescription?.let { answers ->
+        chartModel.passPrescription?.let { passPrescription ->
 
-            if (answers.isNotEmpty()) {
+            if (passPrescription.isNotEmpty()) {
                 for (i in 0 until chartModel.passPrescription.size) {
                     val item = i.toFloat()
                     passCount.add(
@@ -330,8 +330,8 @@ class ChartActivity :
 
         // Rejected points reuse the same positions, so the axis labels come only from the passed
         // list's dates.
-        chartModel.noPassPrescription?.let { answers ->
-            if (answers.isNotEmpty()) {
+        chartModel.noPassPrescription?.let { noPassPrescription ->
+            if (noPassPrescription.isNotEmpty()) {
                 for (i in 0 until chartModel.noPassPrescription.size) {
                     noPassCount.add(
                         Entry(
