@@ -52,12 +52,12 @@ class SelectDateDialog constructor(context: AppCompatActivity) {
 
             monthCalendar.selectedMode = SelectedModel.SINGLE_UNSELECTED
 
-            monthCalendar.setOnCalendarChangedListener { d, year, month, date ->
+            monthCalendar.setOnCalendarChangedListener { baseCalendar, year, month, date ->
                 resultTv.text = "${year}年${month}月"
                 // Only a non-null date is forwarded and closes the dialog. A null date just
                 // updates the header text.
                 date?.run {
-                    onCalendarChangedListener?.onCalendarChange(d, year, month, date)
+                    onCalendarChangedListener?.onCalendarChange(baseCalendar, year, month, date)
                     dialog.dismiss()
                 }
             }
