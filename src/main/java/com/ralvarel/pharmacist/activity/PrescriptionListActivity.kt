@@ -98,8 +98,8 @@ class PrescriptionListActivity :
     /**
      * A null count bean leaves the current titles unchanged.
      */
-    fun onRequestState(it: PrescriptionListViewModel.PrescriptionCountState) {
-        val prescriptionNumberBean = it.prescriptionCountBean
+    fun onRequestState(state: PrescriptionListViewModel.PrescriptionCountState) {
+        val prescriptionNumberBean = state.prescriptionCountBean
         if (null != prescriptionNumberBean) {
             val waitReviewCount = "待审核(${prescriptionNumberBean.reviewWaitCount})"
             CHANNELS[0] = waitReviewCount

@@ -17,9 +17,9 @@ import com.bralatec.commontool.utils.observe
 //处方列表
 class PrescriptionListFragment: QMBaseRecyclerViewVMFragment<PrescriptionListViewModel, PrescriptionListBean>() {
 
-    fun onRequestState(status:PrescriptionListViewModel.RequestState){
+    fun onRequestState(state:PrescriptionListViewModel.RequestState){
         // A null list leaves the adapter and empty view unchanged.
-        status.list?.let {setListData(it)
+        state.list?.let {setListData(it)
             if (mAdapter.data.size==0){
                 showEmptyView("暂无订单", R.mipmap.empty_order)
             }else{
