@@ -55,11 +55,11 @@ class PrescriptionListFragment: QMBaseRecyclerViewVMFragment<PrescriptionListVie
 
     companion object{
         fun newInstance(type:String?): PrescriptionListFragment {
-            val temp= PrescriptionListFragment()
+            val fragment= PrescriptionListFragment()
             val bundle= Bundle()
             bundle.putString("status",type)
-            temp.arguments=bundle
-            return temp
+            fragment.arguments=bundle
+            return fragment
         }
     }
 
