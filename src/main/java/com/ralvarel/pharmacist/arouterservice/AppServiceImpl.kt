@@ -52,11 +52,11 @@ class AppServiceImpl : IAppService {
         // Any exception skips the remaining steps silently, including the jump to the login
         // screen.
         try {
-            val hint = StringBuilder()
+            val alias = StringBuilder()
             // The push alias is built as "hospitalCode:userId" and must be read before
             // clearUserInfo below wipes these values.
-            hint.append(UserInfoManager.hospitalCode).append(":").append(UserInfoManager.userId)
-            PushManager.unbindAlias(AppContext.mInstance, hint.toString())
+            alias.append(UserInfoManager.hospitalCode).append(":").append(UserInfoManager.userId)
+            PushManager.unbindAlias(AppContext.mInstance, alias.toString())
             UserInfoManager.clearUserInfo()
             LoginActivity.goInto(AppContext.mInstance)
         } catch (e: Exception) {
