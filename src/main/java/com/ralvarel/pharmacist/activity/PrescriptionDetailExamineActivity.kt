@@ -459,15 +459,15 @@ class PrescriptionDetailExamineActivity : QMBaseTitleBarVmActivity<PrescriptionD
         val isSelfTaking = prescriptionDetail.logisticsType == "1"
         val prescriptionReview: PrescriptionReviewBean? = prescriptionDetail.prescriptionReview
         //pass
-        var packageSuccess = prescriptionReview == null
+        var reviewPassed = prescriptionReview == null
         //审批不通过需要特殊处理
-        if (!packageSuccess && !TextUtils.isEmpty(prescriptionReview?.isApprove) && prescriptionReview?.isApprove == "1") {
-            packageSuccess = true
+        if (!reviewPassed && !TextUtils.isEmpty(prescriptionReview?.isApprove) && prescriptionReview?.isApprove == "1") {
+            reviewPassed = true
         }
         return when (mViewModel.currentStep) {
             1 -> "${sendTime}已发送"
             2 -> "${payTime}已支付"
-            3 -> if (packageSuccess) "${reviewTime}已审核" else "${reviewTime}审核不通过"
+            3 -> if (reviewPassed) "${reviewTime}已审核" else "${reviewTime}审核不通过"
             4 -> "${dispenseTime}已配药"
             5 -> if (isSelfTaking) "${reviewTime}自取中" else "${deliveryTime}已发货"
             6 -> if (isSelfTaking) "${completeTime}已自取" else "${completeTime}已签收"
