@@ -115,7 +115,7 @@ class WebViewCommonActivity : QMBaseTitleBarActivity(), ProgressWebView.OnWebVie
             // With LOAD_NO_CACHE every load goes to the network rather than the HTTP cache.
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
             // A secure page loads no subresource over plain HTTP.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             setWebViewClient(object : WebViewClient() {
@@ -177,13 +177,13 @@ class WebViewCommonActivity : QMBaseTitleBarActivity(), ProgressWebView.OnWebVie
     private fun setCookie() {
         // Below API 21, CookieSyncManager must be created before CookieManager is used, and sync()
         // stands in for flush().
-        val sdkVersionI = Build.VERSION.SDK_INT
-        if (sdkVersionI < 21) {
+        val sdkVersion = Build.VERSION.SDK_INT
+        if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this)
         }
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        if (sdkVersionI >= 21) {
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             // clearAllCookies already persists the removal, so this flush or sync runs a second
             // time.
             clearAllCookies(cookieManager)
@@ -195,15 +195,15 @@ class WebViewCommonActivity : QMBaseTitleBarActivity(), ProgressWebView.OnWebVie
     }
 
     private fun clearAllCookies(cookieManager: CookieManager) {
-        val sdkVersionI = Build.VERSION.SDK_INT
-        if (sdkVersionI < 21) {
+        val sdkVersion = Build.VERSION.SDK_INT
+        if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookie()
         } else {
             cookieManager.removeSessionCookies(null)
         }
         // This removes session cookies as well, so no cookie survives this call.
         cookieManager.removeAllCookie()
-        if (sdkVersionI < 21) {
+        if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync()
         } else {
             CookieManager.getInstance().flush()
