@@ -200,7 +200,7 @@ class SplashActivity : AppCompatActivity() {
         val sp: Spanned
         // The two-argument fromHtml with FROM_HTML_MODE_COMPACT needs API 24, so older devices use
         // the single-argument form.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             sp = Html.fromHtml(tipStr)
         } else {
             sp = Html.fromHtml(
