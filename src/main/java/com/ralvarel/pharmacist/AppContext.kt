@@ -49,7 +49,7 @@ class AppContext : Application() {
     }
 
     private val mActivityLifecycleCallbacks: MyActivityLifecycleCallbacks by lazy<MyActivityLifecycleCallbacks> {
-        MyActivityLifecycleCallbacks({ activit, bundle ->
+        MyActivityLifecycleCallbacks({ activity, bundle ->
         }
             , null
             , null
