@@ -29,8 +29,7 @@ class ChartViewModel : PrescriptionListViewModel() {
             Calendar.DAY_OF_YEAR,
             calendar[Calendar.DAY_OF_YEAR] - past
         )
-        val today = calendar.time
-        return SimpleDateFormat("yyyy-MM-dd").format(today)
+        return SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
     }
 
     /**
