@@ -43,7 +43,7 @@ class MyCustomMark(
         offset.x = 0f
         // On the chart's right half, it shifts left so its right edge sits at the point.
         if (chartView != null && posX > chartView.width / 2) {
-            offset.x = -width.toFloat()
+            offset.x = -width
         }
         return offset
     }
