@@ -35,7 +35,7 @@ open class PrescriptionListViewModel : BaseUcViewModel() {
         viewModelScope.launch {
             when (val results = repo.dataType("prescription_from")) {
                 is Results.Success -> {
-                    dataTypeLld.postValue(results.data as MutableList<DataType>?)
+                    dataTypeLld.postValue(results.data)
                     // The list is requested in both branches, so a failed type lookup still loads
                     // prescriptions. It starts only after the lookup returns.
                     prescriptionsList(status, pageNum, startTime, endTime)
