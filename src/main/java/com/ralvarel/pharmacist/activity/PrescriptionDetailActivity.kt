@@ -519,15 +519,15 @@ class PrescriptionDetailActivity : QMBaseTitleBarVmActivity<PrescriptionDetailVi
         val splicingH = " | "
         val size = diagnoses.size
         val sb = StringBuilder()
-        diagnoses.forEachIndexed { index, i ->
-            if (index != size - 1) sb.append(i + splicingH)
-            else sb.append(i)
+        diagnoses.forEachIndexed { index, diagnosis ->
+            if (index != size - 1) sb.append(diagnosis + splicingH)
+            else sb.append(diagnosis)
         }
         if (symptoms.isNullOrEmpty()) return sb.toString()
         sb.append(splicingH)
-        symptoms.forEachIndexed { index, i ->
-            if (index != symptoms.size - 1) sb.append(i + splicingH)
-            else sb.append(i)
+        symptoms.forEachIndexed { index, symptom ->
+            if (index != symptoms.size - 1) sb.append(symptom + splicingH)
+            else sb.append(symptom)
         }
         return sb.toString()
     }
