@@ -124,21 +124,21 @@ class PrescriptionDetailActivity : QMBaseTitleBarVmActivity<PrescriptionDetailVi
             // medicineDesc is expected as three comma-separated parts: days, doses and times per
             // day. For "2,1,3" the plan reads "共 N 副，每2天 1 副，每天3 次". If there are fewer than three
             // parts, the index access throws, and all three parts fall back to "1".
-            var cd = "1"
-            var td = "1"
-            var md = "1"
+            var days = "1"
+            var dayDose = "1"
+            var dayTime = "1"
             try {
                 val split = medicineDesc.split(Regex(","))
-                cd = split[0]
-                td = split[1]
-                md = split[2]
+                days = split[0]
+                dayDose = split[1]
+                dayTime = split[2]
             } catch (e: Exception) {
                 e.printStackTrace()
-                cd = "1"
-                td = "1"
-                md = "1"
+                days = "1"
+                dayDose = "1"
+                dayTime = "1"
             }
-            val planStr = "共 " + bean.cnMedicineCount + " 副，每" + cd + "天 " + td + " 副，每天" + md + " 次"
+            val planStr = "共 " + bean.cnMedicineCount + " 副，每" + days + "天 " + dayDose + " 副，每天" + dayTime + " 次"
             binding.prescribePlanTv.setText(planStr)
         }
         binding.decoctionMethodTv.setText(getDecoctions(bean))
