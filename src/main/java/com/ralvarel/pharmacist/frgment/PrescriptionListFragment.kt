@@ -17,9 +17,9 @@ import com.bralatec.commontool.utils.observe
 //处方列表
 class PrescriptionListFragment: QMBaseRecyclerViewVMFragment<PrescriptionListViewModel, PrescriptionListBean>() {
 
-    fun onRequestState(status:PrescriptionListViewModel.RequestState){
+    fun onRequestState(state:PrescriptionListViewModel.RequestState){
         // A null list leaves the adapter and empty view unchanged.
-        status.list?.let {setListData(it)
+        state.list?.let {setListData(it)
             if (mAdapter.data.size==0){
                 showEmptyView("暂无订单", R.mipmap.empty_order)
             }else{
@@ -55,11 +55,11 @@ class PrescriptionListFragment: QMBaseRecyclerViewVMFragment<PrescriptionListVie
 
     companion object{
         fun newInstance(type:String?): PrescriptionListFragment {
-            val temp= PrescriptionListFragment()
+            val fragment= PrescriptionListFragment()
             val bundle= Bundle()
             bundle.putString("status",type)
-            temp.arguments=bundle
-            return temp
+            fragment.arguments=bundle
+            return fragment
         }
     }
 
@@ -70,7 +70,6 @@ class PrescriptionListFragment: QMBaseRecyclerViewVMFragment<PrescriptionListVie
     ) {
 
         val bean=(adapter.data)[position] as PrescriptionListBean
-        val type=bean.prescriptionMedType
         val guid=bean.guid
         context?.let { PrescriptionDetailExamineActivity.goInto(it,guid) }
     }

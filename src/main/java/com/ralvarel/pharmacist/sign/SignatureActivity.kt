@@ -37,9 +37,9 @@ class SignatureActivity : QMBaseTitleBarVmActivity<SignatureViewModel>(), View.O
     companion object {
         fun goInto(context: Activity) {
             val intent = Intent(context, SignatureActivity::class.java)
-            // The caller must match request code 0x3e9 in its result handling to receive
+            // The caller must match request code 1001 in its result handling to receive
             // "filePath".
-            context.startActivityForResult(intent, 0x3e9) //保存签名
+            context.startActivityForResult(intent, 1001) //保存签名
         }
 
         // 存储权限
@@ -147,7 +147,6 @@ class SignatureActivity : QMBaseTitleBarVmActivity<SignatureViewModel>(), View.O
                 // A null path means the save failed, so the user stays here to sign again;
                 // otherwise the path goes back under "filePath".
                 path?.let {
-                    val intent = intent
                     intent.putExtra("filePath", it)
                     setResult(Activity.RESULT_OK, intent)
                     finish()

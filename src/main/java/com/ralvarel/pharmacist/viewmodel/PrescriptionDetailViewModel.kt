@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.ralvarel.pharmacist.model.PrescriptionDetailBean
 import com.ralvarel.pharmacist.repository.PrescriptionResitory
 import com.quaberex.logincancellation.api.LoginDataRepository
-import com.quaberex.manger.user.PharmacistInfo
 import com.quaberex.manger.user.UserInfoManager
 import com.bralatec.baseui.viewmodel.BaseUcViewModel
 import com.bralatec.baseui.viewmodel.ViewState
@@ -85,16 +84,16 @@ class PrescriptionDetailViewModel : BaseUcViewModel() {
         MutableLiveData<Boolean>()
     }
 
-    private val repo2: LoginDataRepository by lazy { LoginDataRepository() }
+    private val loginRepo: LoginDataRepository by lazy { LoginDataRepository() }
 
     fun getPharmacist(isAllow: Boolean) {
         postViewState(ViewState(true))
         viewModelScope.launch {
-            val flow = repo2.getPharmacist()
+            val flow = loginRepo.getPharmacist()
             flow.collect { result ->
                 when (result) {
                     is Results.Success -> {
-                        (result.data as PharmacistInfo?)?.let {
+                        result.data?.let {
                             UserInfoManager.savePharmacistInfo(it)
                             // Pharmacist info is saved first so observers reacting to the caller's
                             // isAllow flag read the fresh record; the fetched object itself is not
